@@ -1,0 +1,13 @@
+package com.calnerex.app.api;
+
+import unnamed.GET;
+import unnamed.Continuation;
+
+public interface AdConfigApiService {
+    /**
+     * The response arrives through the continuation parameter. The declared Object return is not
+     * the AdConfigResponse itself.
+     */
+    @GET("api/ad-config")
+    Object getAdConfig(Continuation<? super AdConfigResponse> $completion);
+}

@@ -1,0 +1,12 @@
+package com.calnerex.app.api;
+
+import unnamed.GET;
+import unnamed.Continuation;
+
+public interface AppUpdateConfigApiService {
+    /**
+     * Nothing is sent except the path. The response type carries the entire update config.
+     */
+    @GET("api/app-update-config")
+    Object getAppUpdateConfig(Continuation<? super AppUpdateConfigResponse> $completion);
+}

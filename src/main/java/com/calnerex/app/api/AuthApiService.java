@@ -1,0 +1,14 @@
+package com.calnerex.app.api;
+
+import unnamed.POST;
+import unnamed.Body;
+import unnamed.Continuation;
+
+public interface AuthApiService {
+    /**
+     * Exchanges a TokenRequest body for a TokenResponse. The request is sent as a POST body, not
+     * as query parameters.
+     */
+    @POST("api/auth/token")
+    Object getToken(@Body TokenRequest tokenRequest, Continuation<? super TokenResponse> continuation);
+}

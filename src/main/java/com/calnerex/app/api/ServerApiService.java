@@ -1,0 +1,12 @@
+package com.calnerex.app.api;
+
+import unnamed.GET;
+import unnamed.Continuation;
+
+public interface ServerApiService {
+    /**
+     * Fetches the whole server list in one call. The call takes no paging or filter parameters.
+     */
+    @GET("api/servers")
+    Object getServers(Continuation<? super ServerListResponse> $completion);
+}

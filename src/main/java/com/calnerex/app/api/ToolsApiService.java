@@ -1,0 +1,35 @@
+package com.calnerex.app.api;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import unnamed.POST;
+import unnamed.Streaming;
+import unnamed.Body;
+import unnamed.Query;
+import unnamed.GET;
+import unnamed.Continuation;
+
+public interface ToolsApiService {
+    @GET("api/my-ip")
+    Object myIp(Continuation<? super MyIpResponse> $completion);
+
+    @GET("api/speedtest/download")
+    @Streaming
+    Object speedDownload(@Query("bytes") long bytes, Continuation<? super ResponseBody> continuation);
+
+    /**
+     * Takes a raw RequestBody, so the caller chooses the upload payload and its size.
+     */
+    @POST("api/speedtest/upload")
+    Object speedUpload(@Body RequestBody requestBody, Continuation<? super SpeedUploadResponse> continuation);
+
+    @POST("api/report")
+    Object report(@Body ProblemReportRequest problemReportRequest, Continuation<? super SimpleResponse> continuation);
+
+    @POST("api/referral/status")
+    Object referralStatus(@Body ReferralRequest referralRequest, Continuation<? super ReferralStatus> continuation);
+
+    @POST("api/referral/redeem")
+    Object referralRedeem(@Body ReferralRequest referralRequest, Continuation<? super ReferralStatus> continuation);
+}

@@ -1,0 +1,23 @@
+package com.calnerex.app.api;
+
+import unnamed.POST;
+import unnamed.Body;
+import unnamed.Continuation;
+
+/**
+ * Calls the server's `/api/vpn-session/*` routes.
+ */
+public interface VpnSessionApiService {
+    @POST("api/vpn-session/start")
+    Object startSession(@Body VpnSessionStartRequest body, Continuation<? super VpnSessionStartResponse> continuation);
+
+    /**
+     * Heartbeat and end both reply with VpnSessionAckResponse. Only start has its own response
+     * type.
+     */
+    @POST("api/vpn-session/heartbeat")
+    Object heartbeat(@Body VpnSessionHeartbeatRequest body, Continuation<? super VpnSessionAckResponse> continuation);
+
+    @POST("api/vpn-session/end")
+    Object endSession(@Body VpnSessionEndRequest body, Continuation<? super VpnSessionAckResponse> continuation);
+}

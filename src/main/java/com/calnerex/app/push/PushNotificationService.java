@@ -1,0 +1,98 @@
+package com.calnerex.app.push;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.calnerex.app.MainActivity;
+import com.calnerex.app.R;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import unnamed.NotificationChannelHelper;
+import unnamed.FirebaseAppHolder;
+import unnamed.TokenSuccessHandler;
+import unnamed.BigTextStyle;
+import unnamed.PathBuilder;
+import unnamed.NotificationBuilder;
+import unnamed.RemoteMessageNotification;
+import unnamed.RemoteMessage;
+
+public final class PushNotificationService extends FirebaseMessagingService {
+
+    public static final int REQUEST_CODE = 0;
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        String title;
+        String body;
+        String payloadTitle;
+        RemoteMessageNotification notificationPayload = remoteMessage.notification;
+        Bundle bundle = remoteMessage.bundle;
+        // Builds the notification payload from the raw bundle only when it hasn't been parsed yet.
+        // The same check repeats before the body is read.
+        if (notificationPayload == null && PathBuilder.isNotification(bundle)) {
+            remoteMessage.notification = new RemoteMessageNotification(new PathBuilder(bundle));
+        }
+        RemoteMessageNotification np = remoteMessage.notification;
+        // When the notification payload has no title, the "title" key of the data map is used
+        // instead.
+        if (np == null || (payloadTitle = np.title) == null) {
+            payloadTitle = remoteMessage.getData().get("title");
+        }
+        title = payloadTitle;
+        if (remoteMessage.notification == null && PathBuilder.isNotification(bundle)) {
+            remoteMessage.notification = new RemoteMessageNotification(new PathBuilder(bundle));
+        }
+        RemoteMessageNotification bodyPayload = remoteMessage.notification;
+        // When the notification payload has no body, the "body" key of the data map is used
+        // instead.
+        if (bodyPayload == null || (body = bodyPayload.body) == null) {
+            body = remoteMessage.getData().get("body");
+        }
+        // A message needs both a title and a body. If either is missing, the message is dropped
+        // and nothing is shown.
+        if (title == null || body == null) {
+            return;
+        }
+        Object systemService = getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) systemService;
+        // Channels are ensured before posting. On Android 8 and later, a notification posted to a
+        // channel that doesn't exist is not shown.
+        NotificationChannelHelper.ensureChannels(this);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(872415232);
+        intent.putExtra("open_screen", "notifications");
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 201326592);
+        NotificationBuilder builder = new NotificationBuilder(this, "vpn_announcements");
+        builder.mNotification.icon = R.drawable.ic_shield;
+        builder.mContentTitle = NotificationBuilder.limitCharSequenceLength(title);
+        builder.mContentText = NotificationBuilder.limitCharSequenceLength(body);
+        BigTextStyle bigTextStyle = new BigTextStyle();
+        bigTextStyle.mBigText = NotificationBuilder.limitCharSequenceLength(body);
+        builder.setStyle(bigTextStyle);
+        builder.setAutoCancel(true);
+        builder.mContentIntent = pendingIntent;
+        builder.mPriority = 1;
+        Notification notification = builder.build();
+        // The id is the current time in milliseconds cast to int. Each push therefore gets a new
+        // id and doesn't replace the previous one. Two pushes in the same millisecond would share
+        // an id.
+        notificationManager.notify((int) System.currentTimeMillis(), notification);
+    }
+
+    /**
+     * The token argument itself is not used in this method.
+     */
+    @Override
+    public final void onNewToken(String token) {
+        FirebaseMessaging messagingInstance;
+        synchronized (FirebaseMessaging.class) {
+            messagingInstance = FirebaseMessaging.getInstance(FirebaseAppHolder.getInstance());
+        }
+        // Runs the token handler once the messaging task has succeeded.
+        messagingInstance.i.onSuccessTask(new TokenSuccessHandler((byte) 27));
+    }
+}

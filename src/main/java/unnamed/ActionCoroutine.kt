@@ -1,0 +1,155 @@
+package unnamed
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.provider.Settings
+import com.calnerex.app.api.ApiClient
+import com.calnerex.app.api.ToolsApiService
+import java.util.concurrent.CancellationException
+
+/**
+ * Runs [action] as the current mutation of this mutex. A running mutation of lower or equal
+ * priority is cancelled; a running one of higher priority makes this call fail.
+ */
+suspend inline fun <R> wk1.runExclusive(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
+    val job = scope.g().get(jn4.D) as vm1
+    val newMutex = uk1(priority, job)
+    val current = this.a
+    while (true) {
+        val previous = current.get()
+        // A lower-priority newcomer fails instead of waiting, while an equal priority falls
+        // through and takes over the slot.
+        if (previous != null && newMutex.a.compareTo(previous.a) < 0) {
+            throw CancellationException("Current mutation had a higher priority")
+        }
+        // Retries when another caller swapped the slot between the read above and this exchange.
+        if (current.compareAndSet(previous, newMutex)) {
+            // The displaced mutation is cancelled only after this one owns the slot, so each
+            // replacement cancels exactly one predecessor.
+            previous?.b?.cancel(null)
+            break
+        }
+    }
+    val mutex = this.b
+    mutex.e()
+    try {
+        return action()
+    } finally {
+        // Clears the slot unless another mutation has already replaced this one.
+        while (!current.compareAndSet(newMutex, null) && current.get() === newMutex) {
+        }
+        mutex.g(null)
+    }
+}
+
+/**
+ * Registers a new mutation of the given priority with this mutex and runs [action] while
+ * holding its lock.
+ */
+suspend inline fun <R> z82.runGuarded(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
+    val job = scope.g().get(jn4.D) as vm1
+    val mutator = x82(priority, job)
+    this.a(mutator)
+    val mutex = this.b
+    mutex.e()
+    try {
+        return action()
+    } finally {
+        val current = this.a
+        // Clears the slot unless another mutation has already replaced this one.
+        while (!current.compareAndSet(mutator, null) && current.get() === mutator) {
+        }
+        mutex.g(null)
+    }
+}
+
+suspend inline fun runConnectAction(
+    context: Context,
+    noinline onLoading: () -> Unit,
+    serverRepository: r24,
+    navigator: fa2,
+    connectAction: String?,
+    currentServerId: j12,
+    selectedServer: r82
+) {
+    // Nothing runs, not even onLoading, when nl.a() returns false.
+    if (!nl.a()) return
+    when (connectAction) {
+        "connect" -> {
+            onLoading.invoke()
+            hn4.l(navigator, "home")
+            // A connect request while not disconnected only navigates home.
+            if (serverRepository.g.a.value == j24.DISCONNECTED) {
+                ga3.f.p().b(context, false)
+                jn4.o(serverRepository)
+                // Results other than ordinals 2 and 3 leave the screen on home.
+                when ((jn4.T.l(context, serverRepository, currentServerId)).ordinal) {
+                    2 -> hn4.l(navigator, "server_list")
+                    3 -> selectedServer.value = serverRepository.i.a.value as h93
+                }
+            }
+        }
+        "invite" -> {
+            navigator.a("invite", i02(4.toByte()))
+            onLoading.invoke()
+        }
+        "notifications" -> {
+            navigator.a("notifications", i02(3.toByte()))
+            onLoading.invoke()
+        }
+    }
+}
+
+suspend inline fun loadToolsCounts(
+    context: Context,
+    covidCount: r82,
+    flightCount: r82,
+    loadedCount: r82,
+    offenderCount: r82
+) {
+    try {
+        val init = ApiClient
+        init.initialize(context)
+        val service: ToolsApiService = init.toolsApiService
+        covidCount.value = j35.R(mi0.c, jr3(service, null))
+        // loadedCount climbs 2, 3, 4 as each count arrives, so observers can tell how far loading
+        // got.
+        loadedCount.value = 2
+        flightCount.value = j35.R(mi0.c, bn(service, null, 17.toByte()))
+        loadedCount.value = 3
+        offenderCount.value = j35.R(mi0.c, kr3(service, null))
+        loadedCount.value = 4
+    } catch (e: Exception) {
+        // Any failure sets -1, and counts fetched before the failure keep their values.
+        loadedCount.value = -1
+    }
+}
+
+suspend inline fun watchAnimatorScale(
+    resolver: ContentResolver,
+    onScaleChange: nz0,
+    context: Context,
+    animatorUri: Uri,
+    observer: xv,
+    contentObserver: r54
+) {
+    // Registered before the first read, so a change made while reading still wakes the loop.
+    resolver.registerContentObserver(animatorUri, false, contentObserver)
+    try {
+        val iterator = wv(observer)
+        while (iterator.b()) {
+            iterator.c()
+            // Falls back to 1.0 when the setting is absent.
+            val f2 = Settings.Global.getFloat(
+                context.contentResolver,
+                "animator_duration_scale",
+                1.0f
+            )
+            onScaleChange.d(f2)
+        }
+    } finally {
+        // Also runs on cancellation, so the observer never outlives this call.
+        resolver.unregisterContentObserver(contentObserver)
+    }
+}

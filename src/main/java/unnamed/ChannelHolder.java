@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ChannelHolder implements ResourceHandle {
+    public final StreamSource source;
+    public final EventChannel channel;
+
+    public ChannelHolder(StreamSource source) {
+        this.source = source;
+        this.channel = Channels.create(0, 7, null);
+    }
+
+    @Override
+    public final void close() {
+        // Closing only offers Unit to the channel. trySend does not suspend, and its result is
+        // ignored.
+        this.channel.trySend(KotlinUnit.INSTANCE);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ContinuationWrapper extends aa0 {
+    public final ua owner;
+    public wv collector;
+    public n72 flow;
+    public Object result;
+    public int label;
+
+    public ContinuationWrapper(ua owner, aa0 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return owner.g(this);
+    }
+}

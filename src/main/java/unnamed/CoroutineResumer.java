@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class CoroutineResumer extends aa0 {
+    public final tb3 owner;
+    public vm1 subscriber;
+    public tb3 stateOwner;
+    public nz0 collector;
+    public ub3 sharedFlow;
+    public Object result;
+    public int label;
+
+    public CoroutineResumer(tb3 owner, z90 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        tb3.k(owner, null, this);
+        return mb0.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
+
+public final class CreatePublicKeyLambda implements q51 {
+    public final byte mode;
+    public final CredentialProviderCreatePublicKeyCredentialController controller;
+    public final tb0 exception;
+
+    public CreatePublicKeyLambda(CredentialProviderCreatePublicKeyCredentialController controller, tb0 exception, byte mode) {
+        this.mode = mode;
+        this.controller = controller;
+        this.exception = exception;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                return CredentialProviderCreatePublicKeyCredentialController.$r8$lambda$iKFfRkDUQzn61dV_PjEc3lKL3iA(controller, exception);
+            default:
+                return CredentialProviderCreatePublicKeyCredentialController.$r8$lambda$1xal5EcOrqxKwSMl2tXgYESvv4g(controller, exception);
+        }
+    }
+}

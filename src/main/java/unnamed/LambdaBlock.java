@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * One callback class serving three roles, chosen by mode (0, 1 or 2) in each constructor. The
+ * generic fields change meaning with the mode.
+ */
+public final class LambdaBlock implements Callback {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+    public final Object sixth;
+    public final boolean flag;
+    public final byte mode;
+
+    public LambdaBlock(fa2 appState, Context context, j12 model, boolean z, r82 connectionState, VpnController vpnController, r82 serverState) {
+        mode = 0;
+        first = appState;
+        second = context;
+        third = model;
+        flag = z;
+        // vpnController goes into sixth and serverState into fifth. invoke reads them the same
+        // way, so both sides must change together.
+        fourth = connectionState;
+        sixth = vpnController;
+        fifth = serverState;
+    }
+
+    public LambdaBlock(boolean z, lc3 containerState, String str, String str2, String str3, q51 action, lb0 scope) {
+        this.mode = 1;
+        this.flag = z;
+        this.first = containerState;
+        this.second = str;
+        this.third = str2;
+        this.fourth = str3;
+        this.fifth = action;
+        this.sixth = scope;
+    }
+
+    public LambdaBlock(w72 valueMap, o50 state, boolean z, Callback callback, Callback callback2, Callback callback3, mg3 keys) {
+        mode = 2;
+        first = valueMap;
+        second = state;
+        flag = z;
+        third = callback;
+        fourth = callback2;
+        fifth = callback3;
+        sixth = keys;
+    }
+
+    @Override // unnamed.Callback
+    public Object invoke(Object target) {
+        byte b = this.mode;
+        KotlinUnit kotlinUnit = KotlinUnit.a;
+        Object obj = this.sixth;
+        Object obj2 = this.fifth;
+        Object obj3 = this.fourth;
+        Object obj4 = this.third;
+        Object obj5 = this.second;
+        boolean z = this.flag;
+        Object obj6 = this.first;
+        // All fields are read before the switch. Each branch then casts them according to the
+        // constructor that set its mode.
+        switch (b) {
+            case 0:
+                ba2 NavHost = (ba2) target;
+                fa2 appState = (fa2) obj6;
+                Context context = (Context) obj5;
+                j12 model = (j12) obj4;
+                r82 connectionState = (r82) obj3;
+                VpnController vpnController = (VpnController) obj;
+                r82 serverState = (r82) obj2;
+                // Registers every route on NavHost. RouteContent receives a different byte per
+                // route, with 0 to 9 each used once.
+                jh0.q(NavHost, "onboarding", new a50(160075133, true, new RouteContent(appState, (byte) 0)));
+                jh0.q(NavHost, "home", new a50(1931964454, true, new HomeRouteContent(context, appState, model, z, connectionState)));
+                jh0.q(NavHost, "server_list", new a50(-108710651, true, new ServerListRouteContent(appState, vpnController, serverState)));
+                jh0.q(NavHost, "server_detail", new a50(2145581540, true, new ServerDetailRouteContent(appState, model, serverState, connectionState)));
+                jh0.q(NavHost, "statistics", new a50(104906435, true, new RouteContent(appState, (byte) 5)));
+                jh0.q(NavHost, "invite", new a50(-1935768670, true, new RouteContent(appState, (byte) 6)));
+                jh0.q(NavHost, "split_tunnel", new a50(318523521, true, new RouteContent(appState, (byte) 7)));
+                jh0.q(NavHost, "speed_test", new a50(-1722151584, true, new RouteContent(appState, (byte) 8)));
+                jh0.q(NavHost, "report", new a50(532140607, true, new RouteContent(appState, (byte) 9)));
+                // ContextRouteContent also takes the Context. It is given bytes 2 and 0 here, and
+                // a separate two-argument form is used for language.
+                jh0.q(NavHost, "settings", new a50(-1508534498, true, new ContextRouteContent(appState, context, (byte) 2)));
+                jh0.q(NavHost, "profile", new a50(1962382770, true, new ContextRouteContent(appState, context, (byte) 0)));
+                jh0.q(NavHost, "history", new a50(-78292335, true, new RouteContent(appState, (byte) 1)));
+                jh0.q(NavHost, "security", new a50(-2118967440, true, new RouteContent(appState, (byte) 2)));
+                jh0.q(NavHost, "notifications", new a50(135324751, true, new RouteContent(appState, (byte) 3)));
+                jh0.q(NavHost, "sign_in", new a50(-1905350354, true, new RouteContent(appState, (byte) 4)));
+                jh0.q(NavHost, "language", new a50(348941837, true, new ContextRouteContent(context, appState)));
+                return kotlinUnit;
+            case 1:
+                g83 onExpand = (g83) target;
+                lc3 containerState = (lc3) obj6;
+                i9 sheetState = containerState.c;
+                String persistencyUUID = (String) obj5;
+                String storageUUID = (String) obj4;
+                String networkUUID = (String) obj3;
+                q51 vibrate = (q51) obj2;
+                lb0 coroutineScope = (lb0) obj;
+                // No actions are added when z is false. Otherwise the t73.v action is always
+                // added, plus at most one of t73.t and t73.u.
+                if (z) {
+                    sb1 action = new sb1(vibrate, (byte) 2);
+                    oo1[] properties = e83.a;
+                    onExpand.a(t73.v, new r1(persistencyUUID, action));
+                    mc3 value = (mc3) sheetState.g.getValue();
+                    mc3 partiallyExpanded = mc3.PartiallyExpanded;
+                    // t73.t is added when the sheet is currently PartiallyExpanded. t73.u is added
+                    // only when it is not, yet PartiallyExpanded is still among the sheet's
+                    // anchors.
+                    if (value == partiallyExpanded) {
+                        onExpand.a(t73.t, new r1(storageUUID, new iq(containerState, coroutineScope, containerState, (byte) 13)));
+                    } else if (sheetState.d().a.containsKey(partiallyExpanded)) {
+                        onExpand.a(t73.u, new r1(networkUUID, new rl0(containerState, coroutineScope, (byte) 14)));
+                    }
+                }
+                return kotlinUnit;
+            default:
+                w72 valueMap = (w72) obj6;
+                o50 layoutCoordinates = (o50) obj5;
+                Callback distance = (Callback) obj4;
+                Callback radius = (Callback) obj3;
+                Callback weight = (Callback) obj2;
+                mg3 shouldSolve = (mg3) obj;
+                ft3 key = (ng) target;
+                float level = 0.0f;
+                // Keys whose a() is absent from the shouldSolve list take the fallback below, with
+                // level 0.
+                if (((List) shouldSolve.getValue()).contains(key.a())) {
+                    String referenceUUID = ((i92) key.a()).f;
+                    // A missing reference starts at 0 and is stored, so later lookups find it.
+                    int i = valueMap.b(referenceUUID);
+                    if (i >= 0) {
+                        level = valueMap.c[i];
+                    } else {
+                        valueMap.d(referenceUUID, 0.0f);
+                    }
+                    // The level changes only when c() and a() have different f values. For
+                    // example, with 2.0 stored under a's f, layoutCoordinates.c false and z false,
+                    // c's f gets 3.0. If either is true, it gets 1.0 instead.
+                    if (!((i92) key.c()).f.equals(((i92) key.a()).f)) {
+                        if (!((Boolean) layoutCoordinates.c.getValue()) && !z) {
+                            level += 1.0f;
+                        } else {
+                            level -= 1.0f;
+                        }
+                    }
+                    // Written even when unchanged, so c's f always holds the level used for this
+                    // key.
+                    valueMap.d(((i92) key.c()).f, level);
+                    return new l90((mu0) distance.invoke(key), (zv0) radius.invoke(key), level, (nd3) weight.invoke(key));
+                }
+                mu0 enter = mu0.b;
+                zv0 exit = zv0.b;
+                weight.invoke(key);
+                return new l90(enter, exit, 0.0f, new nd3(jg.b));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class MemoizedCallWrapper implements PositionProvider {
+    public final TaskListenerAdapter delegate;
+    public PackedSize lastOffset;
+    public LayoutDirectionValue lastUnit;
+    public PackedSize lastTime;
+    public PackedPosition cachedValue;
+
+    public MemoizedCallWrapper(TaskListenerAdapter delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final long calculatePosition(IntBounds bounds, long time, LayoutDirectionValue timestamp, long repetitions) {
+        PackedPosition cachedValue = this.cachedValue;
+        if (cachedValue != null) {
+            PackedSize lastTime = this.lastTime;
+            if ((lastTime != null && PackedSize.areEqual(lastTime.packed, time)) && this.lastUnit == timestamp) {
+                PackedSize lastOffset = this.lastOffset;
+                if (lastOffset != null && PackedSize.areEqual(lastOffset.packed, repetitions)) {
+                    return cachedValue.packed;
+                }
+            }
+        }
+        long result = this.delegate.calculatePosition(bounds, time, timestamp, repetitions);
+        this.lastTime = new PackedSize(time);
+        this.lastUnit = timestamp;
+        this.lastOffset = new PackedSize(repetitions);
+        this.cachedValue = new PackedPosition(result);
+        return result;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+import okhttp3.Handshake;
+
+public final class PeerCertificatesSupplier implements q51 {
+    public final byte mode;
+    public final q51 block;
+
+    public PeerCertificatesSupplier(q51 block, byte mode) {
+        this.mode = mode;
+        this.block = block;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0 -> {
+                Handshake.Companion companion = Handshake.Companion;
+                List certificates;
+                try {
+                    certificates = (List) block.invoke();
+                } catch (Exception e) {
+                    // An unverified peer yields no certificates; anything else is rethrown.
+                    if (!(e instanceof SSLPeerUnverifiedException)) {
+                        throw e;
+                    }
+                    certificates = xs0.a;
+                }
+                return certificates;
+            }
+            case 1 -> {
+                block.invoke();
+            }
+            default -> {
+                block.invoke();
+            }
+        }
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+public abstract class ProgressIndicators {
+    public static final float arcSize = 25.0F * 2.0F / 2.4142137F;
+
+    public static final void IndeterminateIndicator(bf2 brush, x52 modifier, long j, z61 composer, int i) {
+        composer.X(1776202187);
+        int dirty = (composer.f(brush) ? 4 : 2) | i | (composer.f(modifier) ? 32 : 16) | 128;
+        if (composer.N(dirty & 1, (dirty & 147) != 146)) {
+            composer.S();
+            if ((i & 1) != 0 && !composer.x()) {
+                composer.Q();
+            } else {
+                j = 9205357640488583168L;
+            }
+            dirty &= -897;
+            composer.q();
+            int brushDirty = dirty & 14;
+            boolean brushChanged = brushDirty == 4;
+            Object remembered = composer.K();
+            if (brushChanged || remembered == i60.a) {
+                remembered = new y(brush, (byte) 8);
+                composer.g0(remembered);
+            }
+            x52 indicatorModifier = v73.a(modifier, false, (b61) remembered);
+            uv3.n(brush, dc1.c, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
+        } else {
+            composer.Q();
+        }
+        lw2 scope = composer.r();
+        if (scope != null) {
+            scope.d = new ob(brush, modifier, j, i);
+        }
+    }
+
+    public static final void SpinnerPadding(x52 modifier, z61 composer, int i, int i2) {
+        int i3;
+        composer.X(694251107);
+        int i4 = i2 & 1;
+        if (i4 != 0) {
+            i3 = i | 6;
+        } else {
+            i3 = (composer.f(modifier) ? 4 : 2) | i;
+        }
+        if (composer.N(i3 & 1, (i3 & 3) != 2)) {
+            if (i4 != 0) {
+                modifier = u52.a;
+            }
+            x52 sizedModifier = kd3.h(modifier, arcSize, 25.0F);
+            hu2.g(composer, j35.t(sizedModifier, new qb((byte) 0, ((cp3) composer.j(dp3.a)).a)));
+        } else {
+            composer.Q();
+        }
+        lw2 scope = composer.r();
+        if (scope != null) {
+            scope.d = new pb(modifier, i, i2);
+        }
+    }
+}

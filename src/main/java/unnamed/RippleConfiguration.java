@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class RippleConfiguration {
+    /**
+     * Every instance has the same color, n20.g. There is no constructor that sets it.
+     */
+    public final long color = n20.g;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof RippleConfiguration) {
+                // Colors are compared through qw3.a rather than ==.
+                return qw3.a(this.color, ((RippleConfiguration) obj).color);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Long.hashCode(this.color) * 31;
+    }
+
+    @Override
+    public final String toString() {
+        // rippleAlpha is not stored and always prints as null.
+        return "RippleConfiguration(color=" + n20.h(this.color) + ", rippleAlpha=null)";
+    }
+}

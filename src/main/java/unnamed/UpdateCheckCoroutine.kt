@@ -1,0 +1,58 @@
+package unnamed
+
+import android.content.Context
+import com.calnerex.app.api.AppUpdateConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
+
+// ========================================================================
+// APP UPDATE CHECK
+// Fetches the update config; sets mandatoryUpdate if the running build
+// (version code 30) is below the minimum version code, and updatePrompt
+// if a newer version exists and no prompt for it was stored within the
+// last 24 hours.  All errors are ignored.
+// ========================================================================
+
+private suspend fun checkAppUpdate(
+    context: android.content.Context,
+    mandatoryUpdate: MutableStateFlow<AppUpdateConfig?>,
+    updatePrompt: MutableStateFlow<AppUpdateConfig?>
+) {
+    try {
+        // The client is initialized before its service is used.
+        com.calnerex.app.api.ApiClient.initialize(context)
+        val resp = com.calnerex.app.api.ApiClient.appUpdateConfigApiService.getAppUpdateConfig()
+        val config = resp.appUpdateConfig
+        if (resp.success && config != null) {
+            // 30 is the version code of this build
+            mandatoryUpdate.value = if (30 < config.minVersionCode) config else null
+            var prompt: AppUpdateConfig? = null
+            // No optional prompt is offered while an update is mandatory.
+            if (mandatoryUpdate.value == null && 30 < config.latestVersionCode) {
+                val ver = config.latestVersionCode
+                // The key includes the version code, so each new version starts its own 24-hour
+                // window.
+                val last = context.getSharedPreferences("update_prompt", android.content.Context.MODE_PRIVATE)
+                    .getLong("v$ver", 0L)
+                // A version never prompted reads 0L, so it prompts at once; otherwise 86,400,000
+                // ms must pass since the stored time.
+                if (System.currentTimeMillis() - last >= 24 * 60 * 60 * 1000L) {
+                    prompt = config
+                }
+            }
+            // Written even when null, clearing any earlier prompt.
+            updatePrompt.value = prompt
+        }
+    } catch (_: Exception) {}
+}
+
+// Loads a list on the IO dispatcher and publishes it to the given state.
+private suspend fun loadListInBackground(
+    context: Context,
+    target: MutableStateFlow<List<Any?>>
+) {
+    target.value = withContext(Dispatchers.IO) {
+        loadItems(context)
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.TransportInfo;
+import android.net.wifi.WifiInfo;
+import android.os.Build;
+
+import com.calnerex.app.R;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Listener to detect connection to insecure networks.
+ */
+public final class WifiSecurityNetworkCallback extends ConnectivityManager.NetworkCallback {
+    public final LinkedHashSet activeNetworks;
+    public final Context context;
+
+    public WifiSecurityNetworkCallback(LinkedHashSet activeNetworks, Context context) {
+        super();
+        this.activeNetworks = activeNetworks;
+        this.context = context;
+    }
+
+    @Override
+    public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
+        TransportInfo transportInfo = networkCapabilities.getTransportInfo();
+        // Transport info is a WifiInfo only on Wi-Fi; other transports are skipped.
+        WifiInfo wifiState = transportInfo instanceof WifiInfo ? (WifiInfo) transportInfo : null;
+        if (wifiState != null) {
+            // Security type 0 is an open network. add returns false for a network already
+            // recorded, so each network alerts at most once until it is lost.
+            if (wifiState.getCurrentSecurityType() == 0 && ((Boolean) FeatureFlags.wifiAlerts.state.getValue()).booleanValue() && this.activeNetworks.add(network)) {
+                Object value = VpnController.companion.getInstance(this.context).state.flow.getValue();
+                // A network recorded while the VPN is connected stays recorded and will not alert
+                // later.
+                if (value == VpnState.DISCONNECTED) {
+                    // From API 33, posting needs the notification permission; without it the alert
+                    // is dropped silently.
+                    if (Build.VERSION.SDK_INT >= 33 && CompatHelpers.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        return;
+                    }
+                    NotificationManager manager = Notifications.getManager(this.context);
+                    AlertBuilder alert = new AlertBuilder(this.context, "fsi_alerts");
+                    alert.notification.icon = R.drawable.ic_shield;
+                    alert.contentTitle = AlertBuilder.plain(this.context.getString(R.string.alert_wifi_title));
+                    alert.contentText = AlertBuilder.plain(this.context.getString(R.string.alert_wifi_body));
+                    alert.contentIntent = Notifications.pendingIntent(this.context, true);
+                    AlertAction action = new AlertAction(0, this.context.getString(R.string.home2_connect), Notifications.pendingIntent(this.context, true));
+                    alert.actions.add(action);
+                    alert.setAutoCancel(true);
+                    // The fixed id lets onLost cancel this alert, and a second open network
+                    // replaces it.
+                    manager.notify(2002, alert.build());
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onLost(Network network) {
+        // Only recorded networks cancel the alert.
+        if (this.activeNetworks.remove(network)) {
+            Object systemService = this.context.getSystemService("notification");
+            // Removes the insecure Wi-Fi alert posted for this network
+            ((NotificationManager) systemService).cancel(2002);
+        }
+    }
+}
