@@ -7,12 +7,17 @@ import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.IntegrityConfig
 import com.calnerex.app.api.TokenRequest
 import com.calnerex.app.utils.NativeConfig
+import com.google.crypto.tink.Aead as AeadKeyHandle
+import com.google.crypto.tink.DeterministicAead as TokenKeysetKey
+import com.google.crypto.tink.KeyTemplates as KeyTemplateLookup
+import com.google.crypto.tink.aead.AeadConfig as TinkInit
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.security.GeneralSecurityException
 import java.security.KeyStore
 import java.security.ProviderException
 import javax.crypto.KeyGenerator
+import kotlin.Result
 
 class TokenStore(context: Context) {
     private val appContext = context.applicationContext
@@ -21,10 +26,10 @@ class TokenStore(context: Context) {
      * Any failure to open deletes the file and creates it once more, which discards the stored
      * token and expiration. A second failure propagates out of the constructor.
      */
-    private val prefs: EncryptedPrefs = run {
+    val prefs: EncryptedPrefs = run {
         // read for their side effects only
-        NativeConfig.apiKey
-        NativeConfig.baseUrl
+        NativeConfig.getApiKey()
+        NativeConfig.getBaseUrl()
 
         try {
             createEncryptedPrefs(context.applicationContext)
@@ -41,6 +46,9 @@ class TokenStore(context: Context) {
 
         @Volatile
         private var instance: TokenStore? = null
+
+        fun getInstance(context: Context): TokenStore =
+            instance ?: synchronized(this) { instance ?: TokenStore(context).also { instance = it } }
 
         private fun createEncryptedPrefs(context: Context): EncryptedPrefs {
             // master key: AES-256 GCM, purposes encrypt | decrypt

@@ -4,7 +4,7 @@ import com.calnerex.app.api.ServerHealthReport;
 
 import java.util.List;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The type argument in the superclass survives erasure, so a parser can read the full List of

@@ -1,7 +1,7 @@
 package com.calnerex.app.api;
 
-import unnamed.GET;
-import unnamed.Continuation;
+import retrofit2.http.GET;
+import kotlin.coroutines.Continuation;
 
 public interface AdConfigApiService {
     /**

@@ -1,9 +1,9 @@
 package com.calnerex.app.api;
 
-import unnamed.POST;
-import unnamed.Body;
-import unnamed.GET;
-import unnamed.Continuation;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import kotlin.coroutines.Continuation;
 
 public interface FeaturesApiService {
     @GET("api/server-status")

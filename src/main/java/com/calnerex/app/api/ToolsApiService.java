@@ -3,12 +3,12 @@ package com.calnerex.app.api;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import unnamed.POST;
-import unnamed.Streaming;
-import unnamed.Body;
-import unnamed.Query;
-import unnamed.GET;
-import unnamed.Continuation;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Body;
+import retrofit2.http.Query;
+import retrofit2.http.GET;
+import kotlin.coroutines.Continuation;
 
 public interface ToolsApiService {
     @GET("api/my-ip")

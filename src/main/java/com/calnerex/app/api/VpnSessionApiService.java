@@ -1,8 +1,8 @@
 package com.calnerex.app.api;
 
-import unnamed.POST;
-import unnamed.Body;
-import unnamed.Continuation;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import kotlin.coroutines.Continuation;
 
 /**
  * Calls the server's `/api/vpn-session/*` routes.

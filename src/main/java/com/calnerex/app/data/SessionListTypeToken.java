@@ -2,7 +2,7 @@ package com.calnerex.app.data;
 
 import java.util.List;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The type argument in the superclass keeps the SessionRecord list element type available at

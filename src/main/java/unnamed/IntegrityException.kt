@@ -1,0 +1,4 @@
+package unnamed
+
+/** The backend refused the token request because the device failed integrity verification. */
+class IntegrityException(message: String) : Exception(message)
