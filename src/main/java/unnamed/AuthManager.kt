@@ -17,13 +17,14 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
-import unnamed.FirebaseUser
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.Executor
+import kotlin.Result
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -212,7 +213,7 @@ object AuthManager {
                     ApiClient.apply { initialize(context) }
                         .appUserApiService
 
-                service.deleteAccount(DeleteAccountRequest(firebaseUid = uid, idToken = idToken))
+                service.deleteAccount(DeleteAccountRequest(googleUid = uid, idToken = idToken))
             } catch (e: Exception) {
                 // Best effort; failures are ignored.
             }
@@ -268,8 +269,8 @@ object AuthManager {
             val idToken = fetchIdToken(user)
             service.registerUser(
                 RegisterUserRequest(
-                    firebaseUid = firebaseUid,
-                    name = name,
+                    googleUid = firebaseUid,
+                    displayName = name,
                     email = email,
                     photoUrl = photoUrl,
                     idToken = idToken,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.play.core.integrity.IntegrityTokenResponse;
+import com.google.firebase.auth.AuthResult;
 
 public final class ContinuationResumer implements Callback {
     public final byte variant;
@@ -13,7 +14,7 @@ public final class ContinuationResumer implements Callback {
 
     @Override
     public final Object invoke(Object obj) {
-        KotlinUnit unit = KotlinUnit.instance;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SuspendedContinuation continuation = this.continuation;
         switch (this.variant) {
             case 0:
@@ -22,13 +23,13 @@ public final class ContinuationResumer implements Callback {
                 }
                 return unit;
             case 1:
-                ResultHolder holder = (ResultHolder) obj;
+                Result holder = (Result) obj;
                 if (continuation.state() instanceof Pending) {
                     continuation.resumeWith(holder.value);
                 }
                 return unit;
             case 2:
-                SignInResult signInResult = (SignInResult) obj;
+                AuthResult signInResult = (AuthResult) obj;
                 if (continuation.state() instanceof Pending) {
                     continuation.resumeWith(signInResult);
                 }

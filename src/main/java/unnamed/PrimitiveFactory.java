@@ -3,13 +3,8 @@ package unnamed;
 import java.security.GeneralSecurityException;
 
 /**
- * Builds objects of getPrimitiveClass from key material of getKeyClass. Creation can fail with
- * GeneralSecurityException.
+ * Builds a primitive from a key. Creation can fail with GeneralSecurityException.
  */
 public interface PrimitiveFactory {
-    Class getKeyClass();
-
-    Object createPrimitive(KeyMaterial key) throws GeneralSecurityException;
-
-    Class getPrimitiveClass();
+    Object createCmacPrimitive(BaseKey key) throws GeneralSecurityException;
 }

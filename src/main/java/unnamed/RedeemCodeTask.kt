@@ -6,24 +6,24 @@ import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.ReferralRequest
 import com.calnerex.app.api.RewardsRequest
 
-private class RedeemCodeTask(
+class RedeemCodeTask(
     private val code: String,
     private val input: String,
     private val context: Context,
 ) {
     suspend fun redeemReferral() = ApiClient.toolsApiService.referralRedeem(
         ReferralRequest(
-            code = code,
-            referralCode = input.trim().uppercase(),
-            deviceHash = DeviceIdentity.deviceHash(context)
+            idToken = code,
+            code = input.trim().uppercase(),
+            deviceId = DeviceIdentity.deviceHash(context)
         )
     )
 
     suspend fun redeemPromo() = ApiClient.featuresApiService.redeemPromo(
         RewardsRequest(
-            code = code,
-            promoCode = input.trim(),
-            deviceHash = DeviceIdentity.deviceHash(context)
+            idToken = code,
+            code = input.trim(),
+            deviceId = DeviceIdentity.deviceHash(context)
         )
     )
 }

@@ -10,19 +10,19 @@ public final class Result implements Serializable {
     }
 
     /**
-     * Only a d03 carries a Throwable, which is read from its field a. Every other value, null
+     * Only a kotlin.Result.Failure carries a Throwable. Every other value, null
      * included, gives null.
      */
     public static final Throwable exceptionOrNull(Object obj) {
-        if (obj instanceof d03) {
-            return ((d03) obj).a;
+        if (obj instanceof kotlin.Result.Failure) {
+            return ((kotlin.Result.Failure) obj).exception;
         }
         return null;
     }
 
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
-        if ((obj instanceof Result) && jl1.f(this.value, ((Result) obj).value)) {
+        if ((obj instanceof Result) && kotlin.jvm.internal.Intrinsics.areEqual(this.value, ((Result) obj).value)) {
             return true;
         }
         return false;
@@ -41,10 +41,10 @@ public final class Result implements Serializable {
     @Override // java.lang.Object
     public final String toString() {
         Object obj = this.value;
-        if (obj instanceof d03) {
-            return ((d03) obj).toString();
+        if (obj instanceof kotlin.Result.Failure) {
+            return ((kotlin.Result.Failure) obj).toString();
         }
-        // d03 values print through their own toString. Anything else, including null, prints as
+        // Failure values print through their own toString. Anything else, including null, prints as
         // Success(value).
         return "Success(" + obj + ')';
     }

@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 
 import com.calnerex.app.api.ApiClient
+import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.api.RewardsStatus
+import com.google.gson.Gson
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +32,7 @@ object RewardsRepository {
             // Any failure reading or parsing the error body yields null, so the generic network
             // failure is used instead.
             val parsed = try {
-                JsonDecoder(1.toByte()).decode(msg, JsonType(RewardsStatus::class.java)) as RewardsStatus?
+                Gson().fromJson(msg, RewardsStatus::class.java)
             } catch (e: Throwable) { null }
             parsed ?: RewardsStatus(success = false, error = "network")
         } catch (e: Exception) {
@@ -40,35 +42,35 @@ object RewardsRepository {
         // status.
         if (result.success) {
             _statusState.value = result
-            AppUiUtils.bonusPremiumUntil(result.bonusPremiumUntil)
+            PremiumAccess.setBonusPremiumUntil(result.bonusPremiumUntil)
         }
         return result
     }
 
 
     suspend fun signIn(context: Context): RewardsStatus {
-        val idToken = AuthManager.fetchIdToken()
+        val idToken = AuthManager.getIdToken()
             ?: return RewardsStatus(success = false, error = "sign_in")
-        return fetchRewardsStatus(context) { SignInRequest(idToken) }
+        return fetchRewardsStatus(context) { ApiClient.featuresApiService.checkIn(RewardsRequest(idToken)) }
     }
 
 
     suspend fun signInWithToken(context: Context, idToken: String): RewardsStatus {
         // The passed idToken is sent together with a freshly fetched token; without that token the
         // call fails with sign_in.
-        val firebaseToken = AuthManager.fetchIdToken()
+        val firebaseToken = AuthManager.getIdToken()
             ?: return RewardsStatus(success = false, error = "sign_in")
-        return fetchRewardsStatus(context) { SignInWithTokenRequest(firebaseToken, idToken, context) }
+        return fetchRewardsStatus(context) { RedeemCodeTask(firebaseToken, idToken, context).redeemPromo() }
     }
 
 
     suspend fun refreshSession(context: Context): RewardsStatus? {
         // Without a token the cached status is cleared and null is returned, unlike signIn, which
         // returns a failure status.
-        val token = AuthManager.fetchIdToken() ?: run {
+        val token = AuthManager.getIdToken() ?: run {
             _statusState.value = null
             return null
         }
-        return fetchRewardsStatus(context) { RedeemCodeTaskRequest(token) }
+        return fetchRewardsStatus(context) { ApiClient.featuresApiService.rewardsStatus(RewardsRequest(token)) }
     }
 }

@@ -662,9 +662,9 @@ class VpnConnectionHelper(
                 }.getOrNull()
             status =
                 parsed
-                    ?: ReferralStatus(success = false, code = "network")
+                    ?: ReferralStatus(success = false, error = "network")
         } catch (e2: Exception) {
-            status = ReferralStatus(success = false, code = "network")
+            status = ReferralStatus(success = false, error = "network")
         }
 
         if (status.success) {
@@ -681,7 +681,7 @@ class VpnConnectionHelper(
         // With no token the result is "sign_in" and no request is made.
         val token =
             AuthManager.getIdToken()
-                ?: return ReferralStatus(success = false, code = "sign_in")
+                ?: return ReferralStatus(success = false, error = "sign_in")
         return fetchReferralStatus(context, RedeemReferralCall(token, email, context, null, 0))
     }
 

@@ -2,13 +2,15 @@ package com.calnerex.app.api
 
 import android.content.Context
 import com.calnerex.app.utils.NativeConfig
-import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.CipherKeyParser
 import unnamed.TokenStore
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -143,7 +145,7 @@ object ApiClient {
         // Interceptors run in the order added, so the logging step sees both headers added before
         // it.
         return OkHttpClient.Builder()
-            .authenticator(authenticator)
+            .authenticator(CipherKeyParser(0))
             .addInterceptor(apiKeyInterceptor)
             .addInterceptor(jwtTokenInterceptor)
             // Speed test traffic bypasses the logging interceptor
@@ -172,12 +174,13 @@ object ApiClient {
     /**
      * Authenticator that retries unauthorized responses once with a fresh JWT token
      */
-    private val authenticator = Authenticator { route, response ->
+    @JvmStatic
+    fun authenticate(route: Route?, response: Response): Request? {
         val tokenManager = jwtTokenManager
         val path = response.request.url.encodedPath
 
         // Returning null makes OkHttp hand the 401 response back to the caller.
-        if (tokenManager == null) return@Authenticator null
+        if (tokenManager == null) return null
 
         // Skip retry for auth/integrity endpoints to prevent infinite loops, or if already retried
         if (response.request.header("X-Auth-Retry") != null ||
@@ -185,7 +188,7 @@ object ApiClient {
             path.startsWith("/api/integrity-config")) {
             // This match is broader than the interceptor's: any path containing "/api/auth/" is
             // excluded.
-            return@Authenticator null
+            return null
         }
 
         // Clear stale token and fetch a fresh one
@@ -203,7 +206,7 @@ object ApiClient {
 
         // X-Auth-Retry marks the follow-up, so a second 401 stops at the check above, giving at
         // most one retry.
-        if (freshToken != null) {
+        return if (freshToken != null) {
             response.request.newBuilder()
                 .addHeader("Authorization", "Bearer $freshToken")
                 .addHeader("X-Auth-Retry", "1")

@@ -23,7 +23,7 @@ public class EncryptionUtils {
     public static String decrypt(String encryptedData, byte[] key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // The key must be exactly 32 bytes, which selects AES-256.
         if (key.length != 32) {
-            CipherKeyParser.throwIllegalArgumentMessage("AES-256 key must be exactly 32 bytes.");
+            CipherKeyParser.throwIllegalArgument("AES-256 key must be exactly 32 bytes.");
             return null;
         }
         // Flag 2 is NO_WRAP. Decoded input shorter than 28 bytes makes the copies or array sizes
@@ -50,7 +50,7 @@ public class EncryptionUtils {
     // Output layout: 12-byte IV followed by the ciphertext with its GCM tag.
     public static String encrypt(String plainText, byte[] key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (key.length != 32) {
-            CipherKeyParser.throwIllegalArgumentMessage("AES-256 key must be exactly 32 bytes.");
+            CipherKeyParser.throwIllegalArgument("AES-256 key must be exactly 32 bytes.");
             return null;
         }
         byte[] iv = new byte[12];

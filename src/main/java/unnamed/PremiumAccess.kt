@@ -1,0 +1,15 @@
+package unnamed
+
+/** The premium state a granted bonus reaches: premium is active until the bonus expires (epoch ms). */
+object PremiumAccess {
+    @Volatile
+    private var bonusPremiumUntil = 0L
+
+    @JvmStatic
+    fun setBonusPremiumUntil(until: Long) {
+        bonusPremiumUntil = until
+    }
+
+    @JvmStatic
+    fun isPremiumActive(): Boolean = bonusPremiumUntil > System.currentTimeMillis()
+}

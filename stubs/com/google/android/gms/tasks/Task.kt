@@ -1,0 +1,21 @@
+// Stand-in for Play services' Task (served only as an AAR): a task the stand-ins complete at once,
+// whose listeners run as they are added.
+package com.google.android.gms.tasks
+
+fun interface OnSuccessListener<T> {
+    fun onSuccess(result: T)
+}
+
+fun interface OnFailureListener {
+    fun onFailure(e: Exception)
+}
+
+class Task<T> private constructor(private val result: T?, private val error: Exception?) {
+    fun addOnSuccessListener(listener: OnSuccessListener<T>) = apply { if (error == null) listener.onSuccess(result as T) }
+
+    fun addOnFailureListener(listener: OnFailureListener) = apply { error?.let { listener.onFailure(it) } }
+
+    companion object {
+        fun <T> of(block: () -> T): Task<T> = try { Task(block(), null) } catch (e: Exception) { Task(null, e) }
+    }
+}
