@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: a small HTTP server on the JDK's com.sun.net.httpserver that serves
 // the routes of com.calnerex.app.api.*ApiService with their own logic. Its data (servers, status,
-// announcement, configs, the API key and the token lifetime) comes from backend-data.json beside it.
+// announcement, configs, the API key and the token lifetime, rewards, promo codes) comes from backend-data.json
+// beside it. Users are known by the uid ("sub") in the Firebase ID token the sign-in stand-in issues.
 package backend;
 
 import com.google.gson.Gson;
@@ -18,9 +19,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackendServer {
@@ -46,6 +53,8 @@ public final class BackendServer {
     /** Routes that need the Bearer token, and the ones that need only the API key. */
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> openRoutes = new HashMap<>();
+    /** Registered users by uid; routes that change a user hold this map's lock. */
+    private final Map<String, User> users = new ConcurrentHashMap<>();
     private final HttpServer http;
     private volatile String apiKey;
     private volatile long tokenLifetimeSeconds;
@@ -63,6 +72,13 @@ public final class BackendServer {
         routes.put("api/app-links-config", call -> section("appLinksConfig"));
         routes.put("api/ad-config", call -> section("adConfig"));
         routes.put("api/app-update-config", call -> section("appUpdateConfig"));
+        routes.put("api/register-user", this::registerUser);
+        routes.put("api/delete-account", this::deleteAccount);
+        routes.put("api/rewards/status", call -> withUser(call, (user, c) -> Reply.ok(rewards(user))));
+        routes.put("api/rewards/check-in", call -> withUser(call, this::checkIn));
+        routes.put("api/rewards/promo", call -> withUser(call, this::redeemPromo));
+        routes.put("api/referral/status", call -> withUser(call, (user, c) -> Reply.ok(referral(user))));
+        routes.put("api/referral/redeem", call -> withUser(call, this::redeemReferral));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }
@@ -116,6 +132,120 @@ public final class BackendServer {
         tokenExpiry.put(token, System.currentTimeMillis() + tokenLifetimeSeconds * 1000);
         tokenDevice.put(token, device.getAsString());
         return Reply.ok(Map.of("success", true, "token", token, "expires_in", tokenLifetimeSeconds, "token_type", "Bearer"));
+    }
+
+    /** A registered user: their referral code, rewards and bonus premium (epoch ms). */
+    static final class User {
+        final String referralCode;
+        final Set<String> usedPromos = new HashSet<>();
+        long bonusPremiumUntil;
+        LocalDate lastCheckIn;
+        int streak;
+        int invitedCount;
+        boolean redeemedReferral;
+
+        User(String referralCode) { this.referralCode = referralCode; }
+
+        void addBonus(long millis) {
+            bonusPremiumUntil = Math.max(bonusPremiumUntil, System.currentTimeMillis()) + millis;
+        }
+    }
+
+    /** The uid ("sub") of a Firebase ID token: URL-safe Base64 JSON claims. */
+    private static String uidOf(JsonElement idToken) {
+        String claims = new String(Base64.getUrlDecoder().decode(idToken.getAsString()), StandardCharsets.UTF_8);
+        return JsonParser.parseString(claims).getAsJsonObject().get("sub").getAsString();
+    }
+
+    private Reply registerUser(Call call) {
+        String uid = uidOf(call.body().get("idToken"));
+        if (!uid.equals(call.body().get("googleUid").getAsString())) return Reply.error(403, "token does not match the user");
+        users.computeIfAbsent(uid, id -> {
+            byte[] bytes = new byte[5];
+            random.nextBytes(bytes);
+            return new User(HexFormat.of().withUpperCase().formatHex(bytes));
+        });
+        return Reply.ok(Map.of("success", true));
+    }
+
+    private Reply deleteAccount(Call call) {
+        String uid = uidOf(call.body().get("idToken"));
+        if (!uid.equals(call.body().get("googleUid").getAsString())) return Reply.error(403, "token does not match the user");
+        return users.remove(uid) != null ? Reply.ok(Map.of("success", true)) : Reply.error(404, "not_registered");
+    }
+
+    private Reply withUser(Call call, BiFunction<User, Call, Reply> action) {
+        User user = users.get(uidOf(call.body().get("idToken")));
+        if (user == null) return Reply.error(403, "not_registered");
+        synchronized (users) {
+            return action.apply(user, call);
+        }
+    }
+
+    private JsonObject rewards(User user) {
+        JsonObject config = data.getAsJsonObject("rewards");
+        int cycle = config.getAsJsonArray("rewardHours").size();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        boolean running = today.equals(user.lastCheckIn) || today.minusDays(1).equals(user.lastCheckIn);
+        JsonObject status = new JsonObject();
+        status.addProperty("success", true);
+        status.addProperty("checkedInToday", today.equals(user.lastCheckIn));
+        status.addProperty("streak", running ? user.streak : 0);
+        status.addProperty("nextRewardHours", config.getAsJsonArray("rewardHours").get(running ? user.streak % cycle : 0).getAsInt());
+        status.addProperty("cycleDays", cycle);
+        status.addProperty("bonusPremiumUntil", user.bonusPremiumUntil);
+        return status;
+    }
+
+    /** One check-in a day (UTC); consecutive days raise the streak, whose day in the cycle sets the hours granted. */
+    private Reply checkIn(User user, Call call) {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        if (today.equals(user.lastCheckIn)) {
+            JsonObject status = rewards(user);
+            status.addProperty("success", false);
+            status.addProperty("error", "already_checked_in");
+            return new Reply(409, status);
+        }
+        int hours = rewards(user).get("nextRewardHours").getAsInt();
+        user.streak = today.minusDays(1).equals(user.lastCheckIn) ? user.streak + 1 : 1;
+        user.lastCheckIn = today;
+        user.addBonus(hours * 3_600_000L);
+        JsonObject status = rewards(user);
+        status.addProperty("rewardHours", hours);
+        return Reply.ok(status);
+    }
+
+    /** Promo codes and their bonus days come from the data file; each user can use a code once. */
+    private Reply redeemPromo(User user, Call call) {
+        String code = call.body().get("code").getAsString();
+        JsonElement days = data.getAsJsonObject("promoCodes").get(code);
+        if (days == null) return Reply.error(404, "invalid_code");
+        if (!user.usedPromos.add(code)) return Reply.error(409, "already_used");
+        user.addBonus(days.getAsInt() * 86_400_000L);
+        JsonObject status = rewards(user);
+        status.addProperty("promoDays", days.getAsInt());
+        return Reply.ok(status);
+    }
+
+    private Map<String, Object> referral(User user) {
+        return Map.of("success", true, "code", user.referralCode, "invitedCount", user.invitedCount,
+                "rewardDays", data.get("referralRewardDays").getAsInt(), "bonusPremiumUntil", user.bonusPremiumUntil,
+                "canRedeem", !user.redeemedReferral);
+    }
+
+    /** A user redeems another user's invite code once; both get the referral bonus days. */
+    private Reply redeemReferral(User user, Call call) {
+        String code = call.body().get("code").getAsString();
+        User owner = users.values().stream().filter(u -> u.referralCode.equals(code)).findFirst().orElse(null);
+        if (owner == null) return Reply.error(404, "invalid_code");
+        if (owner == user) return Reply.error(400, "own_code");
+        if (user.redeemedReferral) return Reply.error(409, "already_redeemed");
+        long bonus = data.get("referralRewardDays").getAsInt() * 86_400_000L;
+        user.redeemedReferral = true;
+        user.addBonus(bonus);
+        owner.invitedCount++;
+        owner.addBonus(bonus);
+        return Reply.ok(referral(user));
     }
 
     private void serve(HttpExchange exchange) throws IOException {

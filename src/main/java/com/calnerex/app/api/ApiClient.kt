@@ -208,7 +208,7 @@ object ApiClient {
         // most one retry.
         return if (freshToken != null) {
             response.request.newBuilder()
-                .addHeader("Authorization", "Bearer $freshToken")
+                .header("Authorization", "Bearer $freshToken")
                 .addHeader("X-Auth-Retry", "1")
                 .build()
         } else {

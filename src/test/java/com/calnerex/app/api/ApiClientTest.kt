@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
+import unnamed.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
@@ -42,6 +43,31 @@ class ApiClientTest {
             assertTrue(e.response()!!.errorBody()!!.string().contains("invalid api key"))
         } finally {
             System.setProperty("nativeconfig.apiKey", TestBackend.API_KEY)
+        }
+    }
+
+    @Test
+    fun unauthorizedIsRetriedOnceWithAFreshTokenAndASecond401IsHandedBack() = runBlocking {
+        val backend = TestBackend.server
+        val store = TokenStore.getInstance(RuntimeEnvironment.getApplication())
+        store.getToken().getOrThrow()
+        // a token the client still holds as valid but the backend no longer knows
+        store.prefs.edit().putString("jwt_token", "revoked").apply()
+        val issued = backend.tokensIssued()
+
+        assertTrue(ApiClient.featuresApiService.announcement().success)
+        assertEquals(issued + 1, backend.tokensIssued())
+
+        store.prefs.edit().putString("jwt_token", "revoked").apply()
+        backend.setTokenLifetimeSeconds(0) // the fresh token is refused too
+        try {
+            ApiClient.featuresApiService.announcement()
+            fail("a second 401 must be handed back")
+        } catch (e: HttpException) {
+            assertEquals(401, e.code())
+            assertEquals(issued + 2, backend.tokensIssued())
+        } finally {
+            backend.setTokenLifetimeSeconds(3600)
         }
     }
 }
