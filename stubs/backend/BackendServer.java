@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: a small HTTP server on the JDK's com.sun.net.httpserver that serves
-// the routes of com.calnerex.app.api.*ApiService with their own logic. Its data (servers, status,
+// the routes of com.calnerex.app.api.*ApiService with their own logic, and the OneConnect server's list. Its data (servers, status,
 // announcement, configs, the API key and the token lifetime) comes from backend-data.json beside it.
 package backend;
 
@@ -92,6 +92,11 @@ public final class BackendServer {
         this.tokenLifetimeSeconds = seconds;
     }
 
+    /** The data it serves; a test may change it while it runs. */
+    public JsonObject data() {
+        return data;
+    }
+
     /** How many tokens have been issued so far. */
     public int tokensIssued() {
         return tokenExpiry.size();
@@ -135,6 +140,7 @@ public final class BackendServer {
 
     private Reply route(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        if (path.equals("oneconnect/servers")) return oneConnectServers(body(exchange));
         if (!apiKey.equals(exchange.getRequestHeaders().getFirst("X-API-KEY"))) {
             return Reply.error(403, "invalid api key");
         }
@@ -149,13 +155,24 @@ public final class BackendServer {
             if (expiry == null || expiry <= System.currentTimeMillis()) return Reply.error(401, "missing or expired token");
             deviceId = tokenDevice.get(token);
         }
-        JsonObject body = new JsonObject();
-        if ("POST".equals(exchange.getRequestMethod())) {
-            JsonElement parsed = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
-            if (parsed.isJsonObject()) body = parsed.getAsJsonObject();
-        }
-        Call call = new Call(exchange.getRequestMethod(), body, exchange.getRequestURI().getRawQuery(), deviceId);
+        Call call = new Call(exchange.getRequestMethod(), body(exchange), exchange.getRequestURI().getRawQuery(), deviceId);
         return (open != null ? open : route).handle(call);
+    }
+
+    private static JsonObject body(HttpExchange exchange) {
+        if (!"POST".equals(exchange.getRequestMethod())) return new JsonObject();
+        JsonElement parsed = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+        return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The OneConnect server's list, free and pro, for the key and package of its oneConnectConfig. */
+    private Reply oneConnectServers(JsonObject body) {
+        JsonObject config = data.getAsJsonObject("oneConnectConfig");
+        if (!config.get("apiKey").equals(body.get("api_key")) || !config.get("packageName").equals(body.get("package_name"))) {
+            return Reply.error(403, "invalid oneconnect key");
+        }
+        JsonObject servers = data.getAsJsonObject("oneConnectServers");
+        return Reply.ok(Map.of("success", true, "free", servers.get("free"), "pro", servers.get("pro")));
     }
 
     /** Starts the stand-in: arguments [port (default 8080)] [data file]. */

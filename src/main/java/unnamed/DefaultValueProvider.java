@@ -1,9 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-public final class DefaultValueProvider implements q51 {
+public final class DefaultValueProvider implements Function0 {
     public final byte kind;
 
     public DefaultValueProvider(byte kind) {
@@ -25,9 +30,9 @@ public final class DefaultValueProvider implements q51 {
                 return null;
             case 5:
                 String[] countries = Locale.getISOCountries();
-                return om.g0(countries);
+                return ArraysKt.toSet(countries);
             case 6:
-                RegionMap regions = new RegionMap(8);
+                LinkedHashMap regions = new LinkedHashMap(8);
                 String[] isoCountries = Locale.getISOCountries();
                 // Maps each lower-cased English country name to its ISO code
                 for (String code : isoCountries) {
@@ -48,7 +53,7 @@ public final class DefaultValueProvider implements q51 {
                 regions.put("south korea", "");
                 regions.put("russia", "");
                 regions.put("czech republic", "");
-                return d22.L(regions);
+                return MapsKt.toMap(regions);
             case 7:
                 return new BlankState();
             case 8:
@@ -64,7 +69,7 @@ public final class DefaultValueProvider implements q51 {
             case 13:
                 return new OptionSet((String) null, 32767);
             default:
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -8,7 +9,7 @@ import top.welrovik.app.api.OneConnect
 
 private suspend fun initOneConnect(holder: VpnConnector, appContext: Context): Boolean =
     suspendCancellableCoroutine { continuation ->
-        val done = ContinuationResumer(continuation)
+        val done = { ok: Boolean -> if (continuation.isActive) continuation.resume(ok) }
         try {
             // Computed but not used; the SDK is initialized on every call
             val unchanged = holder.currentServerId == ConfigStore.apiKey &&
@@ -32,7 +33,7 @@ private suspend fun initOneConnect(holder: VpnConnector, appContext: Context): B
         }
     }
 
-private suspend fun initOneConnectInBackground(holder: VpnConnector, appContext: Context): Boolean {
+internal suspend fun initOneConnectInBackground(holder: VpnConnector, appContext: Context): Boolean {
     // SDK setup runs on the IO dispatcher rather than the caller's thread.
     return withContext(Dispatchers.IO) {
         initOneConnect(holder, appContext)

@@ -2,8 +2,18 @@ package unnamed;
 
 import com.calnerex.app.model.Server;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -15,54 +25,54 @@ import java.util.regex.Pattern;
  * config.
  */
 public abstract class ServerUtils {
-	public static final LazyValue cleanNameLookup;
-	public static final LazyValue cleanCountryLookup;
-	public static final RegionMap countryToRegion;
+	public static final Lazy cleanNameLookup;
+	public static final Lazy cleanCountryLookup;
+	public static final Map countryToRegion;
 
 	static {
-		LazyInitializer nameInitializer = new LazyInitializer((byte) 5);
-		cleanNameLookup = new LazyValue(nameInitializer);
-		LazyInitializer countryInitializer = new LazyInitializer((byte) 6);
-		cleanCountryLookup = new LazyValue(countryInitializer);
-		RegionMap regionMap = new RegionMap(8);
+		DefaultValueProvider nameInitializer = new DefaultValueProvider((byte) 5);
+		cleanNameLookup = LazyKt.lazy(nameInitializer);
+		DefaultValueProvider countryInitializer = new DefaultValueProvider((byte) 6);
+		cleanCountryLookup = LazyKt.lazy(countryInitializer);
+		LinkedHashMap regionMap = new LinkedHashMap(8);
 		String[] asiaPacific = {"India", "Singapore", "Japan", "South Korea", "Korea", "Hong Kong", "Taiwan", "Australia", "New Zealand", "Indonesia", "Malaysia", "Thailand", "Vietnam", "Philippines", "Bangladesh", "Pakistan", "Sri Lanka", "China", "Nepal", "Cambodia"};
 		// Each country is registered under a single region. Region lookup scans the entries in
 		// order and returns the first match.
-		for (Object country : h20.G(asiaPacific)) {
+		for (Object country : ArraysKt.asList(asiaPacific)) {
 			regionMap.put((String) country, "Asia Pacific");
 		}
 		String[] northAmerica = {"United States", "United States of America", "USA", "US", "America", "Canada", "Mexico"};
-		for (Object country : h20.G(northAmerica)) {
+		for (Object country : ArraysKt.asList(northAmerica)) {
 			regionMap.put((String) country, "North America");
 		}
 		String[] southAmerica = {"Brazil", "Argentina", "Chile", "Colombia", "Peru", "Costa Rica"};
-		for (Object country : h20.G(southAmerica)) {
+		for (Object country : ArraysKt.asList(southAmerica)) {
 			regionMap.put((String) country, "South America");
 		}
 		String[] europe = {"United Kingdom", "UK", "Great Britain", "England", "Germany", "France", "Netherlands", "Spain", "Italy", "Sweden", "Norway", "Finland", "Denmark", "Poland", "Switzerland", "Austria", "Belgium", "Ireland", "Portugal", "Czech Republic", "Czechia", "Romania", "Ukraine", "Russia", "Luxembourg", "Iceland", "Greece", "Estonia", "Latvia", "Lithuania", "Hungary", "Bulgaria", "Serbia", "Croatia"};
-		for (Object country : h20.G(europe)) {
+		for (Object country : ArraysKt.asList(europe)) {
 			regionMap.put((String) country, "Europe");
 		}
 		String[] middleEast = {"United Arab Emirates", "UAE", "Turkey", "Israel", "Saudi Arabia", "Qatar"};
-		for (Object country : h20.G(middleEast)) {
+		for (Object country : ArraysKt.asList(middleEast)) {
 			regionMap.put((String) country, "Middle East");
 		}
 		String[] africa = {"South Africa", "Nigeria", "Egypt", "Kenya", "Morocco"};
-		for (Object country : h20.G(africa)) {
+		for (Object country : ArraysKt.asList(africa)) {
 			regionMap.put((String) country, "Africa");
 		}
-		countryToRegion = d22.L(regionMap);
+		countryToRegion = MapsKt.toMap(regionMap);
 	}
 
 	public static String getCityFromName(Server server) {
 		server.getClass();
 		String name = server.getName();
 		String[] delimiters = {"-"};
-		Iterable segments = qh3.f0(name, delimiters);
-		ArrayList trimmedSegments = new ArrayList(h20.j(segments, 10));
+		Iterable segments = StringsKt.split(name, delimiters, false, 0);
+		ArrayList trimmedSegments = new ArrayList(CollectionsKt.collectionSizeOrDefault(segments, 10));
 		for (Object segment : segments) {
 			String text = (String) segment;
-			trimmedSegments.add(qh3.n0(text).toString());
+			trimmedSegments.add(StringsKt.trim((CharSequence) text).toString());
 		}
 		// Empty parts are dropped before index 1 is taken, so a doubled "-" does not shift which
 		// part becomes the city.
@@ -76,7 +86,7 @@ public abstract class ServerUtils {
 			}
 		}
 		// The second "-"-separated part of the name, unless it just repeats the country
-		String city = (String) g20.i0(1, nonEmptySegments);
+		String city = (String) CollectionsKt.getOrNull(nonEmptySegments, 1);
 		if (city == null || city.equalsIgnoreCase(server.getCountry())) {
 			return null;
 		}
@@ -97,9 +107,9 @@ public abstract class ServerUtils {
 		}
 		String oneConnectId = getOneConnectId(server);
 		if (oneConnectId != null) {
-			return ResponseCodes.join("oc_", tier, "_", oneConnectId);
+			return "oc_" + tier + "_" + oneConnectId;
 		}
-		return ResponseCodes.join("oc_", tier, "_", server.getName());
+		return "oc_" + tier + "_" + server.getName();
 	}
 
 	public static String getOneConnectId(Server server) {
@@ -109,14 +119,14 @@ public abstract class ServerUtils {
 		if (server == null || (config = server.getConfig()) == null) {
 			return null;
 		}
-		if (!StringToLong.startsWith(config, "ONECONNECT:", false)) {
+		if (!StringsKt.startsWith(config, "ONECONNECT:", false)) {
 			config = null;
 		}
 		if (config == null) {
 			return null;
 		}
-		String oneConnectId = qh3.d0(config, "ONECONNECT:");
-		if (qh3.X(oneConnectId)) {
+		String oneConnectId = StringsKt.removePrefix(config, "ONECONNECT:");
+		if (StringsKt.isBlank(oneConnectId)) {
 			return null;
 		}
 		return oneConnectId;
@@ -137,15 +147,15 @@ public abstract class ServerUtils {
 			}
 			configText = config;
 		}
-		Iterator it = new LineIterator(configText);
+		Iterator it = StringsKt.lineSequence(configText).iterator();
 		String protoLine = null;
 		while (true) {
 			if (it.hasNext()) {
 				String line = (String) it.next();
 				line.getClass();
-				String trimmed = qh3.n0(line).toString();
+				String trimmed = StringsKt.trim((CharSequence) line).toString();
 				// Only the first "proto " line counts.
-				if (StringToLong.startsWith(trimmed, "proto ", false)) {
+				if (StringsKt.startsWith(trimmed, "proto ", false)) {
 					protoLine = trimmed;
 					break;
 				}
@@ -155,8 +165,8 @@ public abstract class ServerUtils {
 		}
 		String protocol = null;
 		if (protoLine != null) {
-			String protoValue = qh3.h0(protoLine, "proto ", protoLine);
-			protocol = qh3.n0(protoValue).toString();
+			String protoValue = StringsKt.substringAfter(protoLine, "proto ", protoLine);
+			protocol = StringsKt.trim((CharSequence) protoValue).toString();
 			protocol = protocol.toLowerCase(Locale.ROOT);
 			protocol.getClass();
 		} else {
@@ -165,9 +175,9 @@ public abstract class ServerUtils {
 			compile.getClass();
 			Matcher matcher = compile.matcher(configText);
 			matcher.getClass();
-			MatchOutcome match = RegexMatcher.find(matcher, 0, configText);
+			MatchResult match = new Regex(compile).find(configText, 0);
 			if (match != null) {
-				StringList stringList = (StringList) match.groupValues();
+				List stringList = match.getGroupValues();
 				protocol = (String) stringList.get(1);
 			}
 		}
@@ -176,7 +186,7 @@ public abstract class ServerUtils {
 		}
 		// Any value starting with "tcp" is labelled TCP. Every other value, including unrecognised
 		// ones, is labelled UDP.
-		if (StringToLong.startsWith(protocol, "tcp", false)) {
+		if (StringsKt.startsWith(protocol, "tcp", false)) {
 			return "OpenVPN TCP";
 		}
 		return "OpenVPN UDP";
@@ -191,7 +201,7 @@ public abstract class ServerUtils {
 				found = it.next();
 				Map.Entry entry = (Map.Entry) found;
 				String country = (String) entry.getKey();
-				if (StringToLong.equals(country, server.getCountry(), true)) {
+				if (StringsKt.equals(country, server.getCountry(), true)) {
 					break;
 				}
 			} else {
@@ -217,14 +227,14 @@ public abstract class ServerUtils {
 		if (config == null) {
 			config = "";
 		}
-		Iterator it = new LineIterator(config);
+		Iterator it = StringsKt.lineSequence(config).iterator();
 		while (true) {
 			if (it.hasNext()) {
 				String line = (String) it.next();
 				line.getClass();
-				String trimmed = qh3.n0(line).toString();
+				String trimmed = StringsKt.trim((CharSequence) line).toString();
 				// Only the first "remote " line is used, even if the config lists fallbacks.
-				if (StringToLong.startsWith(trimmed, "remote ", false)) {
+				if (StringsKt.startsWith(trimmed, "remote ", false)) {
 					found = trimmed;
 					break;
 				}
@@ -242,7 +252,7 @@ public abstract class ServerUtils {
 		Matcher matcher = compile.matcher(remoteLine);
 		List list;
 		if (!matcher.find()) {
-			list = h20.F(remoteLine.toString());
+			list = CollectionsKt.listOf(remoteLine.toString());
 		} else {
 			ArrayList parts = new ArrayList(10);
 			int start = 0;
@@ -253,17 +263,17 @@ public abstract class ServerUtils {
 			parts.add(remoteLine.subSequence(start, remoteLine.length()).toString());
 			list = parts;
 		}
-		String host = (String) g20.i0(1, list);
+		String host = (String) CollectionsKt.getOrNull(list, 1);
 		if (host == null) {
 			return null;
 		}
-		String portText = (String) g20.i0(2, list);
+		String portText = (String) CollectionsKt.getOrNull(list, 2);
 		Integer port;
 		if (portText == null) {
 			// A missing or non-numeric port falls back to 1194.
 			port = 1194;
 		} else {
-			Integer parsedPort = StringToLong.toIntOrNull(portText);
+			Integer parsedPort = StringsKt.toIntOrNull(portText);
 			port = parsedPort != null ? parsedPort : 1194;
 		}
 		return new RemoteEndpoint(host, port);

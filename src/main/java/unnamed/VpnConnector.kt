@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import kotlinx.coroutines.withTimeoutOrNull
 import top.welrovik.app.OneConnectServer
 import top.welrovik.app.api.OneConnect
@@ -10,6 +11,23 @@ class VpnConnector private constructor() {
 
     @Volatile
     var ready = false
+
+    /** The OneConnect lists of the last fetch: free servers, then pro (VIP) ones. */
+    @Volatile
+    var primaryServers: List<ServerInfo> = emptyList()
+
+    @Volatile
+    var secondaryServers: List<ServerInfo> = emptyList()
+
+    val isLoaded: Boolean get() = primaryServers.isNotEmpty() || secondaryServers.isNotEmpty()
+
+    /** Initialises the client with the stored key, fetches its servers, and is ready once that is done. */
+    suspend fun fetchServers(context: Context): Boolean {
+        ready = initOneConnectInBackground(this, context)
+        primaryServers = oneConnect.freeServers.mapNotNull { toServerInfo(it, false) }
+        secondaryServers = oneConnect.proServers.mapNotNull { toServerInfo(it, true) }
+        return ready
+    }
 
     var currentServerId: String? = null
     var currentServerName: String? = null
@@ -39,7 +57,7 @@ class VpnConnector private constructor() {
 
     companion object {
         @Volatile
-        var instance: VpnConnector? = null
+        private var instance: VpnConnector? = null
 
         fun getInstance(): VpnConnector {
             // Checked again under the lock, so concurrent first callers still create only one

@@ -13,6 +13,7 @@ object TestBackend {
         BackendServer(0, Path.of(BackendServer.DATA_FILE)).start().also {
             System.setProperty("nativeconfig.baseUrl", it.baseUrl())
             System.setProperty("nativeconfig.apiKey", API_KEY)
+            System.setProperty("oneconnect.url", it.baseUrl().removeSuffix("/"))
         }
     }
 }

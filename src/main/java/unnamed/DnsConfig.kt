@@ -1,0 +1,52 @@
+package unnamed
+
+import com.calnerex.app.model.Server
+import java.net.InetSocketAddress
+import java.net.Socket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+/** The latency store: measured round trips by server key or address, and when each server was last pinged. */
+object DnsConfig {
+    val latencies = MutableStateFlow<Map<String, Long?>>(emptyMap())
+
+    /** Server key to the time of its last ping (ms); read and written under its own lock. */
+    val cache = HashMap<String, Long>()
+
+    /** Servers with an OpenVPN remote line can be pinged; OneConnect servers cannot. */
+    fun isEligible(server: Server): Boolean = ServerUtils.parseRemoteEndpoint(server) != null
+
+    /** TCP connect time to host:port in ms, or null when it does not answer within the timeout. */
+    suspend fun measureLatency(port: Int, host: String, timeoutMs: Int = 3000): Long? = withContext(Dispatchers.IO) {
+        try {
+            Socket().use { socket ->
+                val start = System.nanoTime()
+                socket.connect(InetSocketAddress(host, port), timeoutMs)
+                (System.nanoTime() - start) / 1_000_000
+            }
+        } catch (_: java.io.IOException) {
+            null
+        }
+    }
+
+    fun record(key: String, latency: Long?, time: Long) {
+        synchronized(cache) { cache[key] = time }
+        latencies.update { it + (key to latency) }
+    }
+}
+
+/** Pings one server: the best of [attempts] TCP connects to its remote host and port, kept in [DnsConfig]. */
+class PingTask(private val server: Server, private val timeoutMs: Int?, private val attempts: Int) {
+    suspend fun run(): Long? {
+        val endpoint = ServerUtils.parseRemoteEndpoint(server) ?: return null
+        var best: Long? = null
+        repeat(attempts) {
+            val rtt = DnsConfig.measureLatency(endpoint.port, endpoint.host, timeoutMs ?: 3000)
+            if (rtt != null && (best == null || rtt < best!!)) best = rtt
+        }
+        DnsConfig.record(ServerUtils.getServerKey(server), best, System.currentTimeMillis())
+        return best
+    }
+}
