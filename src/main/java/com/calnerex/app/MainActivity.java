@@ -36,7 +36,7 @@ import unnamed.Premium;
 import unnamed.ScopeFactory;
 import unnamed.ScreenContent;
 import unnamed.ComposableLambda;
-import unnamed.ComposeSetup;
+import unnamed.ComposeHost;
 import unnamed.StateFlows;
 import unnamed.VpnController;
 import unnamed.VpnState;
@@ -126,7 +126,7 @@ public final class MainActivity extends BaseActivity {
         // A null intent or a missing extra sets null.
         openScreen.setValue(intent != null ? intent.getStringExtra("open_screen") : null);
 
-        ComposeSetup.setContent(this, new ComposableLambda(840218410, true, new ScreenContent(this, (byte) 18)));
+        ComposeHost.setContent(this, new ComposableLambda(840218410, true, new ScreenContent(this, (byte) 18)));
     }
 
     @Override

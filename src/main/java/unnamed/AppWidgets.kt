@@ -1,0 +1,66 @@
+package unnamed
+
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.calnerex.app.R
+
+// The app's own widgets and values on the UI runtime.
+
+class AppColors(@JvmField val textPrimary: Long, @JvmField val textSecondary: Long, @JvmField val surface: Long, @JvmField val outline: Long)
+
+/** The brand accent gradient, as a plain value. */
+class AccentBrush(@JvmField val colors: LongArray) {
+    companion object {
+        @JvmStatic fun create() = AccentBrush(longArrayOf(0xFF2F80EDL shl 32, 0xFF56CCF2L shl 32))
+    }
+}
+
+class LanguageOption(@JvmField val code: String, @JvmField val nameRes: Int, @JvmField val subtitleRes: Int)
+
+object Languages {
+    @JvmField val ALL = listOf(
+        LanguageOption("en", R.string.lang_en, R.string.lang_en_sub),
+        LanguageOption("es", R.string.lang_es, R.string.lang_es_sub),
+        LanguageOption("fr", R.string.lang_fr, R.string.lang_fr_sub),
+        LanguageOption("de", R.string.lang_de, R.string.lang_de_sub))
+}
+
+/** Click actions of the language picker: 9 selects the row's language, 10 hands the selection to the callback. */
+class SelectionActions(@JvmField val target: Any?, @JvmField val state: ObservableValue, @JvmField val id: Byte) : Action {
+    override fun invoke(): Any? {
+        if (id.toInt() == 9) state.value = (target as LanguageOption).code else (target as Callback)(state.value)
+        return KotlinUnit
+    }
+}
+
+object AppWidgets {
+    /** A bar with a close button and the title. */
+    @JvmStatic
+    fun topBar(title: String, onClose: Action, modifier: UiModifier?, composer: UiComposer, flags: Int, mask: Int) {
+        val bar = LinearLayout(composer.context)
+        val close = View(composer.context)
+        close.contentDescription = composer.context.getString(android.R.string.cancel)
+        close.setOnClickListener { onClose() }
+        bar.addView(close)
+        bar.addView(TextView(composer.context).apply { text = title })
+        composer.emit(bar, modifier)
+    }
+
+    @JvmStatic
+    fun logo(size: Float, modifier: UiModifier?, composer: UiComposer, flags: Int, mask: Int) = composer.emit(View(composer.context), modifier)
+
+    @JvmStatic
+    fun primaryButton(text: String, onClick: Action, modifier: UiModifier, loading: Boolean, disabled: Boolean, composer: UiComposer, flags: Int, mask: Int) {
+        val button = Button(composer.context)
+        button.text = text
+        button.isEnabled = !disabled
+        button.setOnClickListener { onClick() }
+        composer.emit(button, modifier)
+    }
+
+    /** A selectable row: pressing it runs onClick. */
+    @JvmStatic
+    fun selectable(modifier: UiModifier, selected: Boolean, role: RoleValue, onClick: Action) = modifier.then(ClickModifier(onClick, selected))
+}

@@ -1,0 +1,206 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+// The UI runtime: a plain stand-in for the Compose runtime. The composer runs the composable
+// bodies, keeps remembered values per group and position, and re-runs the whole tree (posted to
+// the main looper) when a state it read changes. Nodes become plain Android views.
+
+interface Action : Function0<Any?>
+interface Callback : Function1<Any?, Any?>
+interface BinaryAction : Function2<Any?, Any?, Any?>
+interface ScopedContent : Function3<Any?, Any?, Any?, Any?>
+
+object KotlinUnit
+
+object RememberMarker
+object RememberSlots { @JvmField val EMPTY = RememberMarker }
+object LocalsMap
+
+/** A state the composer watches: reading it during composition subscribes the composition. */
+open class ObservableValue(private var current: Any?) {
+    private val readers = LinkedHashSet<UiComposer>()
+    var value: Any?
+        get() {
+            UiComposer.current?.let { readers.add(it) }
+            return current
+        }
+        set(value) {
+            if (value == current) return
+            current = value
+            for (reader in readers.toList()) reader.invalidate()
+        }
+
+    fun set(value: Any?) { this.value = value }
+}
+
+class MutableValue(value: Any?) : ObservableValue(value)
+
+/** A composable body under its group key; the composer calls it with (composer, flags) or (scope, composer, flags). */
+class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val block: Any) :
+    Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Any?, flags: Any?) = (block as Function2<Any?, Any?, Any?>)(composer, flags)
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, composer: Any?, flags: Any?) = (block as Function3<Any?, Any?, Any?, Any?>)(scope, composer, flags)
+}
+
+object ComposeHost {
+    /** Puts the composed tree into the activity and keeps it up to date. */
+    @JvmStatic
+    fun setContent(activity: Activity, content: Function2<Any?, Any?, Any?>) {
+        val root = FrameLayout(activity)
+        activity.setContentView(root)
+        UiComposer(activity, content, root).compose()
+    }
+}
+
+/** A layout node: its measure policy picks the view (column, row or box), its modifier what the view gets. */
+class NodeFactories(@JvmField val mask: Int, @JvmField val view: View? = null) {
+    @JvmField var policy: Any? = null
+    @JvmField var modifier: UiModifier? = null
+    @JvmField val children = ArrayList<NodeFactories>()
+
+    fun toView(context: Context): View {
+        val view = view ?: when (policy) {
+            is ColumnPolicy -> LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+            is RowPolicy -> LinearLayout(context)
+            else -> FrameLayout(context)
+        }
+        if (this.view == null) for (child in children) (view as ViewGroup).addView(child.toView(context))
+        modifier?.applyTo(view)
+        return view
+    }
+
+    companion object {
+        @JvmField val NODE_FACTORY: Action = object : Action { override fun invoke() = NodeFactories(3) }
+    }
+}
+
+class NodeUpdater(private val apply: (NodeFactories, Any?) -> Unit) {
+    fun update(node: NodeFactories, value: Any?) = apply(node, value)
+}
+
+object NodeOps {
+    @JvmField val SET_MODIFIER = NodeUpdater { node, value -> node.modifier = value as UiModifier? }
+    @JvmField val SET_MEASURE_POLICY = NodeUpdater { node, value -> node.policy = value }
+    @JvmField val SET_LOCALS = NodeUpdater { _, _ -> }
+    @JvmField val SET_COMPOSITE_KEY = NodeUpdater { _, _ -> }
+}
+
+object NodeUpdates {
+    @JvmStatic fun set(updater: NodeUpdater, composer: UiComposer, value: Any?) = updater.update(composer.currentNode(), value)
+}
+
+object KeyUpdates {
+    @JvmStatic fun updateKey(hash: Int, composer: UiComposer, updater: NodeUpdater, owner: UiComposer) = updater.update(composer.currentNode(), hash)
+}
+
+object ModifierMaterializer {
+    @JvmStatic fun materialize(composer: UiComposer, modifier: UiModifier) = modifier
+}
+
+class UiComposer(@JvmField val context: Context, private val content: Function2<Any?, Any?, Any?>, private val root: FrameLayout) {
+    /** Every pass builds its nodes anew, so the composer is always inserting. */
+    @JvmField var inserting = true
+    @JvmField var compositeKey = 0L
+
+    private class Frame(val node: NodeFactories, val path: String) {
+        var children = 0
+        var slots = 0
+    }
+
+    private val slots = HashMap<String, Any?>()
+    private val frames = ArrayList<Frame>()
+    private val overlays = ArrayList<NodeFactories>()
+    private var slot = ""
+    private var posted = false
+
+    fun compose() {
+        posted = false
+        val top = NodeFactories(0)
+        frames.clear()
+        overlays.clear()
+        frames.add(Frame(top, ""))
+        current = this
+        try {
+            content(this, 0)
+        } finally {
+            current = null
+        }
+        root.removeAllViews()
+        for (node in top.children + overlays) root.addView(node.toView(context))
+    }
+
+    fun invalidate() {
+        if (posted) return
+        posted = true
+        Handler(Looper.getMainLooper()).post { compose() }
+    }
+
+    private fun open(key: Any, node: NodeFactories) {
+        val parent = frames.last()
+        val path = parent.path + "/" + key + "." + parent.children++
+        compositeKey = path.hashCode().toLong()
+        frames.add(Frame(node, path))
+    }
+
+    fun currentNode() = frames.last().node
+
+    fun startGroup(key: Int) = open(key, currentNode())
+    fun startNode() {}
+    fun createNode(factory: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val node = (factory as Function0<Any?>)() as NodeFactories
+        currentNode().children.add(node)
+        open("node", node)
+    }
+    fun useNode() = createNode(NodeFactories.NODE_FACTORY)
+    fun endGroup(isNode: Boolean) { frames.removeAt(frames.size - 1) }
+
+    /** Adds a finished view (text, spacer, icon, button) at the current position. */
+    fun emit(view: View, modifier: UiModifier?) {
+        val node = NodeFactories(0, view)
+        node.modifier = modifier
+        currentNode().children.add(node)
+    }
+
+    /** Composes content in a node shown on top of the screen (a dialog). */
+    fun dialog(content: Function2<Any?, Any?, Any?>) {
+        val node = NodeFactories(0)
+        overlays.add(node)
+        open("dialog", node)
+        content(this, 0)
+        endGroup(true)
+    }
+
+    fun rememberedValue(): Any? {
+        val frame = frames.last()
+        slot = frame.path + ":" + frame.slots++
+        return if (slots.containsKey(slot)) slots[slot] else RememberSlots.EMPTY
+    }
+
+    fun updateRememberedValue(value: Any?) { slots[slot] = value }
+
+    fun changed(value: Any?): Boolean {
+        val old = rememberedValue()
+        updateRememberedValue(value)
+        return old != value
+    }
+
+    /** The whole tree re-runs on a change, so no group is skipped. */
+    fun shouldRender(flag: Int, changed: Boolean) = true
+    fun skipToGroupEnd() {}
+    fun currentLocals() = LocalsMap
+
+    companion object {
+        @JvmField var current: UiComposer? = null
+    }
+}

@@ -1,0 +1,219 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import java.util.ArrayList
+
+// Modifiers, layout and style values of the UI runtime: plain values; a view takes only its
+// padding, background colour and click handler.
+
+open class UiModifier {
+    open fun then(other: UiModifier): UiModifier = if (other === BaseModifier) this else ChainModifier(this, other)
+    open fun applyTo(view: View) {}
+}
+
+object BaseModifier : UiModifier() {
+    override fun then(other: UiModifier) = other
+}
+
+class ChainModifier(private val first: UiModifier, private val second: UiModifier) : UiModifier() {
+    override fun applyTo(view: View) {
+        first.applyTo(view)
+        second.applyTo(view)
+    }
+}
+
+class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : UiModifier()
+
+class PaddingModifier(private val horizontal: Float, private val vertical: Float) : UiModifier() {
+    override fun applyTo(view: View) {
+        val density = view.resources.displayMetrics.density
+        view.setPadding((horizontal * density).toInt(), (vertical * density).toInt(), (horizontal * density).toInt(), (vertical * density).toInt())
+    }
+}
+
+class BackgroundModifier(private val color: Long) : UiModifier() {
+    override fun applyTo(view: View) = view.setBackgroundColor(Colors.argb(color))
+}
+
+class ClickModifier(private val onClick: Function0<Any?>, private val selected: Boolean) : UiModifier() {
+    override fun applyTo(view: View) {
+        view.isSelected = selected
+        view.setOnClickListener { onClick() }
+    }
+}
+
+object Colors {
+    /** A packed colour keeps its ARGB value in the high 32 bits. */
+    @JvmStatic fun argb(color: Long) = (color ushr 32).toInt()
+}
+
+object BasicColors {
+    @JvmField val BLACK = 0xFF000000L shl 32
+    @JvmField val WHITE = 0xFFFFFFFFL shl 32
+}
+
+class HorizontalAlign
+class VerticalAlign
+class BoxAlign
+class VerticalSpacing
+class HorizontalSpacing
+
+object Alignments {
+    @JvmField val START = HorizontalAlign()
+    @JvmField val CENTER_HORIZONTALLY = HorizontalAlign()
+    @JvmField val CENTER_VERTICALLY = VerticalAlign()
+    @JvmField val CENTER = BoxAlign()
+}
+
+object Arrangements {
+    @JvmField val TOP = VerticalSpacing()
+    @JvmField val START = HorizontalSpacing()
+}
+
+class ColumnPolicy
+class RowPolicy
+class BoxPolicy
+
+object ColumnPolicies {
+    @JvmStatic fun create(arrangement: VerticalSpacing, alignment: HorizontalAlign, composer: UiComposer, flags: Int) = ColumnPolicy()
+}
+
+object RowPolicies {
+    @JvmStatic fun create(arrangement: HorizontalSpacing, alignment: VerticalAlign, composer: UiComposer, flags: Int) = RowPolicy()
+}
+
+object BoxPolicies {
+    @JvmStatic fun create(alignment: BoxAlign, propagateMinConstraints: Boolean) = BoxPolicy()
+}
+
+class RoundedShape(@JvmField val radius: Float)
+
+object Shapes {
+    @JvmField val CIRCLE = RoundedShape(50f)
+    @JvmStatic fun rounded(radius: Float) = RoundedShape(radius)
+}
+
+object LayoutValues {
+    @JvmField val SYSTEM_INSETS = Any()
+    @JvmField val TOP_INSETS = Any()
+    @JvmField val RECTANGLE = RoundedShape(0f)
+    @JvmStatic fun applyInsets(modifier: UiModifier, insets: Any) = modifier
+}
+
+object Sizing {
+    @JvmField val FILL_MAX_SIZE: UiModifier = BaseModifier
+    @JvmStatic fun height(modifier: UiModifier, height: Float) = modifier
+    @JvmStatic fun size(modifier: UiModifier, size: Float) = modifier
+    @JvmStatic fun fillMaxWidth(modifier: UiModifier, fraction: Float) = modifier
+    @JvmStatic fun heightIn(modifier: UiModifier, min: Float, max: Float) = modifier
+}
+
+object Paddings {
+    @JvmStatic fun padding(modifier: UiModifier, horizontal: Float, vertical: Float) = modifier.then(PaddingModifier(horizontal, vertical))
+    @JvmStatic fun paddingSymmetric(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) = padding(modifier, horizontal, vertical)
+}
+
+object Clipping {
+    @JvmStatic fun clip(modifier: UiModifier, shape: RoundedShape) = modifier
+}
+
+object Backgrounds {
+    @JvmStatic fun withColor(modifier: UiModifier, color: Long, shape: RoundedShape) = modifier.then(BackgroundModifier(color))
+    @JvmStatic fun withBrush(modifier: UiModifier, brush: AccentBrush) = modifier
+}
+
+object Borders {
+    @JvmStatic fun withBrush(modifier: UiModifier, width: Float, brush: AccentBrush, shape: RoundedShape) = modifier
+    @JvmStatic fun withColor(width: Float, color: Long, modifier: UiModifier, shape: RoundedShape) = modifier
+}
+
+object Semantics {
+    @JvmStatic fun semantics(modifier: UiModifier, mergeDescendants: Boolean, properties: Callback) = modifier
+}
+
+class RoleValue(@JvmField val role: Int)
+class TextAlignValue(@JvmField val align: Int)
+class FontWeightValue(@JvmField val weight: Int) {
+    companion object {
+        @JvmField val SEMI_BOLD = FontWeightValue(600)
+        @JvmField val BOLD = FontWeightValue(700)
+    }
+}
+
+object TextUnits {
+    @JvmStatic fun sp(value: Int) = value.toLong()
+}
+
+object ResourceText {
+    @JvmStatic fun string(id: Int, composer: UiComposer): String = composer.context.getString(id)
+}
+
+object Spacers {
+    @JvmStatic fun spacer(composer: UiComposer, modifier: UiModifier) = composer.emit(View(composer.context), modifier)
+}
+
+object LayoutShortcuts {
+    /** A spacer of the given height, then the string the following text shows. */
+    @JvmStatic
+    fun spacedString(modifier: UiModifier, height: Float, composer: UiComposer, id: Int, owner: UiComposer): String {
+        Spacers.spacer(composer, Sizing.height(modifier, height))
+        return ResourceText.string(id, owner)
+    }
+}
+
+object Texts {
+    @JvmStatic
+    fun text(text: String, modifier: UiModifier?, color: Long, fontSize: Long, weight: FontWeightValue?, letterSpacing: Long,
+             align: TextAlignValue?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+             style: Any?, composer: UiComposer, flags: Int, flags2: Int, mask: Int) {
+        val view = TextView(composer.context)
+        view.text = text
+        if (Colors.argb(color) != 0) view.setTextColor(Colors.argb(color))
+        if (fontSize > 0) view.textSize = fontSize.toFloat()
+        composer.emit(view, modifier)
+    }
+}
+
+class SemanticsLambdas(@JvmField val id: Byte) : Callback {
+    override fun invoke(receiver: Any?) = KotlinUnit
+}
+
+// Vector icons are plain values; an icon shows as a placeholder view.
+class VectorImage(@JvmField val name: String)
+class SolidFill(@JvmField val color: Long)
+
+object PathDefaults {
+    @JvmField val FILL_TYPE = 0
+}
+
+class PathCommands(@JvmField val id: Byte) {
+    @JvmField val nodes = ArrayList<FloatArray>()
+    fun moveTo(x: Float, y: Float) { nodes.add(floatArrayOf(x, y)) }
+    fun lineTo(x: Float, y: Float) { nodes.add(floatArrayOf(x, y)) }
+    fun lineToRelative(dx: Float, dy: Float) { nodes.add(floatArrayOf(dx, dy)) }
+    fun curveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx: Float, dy: Float) { nodes.add(floatArrayOf(dx1, dy1, dx2, dy2, dx, dy)) }
+    fun close() {}
+}
+
+class VectorImageBuilder(private val name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float,
+                         tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int) {
+    fun build() = VectorImage(name)
+
+    companion object {
+        @JvmStatic fun addPath(builder: VectorImageBuilder, nodes: ArrayList<*>, fill: SolidFill) {}
+    }
+}
+
+object IconCache {
+    @JvmField var roundedCheck: VectorImage? = null
+}
+
+object IconView {
+    @JvmStatic
+    fun icon(image: VectorImage, description: String?, modifier: UiModifier, tint: Long, composer: UiComposer, flags: Int, mask: Int) {
+        val view = View(composer.context)
+        view.contentDescription = description
+        composer.emit(view, modifier)
+    }
+}
