@@ -57,7 +57,7 @@ public final class ComposeSwitchLambda implements g61 {
                 b61 content = (b61) extra;
                 r90 target = (r90) payload;
                 g30 scope = (g30) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 // Bit 0 and mask 17 (bits 0 and 4) decide whether the body must run. When the
                 // masked value is exactly 16, the composer may skip, and Q is called instead of
@@ -86,7 +86,7 @@ public final class ComposeSwitchLambda implements g61 {
                 qg1 icon = (qg1) extra;
                 String label = (String) payload;
                 g30 scope = (g30) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 // When bits 1–2 are both zero, nothing is known yet about the scope. It gets 4 if
@@ -114,7 +114,7 @@ public final class ComposeSwitchLambda implements g61 {
                 SharedPreferences preferences = (SharedPreferences) extra;
                 r82 items = (r82) payload;
                 f23 scope = (f23) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
@@ -151,7 +151,7 @@ public final class ComposeSwitchLambda implements g61 {
                 q51 provider = (q51) payload;
                 b61 builder = (b61) extra;
                 x52 modifier = (x52) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 ((Integer) third).getClass();
                 // This group is opened unconditionally and closed just before returning. It has no
                 // skip path, because a modifier must be returned every time.
@@ -201,7 +201,7 @@ public final class ComposeSwitchLambda implements g61 {
                 Context context = (Context) payload;
                 b61 onConfirm = (b61) extra;
                 ms1 scope = (ms1) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
@@ -223,7 +223,7 @@ public final class ComposeSwitchLambda implements g61 {
                 r82 query = (r82) payload;
                 ok2 akquired = (ok2) extra;
                 ms1 scope = (ms1) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
@@ -247,7 +247,7 @@ public final class ComposeSwitchLambda implements g61 {
                 q51 onClose = (q51) extra;
                 q51 onReport = (q51) payload;
                 g30 scope = (g30) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
@@ -379,7 +379,7 @@ public final class ComposeSwitchLambda implements g61 {
                 yf progress = (yf) extra;
                 mg3 pulse = (mg3) payload;
                 tu scope = (tu) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if ((flags & 6) == 0) {
@@ -465,7 +465,7 @@ public final class ComposeSwitchLambda implements g61 {
                 SessionRecord session = (SessionRecord) extra;
                 z41 colors = (z41) payload;
                 g30 scope = (g30) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
@@ -582,7 +582,7 @@ public final class ComposeSwitchLambda implements g61 {
                 o92 lifecycle = (o92) extra;
                 o72 update = (o72) payload;
                 x52 modifier = (x52) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 ((Integer) third).getClass();
                 // Like kind 3, this body always opens one group and closes it before returning the
                 // modifier.
@@ -627,7 +627,7 @@ public final class ComposeSwitchLambda implements g61 {
                 Map segments = (Map) extra;
                 z41 colors = (z41) payload;
                 g30 scope = (g30) first;
-                z61 composer = (z61) second;
+                UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {

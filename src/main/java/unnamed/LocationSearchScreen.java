@@ -72,7 +72,7 @@ public final class LocationSearchScreen implements SuspendFunction3 {
         Policy referentialEqualityPolicy2 = NodeUpdaters.setLocalMap;
         Policy structuralEqualityPolicy = NodeUpdaters.setMeasurePolicy;
         RowScopeHolder $this$Column = (RowScopeHolder) scope;
-        Composer $this$Column_u24lambda_u249 = (Composer) composer2;
+        UiComposer $this$Column_u24lambda_u249 = (UiComposer) composer2;
         int $dirty1 = (Integer) param;
         HorizontalAlignment centerHorizontally = Alignments.centerHorizontally;
         BoxAlignment topStart = Alignments.topStart;

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class ProgressIndicators {
     public static final float arcSize = 25.0F * 2.0F / 2.4142137F;
 
-    public static final void IndeterminateIndicator(bf2 brush, x52 modifier, long j, z61 composer, int i) {
+    public static final void IndeterminateIndicator(bf2 brush, x52 modifier, long j, UiComposer composer, int i) {
         composer.X(1776202187);
         int dirty = (composer.f(brush) ? 4 : 2) | i | (composer.f(modifier) ? 32 : 16) | 128;
         if (composer.N(dirty & 1, (dirty & 147) != 146)) {
@@ -33,7 +33,7 @@ public abstract class ProgressIndicators {
         }
     }
 
-    public static final void SpinnerPadding(x52 modifier, z61 composer, int i, int i2) {
+    public static final void SpinnerPadding(x52 modifier, UiComposer composer, int i, int i2) {
         int i3;
         composer.X(694251107);
         int i4 = i2 & 1;

@@ -30,7 +30,7 @@ public final class ScreenContentLambda implements BinaryAction {
 
     @Override
     public final Object invoke(Object composer, Object param2) {
-        Composer composer2 = (Composer) composer;
+        UiComposer composer2 = (UiComposer) composer;
         ((Integer) param2).getClass();
         int i = ChangedFlags.updateChangedFlags(1);
         ScreenParts.screenContent(this.onBackClick, this.onSearchClick, this.onTabClick,

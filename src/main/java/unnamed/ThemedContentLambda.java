@@ -16,7 +16,7 @@ public final class ThemedContentLambda implements g61 {
     @Override // unnamed.g61
     public final Object b(Object obj, Object obj2, Object obj3) {
         x52 modifier = (x52) obj;
-        z61 composer = (z61) obj2;
+        UiComposer composer = (UiComposer) obj2;
         ((Number) obj3).intValue();
         // V and p(false) bracket the remembered lookup and must stay paired on every path through
         // this method.

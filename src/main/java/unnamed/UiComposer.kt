@@ -22,7 +22,11 @@ object KotlinUnit
 
 object RememberMarker
 object RememberSlots { @JvmField val EMPTY = RememberMarker }
-object LocalsMap
+interface LocalValues
+object LocalsMap : LocalValues
+
+/** What a restart group hands back; the whole tree re-runs, so no group keeps a restart block. */
+class RestartScope { @JvmField var block: Any? = null }
 
 /** A state the composer watches: reading it during composition subscribes the composition. */
 open class ObservableValue(private var current: Any?) {
@@ -110,7 +114,11 @@ object ModifierMaterializer {
 class UiComposer(@JvmField val context: Context, private val content: Function2<Any?, Any?, Any?>, private val root: FrameLayout) {
     /** Every pass builds its nodes anew, so the composer is always inserting. */
     @JvmField var inserting = true
+    @JvmField var S = true
     @JvmField var compositeKey = 0L
+    @JvmField var compositeKeyHash = 0L
+    @JvmField var compoundKeyHash = 0L
+    @JvmField var T = 0L
 
     private class Frame(val node: NodeFactories, val path: String) {
         var children = 0
@@ -149,6 +157,9 @@ class UiComposer(@JvmField val context: Context, private val content: Function2<
         val parent = frames.last()
         val path = parent.path + "/" + key + "." + parent.children++
         compositeKey = path.hashCode().toLong()
+        compositeKeyHash = compositeKey
+        compoundKeyHash = compositeKey
+        T = compositeKey
         frames.add(Frame(node, path))
     }
 
@@ -199,6 +210,52 @@ class UiComposer(@JvmField val context: Context, private val content: Function2<
     fun shouldRender(flag: Int, changed: Boolean) = true
     fun skipToGroupEnd() {}
     fun currentLocals() = LocalsMap
+
+    /** A composition local is read through the function that gives its value. */
+    fun consume(local: Any?) = (local as Function0<*>)()
+
+    fun endRestartGroup(): RestartScope? {
+        endGroup(false)
+        return null
+    }
+
+    // The same calls as the files spell them.
+    fun startReplaceGroup(key: Int) = startGroup(key)
+    fun startReplaceableGroup(key: Int) = startGroup(key)
+    fun startRestartGroup(key: Int) = startGroup(key)
+    fun startReusableNode() = startNode()
+    fun end(isNode: Boolean) = endGroup(isNode)
+    fun endReplaceableGroup(isNode: Boolean) = endGroup(isNode)
+    fun shouldExecute(flag: Int, changed: Boolean) = shouldRender(flag, changed)
+    fun shouldCompose(flag: Int, changed: Boolean) = shouldRender(flag, changed)
+    fun skipGroup() = skipToGroupEnd()
+    fun changedInstance(value: Any?) = changed(value)
+    fun changedValue(value: Any?) = changed(value)
+    fun changedObject(value: Any?) = changed(value)
+    fun changedInt(value: Int) = changed(value)
+    fun changedFlag(value: Any?) = changed(value)
+    fun hasChanged(value: Any?) = changed(value)
+    fun hasInstanceChanged(value: Any?) = changed(value)
+    fun currentCompositionLocalMap() = currentLocals()
+    fun currentLocalMap() = currentLocals()
+    fun N(flag: Int, changed: Boolean) = shouldRender(flag, changed)
+    fun Q() = skipToGroupEnd()
+    fun K() = rememberedValue()
+    fun g0(value: Any?) = updateRememberedValue(value)
+    fun f(value: Any?) = changed(value)
+    fun h(value: Any?) = changed(value)
+    fun j(local: Any?) = consume(local)
+    fun l() = currentLocals()
+    fun V(key: Int) = startGroup(key)
+    fun X(key: Int) = startGroup(key)
+    fun p(isNode: Boolean) = endGroup(isNode)
+    fun r() = endRestartGroup()
+    fun Z() = startNode()
+    fun k(factory: Any?) = createNode(factory)
+    fun j0() = useNode()
+    fun S() {}
+    fun q() {}
+    fun x() = false
 
     companion object {
         @JvmField var current: UiComposer? = null
