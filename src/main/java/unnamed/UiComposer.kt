@@ -73,6 +73,8 @@ class NodeFactories(@JvmField val mask: Int, @JvmField val view: View? = null) {
     @JvmField val children = ArrayList<NodeFactories>()
 
     fun toView(context: Context): View {
+        // A view remembered across passes leaves its old place first.
+        (view?.parent as? ViewGroup)?.removeView(view)
         val view = view ?: when (policy) {
             is ColumnPolicy -> LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
             is RowPolicy -> LinearLayout(context)

@@ -30,24 +30,42 @@ class LanguageSheetContentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun selectedLanguageReachesContinueAndASecondSelectionReplacesTheFirst() {
+    private fun show(sheet: LanguageSheetContent): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val chosen = ArrayList<Any?>()
-        val onContinue = object : Callback { override fun invoke(code: Any?): Any? { chosen.add(code); return KotlinUnit } }
-        val onClose = object : Action { override fun invoke() = KotlinUnit }
-        val colors = AppColors(0xFF000000L shl 32, 0xFF666666L shl 32, 0xFFFFFFFFL shl 32, 0xFFCCCCCCL shl 32)
-        val sheet = LanguageSheetContent(true, onClose, onContinue, colors, MutableValue(null))
         ComposeHost.setContent(activity, ComposableLambda(1, true, object : BinaryAction {
             override fun invoke(composer: Any?, flags: Any?) = sheet.invoke(null, composer, 0)
         }))
+        return activity
+    }
+
+    private val colors = AppColors(0xFF000000L shl 32, 0xFF666666L shl 32, 0xFFFFFFFFL shl 32, 0xFFCCCCCCL shl 32)
+
+    @Test
+    fun selectedLanguageReachesContinueAndASecondSelectionReplacesTheFirst() {
+        val chosen = ArrayList<Any?>()
+        val onContinue = object : Callback { override fun invoke(code: Any?): Any? { chosen.add(code); return KotlinUnit } }
+        val onClose = object : Action { override fun invoke() = KotlinUnit }
+        val activity = show(LanguageSheetContent(true, onClose, onContinue, colors, MutableValue(null)))
 
         activity.withText("Choose your language")
         activity.press("Français")
-        assertTrue((activity.withText("Français").parent as View).isSelected)
+        assertTrue(activity.withText("Français").isSelected)
         activity.press("Deutsch")
-        assertFalse((activity.withText("Français").parent as View).isSelected)
+        assertFalse(activity.withText("Français").isSelected)
         activity.press("Continue")
         assertEquals(listOf<Any?>("de"), chosen)
+    }
+
+    @Test
+    fun settingsModeShowsTheCurrentLanguageAndClosesFromItsBar() {
+        var closed = false
+        val onClose = object : Action { override fun invoke(): Any? { closed = true; return KotlinUnit } }
+        val onContinue = object : Callback { override fun invoke(code: Any?) = KotlinUnit }
+        val activity = show(LanguageSheetContent(false, onClose, onContinue, colors, MutableValue("es")))
+
+        activity.withText("Choose the language of the app")
+        assertTrue(activity.withText("Español").isSelected)
+        views(activity.window.decorView).single { it.contentDescription == activity.getString(android.R.string.cancel) }.performClick()
+        assertTrue(closed)
     }
 }
