@@ -20,8 +20,12 @@ interface ScopedContent : Function3<Any?, Any?, Any?, Any?>
 
 object KotlinUnit
 
-object RememberMarker
-object RememberSlots { @JvmField val EMPTY = RememberMarker }
+/** What rememberedValue gives for an empty slot, under each name the files read it by. */
+open class RememberMarker
+object EmptyMarker : RememberMarker()
+object RememberSlots { @JvmField val EMPTY = EmptyMarker }
+object ComposerDefaults { @JvmField val EMPTY = EmptyMarker }
+object ComposerConstants { @JvmField val empty = EmptyMarker }
 interface LocalValues
 object LocalsMap : LocalValues
 
@@ -86,27 +90,74 @@ class NodeFactories(@JvmField val mask: Int, @JvmField val view: View? = null) {
     }
 
     companion object {
-        @JvmField val NODE_FACTORY: Action = object : Action { override fun invoke() = NodeFactories(3) }
+        @JvmField val NODE_FACTORY: Action = LayoutNodeConstructor
+        @JvmField val layoutNode: NodeFactory = LayoutNodeConstructor
     }
 }
 
-class NodeUpdater(private val apply: (NodeFactories, Any?) -> Unit) {
-    fun update(node: NodeFactories, value: Any?) = apply(node, value)
+interface NodeFactory : Function0<Any?>
+
+/** Makes a layout node; the node factory of every file is this one. */
+object LayoutNodeConstructor : Action, NodeFactory {
+    override fun invoke() = NodeFactories(3)
+}
+
+object LayoutNodeFactories { @JvmField val constructor = LayoutNodeConstructor }
+object NodeConstructors { @JvmField val layoutNode = LayoutNodeConstructor }
+
+interface NodeSetter
+interface Policy
+
+/** Sets one property of the current node, under each name and type the files give it. */
+class NodeUpdater(private val apply: (NodeFactories, Any?) -> Unit) : NodeSetter, Policy {
+    companion object {
+        @JvmStatic fun set(updater: Any, composer: UiComposer, value: Any?) = (updater as NodeUpdater).apply(composer.currentNode(), value)
+    }
 }
 
 object NodeOps {
     @JvmField val SET_MODIFIER = NodeUpdater { node, value -> node.modifier = value as UiModifier? }
     @JvmField val SET_MEASURE_POLICY = NodeUpdater { node, value -> node.policy = value }
+    /** Locals and the key hash are nothing a view needs. */
     @JvmField val SET_LOCALS = NodeUpdater { _, _ -> }
-    @JvmField val SET_COMPOSITE_KEY = NodeUpdater { _, _ -> }
+    @JvmField val SET_COMPOSITE_KEY = SET_LOCALS
+}
+
+object NodeSetters {
+    @JvmField val setModifier = NodeOps.SET_MODIFIER
+    @JvmField val setMeasurePolicy = NodeOps.SET_MEASURE_POLICY
+    @JvmField val setLocalMap = NodeOps.SET_LOCALS
+    @JvmField val setLocals = NodeOps.SET_LOCALS
+    @JvmField val setCompositeKeyHash = NodeOps.SET_LOCALS
+    @JvmField val setKeyHash = NodeOps.SET_LOCALS
+}
+
+object NodeUpdaters {
+    @JvmField val setModifier = NodeOps.SET_MODIFIER
+    @JvmField val setMeasurePolicy = NodeOps.SET_MEASURE_POLICY
+    @JvmField val setLocalMap = NodeOps.SET_LOCALS
+    @JvmField val setKeyHash = NodeOps.SET_LOCALS
 }
 
 object NodeUpdates {
-    @JvmStatic fun set(updater: NodeUpdater, composer: UiComposer, value: Any?) = updater.update(composer.currentNode(), value)
+    @JvmStatic fun set(updater: Any, composer: UiComposer, value: Any?) = NodeUpdater.set(updater, composer, value)
+}
+
+object Updaters {
+    @JvmStatic fun set(updater: Any, composer: UiComposer, value: Any?) = NodeUpdater.set(updater, composer, value)
 }
 
 object KeyUpdates {
-    @JvmStatic fun updateKey(hash: Int, composer: UiComposer, updater: NodeUpdater, owner: UiComposer) = updater.update(composer.currentNode(), hash)
+    @JvmStatic fun updateKey(hash: Int, composer: UiComposer, updater: Any, owner: UiComposer) {}
+}
+
+object KeyHashUpdater {
+    @JvmStatic fun apply(hash: Int, composer: UiComposer, updater: Any, owner: UiComposer) {}
+    @JvmStatic fun setKeyHash(hash: Int, composer: UiComposer, updater: Any, owner: UiComposer) {}
+}
+
+object NodeKeys {
+    @JvmStatic fun updateKeyHash(hash: Int, composer: UiComposer, updater: Any, owner: UiComposer) {}
 }
 
 object ModifierMaterializer {
