@@ -13,13 +13,6 @@ import android.widget.LinearLayout
 // bodies, keeps remembered values per group and position, and re-runs the whole tree (posted to
 // the main looper) when a state it read changes. Nodes become plain Android views.
 
-interface Action : Function0<Any?>
-interface Callback : Function1<Any?, Any?>
-interface BinaryAction : Function2<Any?, Any?, Any?>
-interface ScopedContent : Function3<Any?, Any?, Any?, Any?>
-
-object KotlinUnit
-
 /** What rememberedValue gives for an empty slot, under each name the files read it by. */
 open class RememberMarker
 object EmptyMarker : RememberMarker()
@@ -71,7 +64,7 @@ object ComposeHost {
 }
 
 /** A layout node: its measure policy picks the view (column, row or box), its modifier what the view gets. */
-class NodeFactories(@JvmField val mask: Int, @JvmField val view: View? = null) {
+class NodeFactories @JvmOverloads constructor(@JvmField val mask: Int, @JvmField val view: View? = null) {
     @JvmField var policy: Any? = null
     @JvmField var modifier: UiModifier? = null
     @JvmField val children = ArrayList<NodeFactories>()

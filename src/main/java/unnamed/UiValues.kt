@@ -176,7 +176,7 @@ object Texts {
 }
 
 class SemanticsLambdas(@JvmField val id: Byte) : Callback {
-    override fun invoke(receiver: Any?) = KotlinUnit
+    override fun invoke(receiver: Any?) = KotlinUnit.INSTANCE
 }
 
 // Vector icons are plain values; an icon shows as a placeholder view.
