@@ -44,13 +44,21 @@ open class ObservableValue(private var current: Any?) {
 
 class MutableValue(value: Any?) : ObservableValue(value)
 
+interface ComposableContent
+
 /** A composable body under its group key; the composer calls it with (composer, flags) or (scope, composer, flags). */
 class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val block: Any) :
-    Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?> {
+    ComposableContent, Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, flags: Any?) = (block as Function2<Any?, Any?, Any?>)(composer, flags)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composer: Any?, flags: Any?) = (block as Function3<Any?, Any?, Any?, Any?>)(scope, composer, flags)
+}
+
+object ComposableLambdas {
+    @JvmStatic fun composableLambda(key: Int, block: Any, composer: UiComposer) = ComposableLambda(key, true, block)
+    @JvmStatic fun create(key: Int, block: Any, composer: UiComposer) = ComposableLambda(key, true, block)
+    @JvmStatic fun remember(key: Int, block: Any, composer: UiComposer) = ComposableLambda(key, true, block)
 }
 
 object ComposeHost {

@@ -1,6 +1,10 @@
 package unnamed
 
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import java.util.ArrayList
 
@@ -172,6 +176,42 @@ object Texts {
         if (Colors.argb(color) != 0) view.setTextColor(Colors.argb(color))
         if (fontSize > 0) view.textSize = fontSize.toFloat()
         composer.emit(view, modifier)
+    }
+}
+
+/** An EditText kept across passes; each edit goes to the latest onValueChange. */
+class TextFieldNode(context: Context) : TextWatcher {
+    @JvmField val edit = EditText(context)
+    @JvmField var value = ""
+    @JvmField var onValueChange: Function1<Any?, Any?>? = null
+
+    init {
+        edit.addTextChangedListener(this)
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    override fun afterTextChanged(s: Editable) {
+        if (s.toString() != value) onValueChange?.invoke(s.toString())
+    }
+}
+
+object TextFields {
+    @JvmStatic
+    fun basicTextField(value: String, onValueChange: Function1<Any?, Any?>, modifier: Any?, readOnly: Boolean, style: Any?,
+                       keyboardOptions: Any?, keyboardActions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int,
+                       visualTransformation: Any?, onTextLayout: Any?, interactionSource: Any?, cursorBrush: Any?,
+                       decorationBox: Any?, composer: UiComposer, flags: Int, flags2: Int, mask: Int) {
+        var field = composer.rememberedValue()
+        if (field !is TextFieldNode) {
+            field = TextFieldNode(composer.context)
+            composer.updateRememberedValue(field)
+        }
+        field.onValueChange = onValueChange
+        field.value = value
+        if (field.edit.text.toString() != value) field.edit.setText(value)
+        field.edit.isSingleLine = singleLine
+        composer.emit(field.edit, modifier as? UiModifier)
     }
 }
 
