@@ -13,5 +13,3 @@ class SuspendedContinuation(private val continuation: CancellableContinuation<An
 /** The state of a continuation that is neither resumed nor cancelled. */
 object Pending
 
-/** A one-argument function, as the merged Java lambdas implement it. */
-interface Callback : (Any?) -> Any?
