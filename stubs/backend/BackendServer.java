@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: a small HTTP server on the JDK's com.sun.net.httpserver that serves
 // the routes of com.calnerex.app.api.*ApiService with their own logic, and the OneConnect server's list.
 // Its data (servers, status, announcement, configs, the API key and the token lifetime, rewards, promo
-// codes, OneConnect servers) comes from backend-data.json beside it. Users are known by the uid ("sub")
+// codes, OneConnect servers) comes from backend-data.json beside it; the OneConnect server's images are the
+// files in the uploads folder beside it. Users are known by the uid ("sub")
 // in the Firebase ID token the sign-in stand-in issues.
 package backend;
 
@@ -57,11 +58,13 @@ public final class BackendServer {
     /** Registered users by uid; routes that change a user hold this map's lock. */
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final HttpServer http;
+    private final Path uploads;
     private volatile String apiKey;
     private volatile long tokenLifetimeSeconds;
 
     public BackendServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        uploads = dataFile.toAbsolutePath().resolveSibling("uploads");
         apiKey = data.get("apiKey").getAsString();
         tokenLifetimeSeconds = data.get("tokenLifetimeSeconds").getAsLong();
         openRoutes.put("api/auth/token", this::issueToken);
@@ -255,6 +258,11 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/uploads/")) {
+            serveUpload(exchange, path.substring("/uploads/".length()));
+            return;
+        }
         Reply reply;
         try {
             reply = route(exchange);
@@ -266,6 +274,16 @@ public final class BackendServer {
         exchange.sendResponseHeaders(reply.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** An image of the OneConnect server (uploads/<name>), or 404. */
+    private void serveUpload(HttpExchange exchange, String name) throws IOException {
+        Path file = uploads.resolve(name).normalize();
+        byte[] bytes = file.startsWith(uploads) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        exchange.sendResponseHeaders(bytes != null ? 200 : 404, bytes != null ? bytes.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) out.write(bytes);
         }
     }
 

@@ -7,6 +7,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Process-wide ad state kept in static fields. Ad unit ids stay "" until preferences are read, and
  * a blank id stops that ad type from loading.
@@ -23,8 +33,8 @@ public final class AdManager {
 
   public static InterstitialAd interstitialAd = null;
 
-  public static final ObservableState statusFlow = States.create(0);
-  public static final ObservableState status = statusFlow;
+  public static final MutableStateFlow statusFlow = StateFlowKt.MutableStateFlow(0);
+  public static final MutableStateFlow status = statusFlow;
 
   /**
    * Ads show only when the feature flag is on and no suppression is active. Both are read again on
@@ -52,8 +62,8 @@ public final class AdManager {
       appOpenAdUnitId = appOpen == null ? "" : appOpen;
       String rewarded = prefs.getString("rewarded_ad_unit_id", "");
       rewardedAdUnitId = rewarded != null ? rewarded : "";
-      TaskDispatcher dispatcher = DispatcherRegistry.primary;
-      CoroutineLauncher.launch(ScopeFactory.create(DispatcherPool.background), null, new AdConfigTask(appContext, null, (byte) 0), 3);
+      CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdConfigTask(appContext, null, (byte) 0));
     }
     // SDK init is kept apart from config loading. A later call still initializes once the flag
     // turns on. Suppression is not checked here, only the flag.
@@ -65,7 +75,7 @@ public final class AdManager {
 
   public static final void loadInterstitial(Context context) {
     // Nothing is requested without an id, or while an interstitial is already held.
-    if (!isAdsEnabled() || StringChecks.isBlank(interstitialAdUnitId) || interstitialAd != null) {
+    if (!isAdsEnabled() || StringsKt.isBlank(interstitialAdUnitId) || interstitialAd != null) {
       return;
     }
     AdRequest adRequest = new AdRequest.Builder().build();

@@ -15,7 +15,14 @@ class Task<T> private constructor(private val result: T?, private val error: Exc
 
     fun addOnFailureListener(listener: OnFailureListener) = apply { error?.let { listener.onFailure(it) } }
 
+    /** The task the continuation makes from this one's result, or this one's failure. */
+    fun <R> onSuccessTask(continuation: SuccessContinuation<T, R>): Task<R> = if (error == null) continuation.then(result as T) else Task(null, error)
+
     companion object {
         fun <T> of(block: () -> T): Task<T> = try { Task(block(), null) } catch (e: Exception) { Task(null, e) }
     }
+}
+
+fun interface SuccessContinuation<T, R> {
+    fun then(result: T): Task<R>
 }

@@ -1,0 +1,24 @@
+package unnamed
+
+import android.app.Activity
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** The ads consent (UMP): updates the consent info, shows the form where it is required, and publishes whether ads may be requested. */
+object ConsentManager {
+    @JvmField
+    val canRequestAds = MutableStateFlow(false)
+
+    @JvmStatic
+    fun requestConsent(activity: Activity, callback: ConsentCallback) {
+        val info = UserMessagingPlatform.getConsentInformation(activity)
+        val done = {
+            canRequestAds.value = info.canRequestAds()
+            callback()
+        }
+        info.requestConsentInfoUpdate(activity, ConsentRequestParameters.Builder().build(), {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { done() }
+        }, { done() })
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for androidx.core's NotificationCompat.Builder and BigTextStyle (served only as an AAR), under
+// the decompiled names and fields the app sets; build() makes the platform notification on the builder's
+// channel.
+package unnamed
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+
+class NotificationBuilder(private val mContext: Context, private val mChannelId: String) {
+    @JvmField val mNotification = Notification()
+    @JvmField var mContentTitle: CharSequence? = null
+    @JvmField var mContentText: CharSequence? = null
+    @JvmField var mContentIntent: PendingIntent? = null
+    @JvmField var mPriority = 0
+    private var mStyle: BigTextStyle? = null
+
+    fun setStyle(style: BigTextStyle) = apply { mStyle = style }
+
+    fun setAutoCancel(autoCancel: Boolean) = apply {
+        mNotification.flags = if (autoCancel) mNotification.flags or Notification.FLAG_AUTO_CANCEL
+        else mNotification.flags and Notification.FLAG_AUTO_CANCEL.inv()
+    }
+
+    @Suppress("DEPRECATION")
+    fun build(): Notification {
+        val builder = Notification.Builder(mContext, mChannelId)
+            .setSmallIcon(mNotification.icon)
+            .setContentTitle(mContentTitle)
+            .setContentText(mContentText)
+            .setContentIntent(mContentIntent)
+            .setPriority(mPriority)
+            .setAutoCancel(mNotification.flags and Notification.FLAG_AUTO_CANCEL != 0)
+        mStyle?.let { builder.setStyle(Notification.BigTextStyle().bigText(it.mBigText)) }
+        return builder.build()
+    }
+
+    companion object {
+        /** Texts longer than 5120 characters are cut there. */
+        @JvmStatic
+        fun limitCharSequenceLength(text: CharSequence?): CharSequence? = if (text != null && text.length > 5120) text.subSequence(0, 5120) else text
+    }
+}
+
+class BigTextStyle {
+    @JvmField var mBigText: CharSequence? = null
+}
