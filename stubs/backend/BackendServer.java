@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: a small HTTP server on the JDK's com.sun.net.httpserver that serves
 // the routes of com.calnerex.app.api.*ApiService with their own logic, and the OneConnect server's list.
 // Its data (servers, status, announcement, configs, the API key and the token lifetime, rewards, promo
-// codes, OneConnect servers) comes from backend-data.json beside it. Users are known by the uid ("sub")
+// codes, OneConnect servers, notifications) comes from backend-data.json beside it. It also keeps problem
+// reports, answers my-ip with the caller's address and streams or counts the speed test's bytes. Users are known by the uid ("sub")
 // in the Firebase ID token the sign-in stand-in issues.
 package backend;
 
@@ -26,10 +27,12 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.HexFormat;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackendServer {
     public static final String DATA_FILE = "stubs/backend/backend-data.json";
@@ -41,7 +44,10 @@ public final class BackendServer {
     }
 
     /** A request as a route sees it: the method, the JSON body, the query and the token's device. */
-    record Call(String method, JsonObject body, String query, String deviceId) { }
+    record Call(String method, JsonObject body, String query, String deviceId, HttpExchange exchange) { }
+
+    /** A reply of that many bytes, streamed (the speed test's download). */
+    record Download(long bytes) { }
 
     interface Route { Reply handle(Call call) throws IOException; }
 
@@ -56,6 +62,7 @@ public final class BackendServer {
     private final Map<String, Route> openRoutes = new HashMap<>();
     /** Registered users by uid; routes that change a user hold this map's lock. */
     private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     private volatile String apiKey;
     private volatile long tokenLifetimeSeconds;
@@ -80,6 +87,11 @@ public final class BackendServer {
         routes.put("api/rewards/promo", call -> withUser(call, this::redeemPromo));
         routes.put("api/referral/status", call -> withUser(call, (user, c) -> Reply.ok(referral(user))));
         routes.put("api/referral/redeem", call -> withUser(call, this::redeemReferral));
+        routes.put("api/my-ip", call -> Reply.ok(Map.of("success", true, "ip", call.exchange().getRemoteAddress().getAddress().getHostAddress())));
+        routes.put("api/speedtest/download", call -> Reply.ok(new Download(Long.parseLong(call.query().replaceFirst("^.*bytes=(\\d+).*$", "$1")))));
+        routes.put("api/speedtest/upload", call -> Reply.ok(Map.of("success", true, "bytes", call.exchange().getRequestBody().transferTo(OutputStream.nullOutputStream()))));
+        routes.put("api/report", this::storeReport);
+        routes.put("api/notifications", call -> section("notifications"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }
@@ -112,6 +124,11 @@ public final class BackendServer {
     /** The data it serves; a test may change it while it runs. */
     public JsonObject data() {
         return data;
+    }
+
+    /** The problem reports received so far. */
+    public List<JsonObject> reports() {
+        return reports;
     }
 
     /** How many tokens have been issued so far. */
@@ -254,12 +271,29 @@ public final class BackendServer {
         return Reply.ok(referral(user));
     }
 
+    /** Stores a problem report; one without a message is refused. */
+    private Reply storeReport(Call call) {
+        JsonElement message = call.body().get("message");
+        if (message == null || message.getAsString().isBlank()) return Reply.error(400, "empty_message");
+        reports.add(call.body());
+        return Reply.ok(Map.of("success", true));
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             reply = route(exchange);
         } catch (RuntimeException e) {
             reply = Reply.error(400, "bad request: " + e.getMessage());
+        }
+        if (reply.body() instanceof Download download) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, download.bytes());
+            byte[] chunk = new byte[64 * 1024];
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (long left = download.bytes(); left > 0; left -= chunk.length) out.write(chunk, 0, (int) Math.min(left, chunk.length));
+            }
+            return;
         }
         byte[] bytes = gson.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -286,7 +320,9 @@ public final class BackendServer {
             if (expiry == null || expiry <= System.currentTimeMillis()) return Reply.error(401, "missing or expired token");
             deviceId = tokenDevice.get(token);
         }
-        Call call = new Call(exchange.getRequestMethod(), body(exchange), exchange.getRequestURI().getRawQuery(), deviceId);
+        // The speed test's upload is raw bytes, read by its route.
+        JsonObject body = path.equals("api/speedtest/upload") ? new JsonObject() : body(exchange);
+        Call call = new Call(exchange.getRequestMethod(), body, exchange.getRequestURI().getRawQuery(), deviceId, exchange);
         return (open != null ? open : route).handle(call);
     }
 

@@ -5,6 +5,8 @@ import android.widget.Toast
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.ProblemReportRequest
 import kotlinx.coroutines.CoroutineScope
+import unnamed.DeviceIdentity as DeviceInfoProvider
+import unnamed.TypedState as ValueHolder
 
 class ProblemReportSender(
     val context: Context,
