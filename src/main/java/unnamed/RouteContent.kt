@@ -1,6 +1,10 @@
 package unnamed
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.net.ConnectivityManager
+import android.net.wifi.WifiInfo
+import android.text.format.Formatter
 import android.os.Build
 import android.widget.Toast
 import com.calnerex.app.R
@@ -11,6 +15,9 @@ import com.calnerex.app.api.ReferralStatus
 import com.calnerex.app.api.ToolsApiService
 import com.google.gson.Gson
 import java.io.OutputStream
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -304,17 +311,88 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
         }
     }
 
-    fun history() {}
+    /** The usage sessions, newest first: place, Today/Yesterday or the date with the time, duration and data. */
+    fun history() {
+        val sessions = UsageHistoryStore.sessions.value
+        val today = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        val locale = context.resources.configuration.locales.get(0)
+        column {
+            topBar(string(R.string.history_title))
+            if (sessions.isEmpty()) text(string(R.string.history_empty))
+            for (session in sessions) column {
+                val place = listOfNotNull(session.country.ifBlank { null }, session.city).joinToString(" · ")
+                text(place.ifBlank { session.serverName })
+                val time = SimpleDateFormat("HH:mm", locale).format(Date(session.startMs))
+                text(when {
+                    session.startMs >= today -> string(R.string.history_today) + " · " + time
+                    session.startMs >= today - 86_400_000L -> string(R.string.history_yesterday) + " · " + time
+                    else -> SimpleDateFormat("d MMM · HH:mm", locale).format(Date(session.startMs))
+                })
+                text(duration(session.durationMs))
+                text(Formatter.formatShortFileSize(context, session.totalBytes))
+            }
+        }
+    }
 
-    fun statistics() {}
+    /** Totals over the usage sessions. */
+    fun statistics() {
+        val sessions = UsageHistoryStore.sessions.value
+        column {
+            topBar(string(R.string.stats_title))
+            text(string(R.string.stats_sessions, sessions.size))
+            text(string(R.string.stats_time, duration(sessions.sumOf { it.durationMs })))
+            text(string(R.string.stats_data, Formatter.formatShortFileSize(context, sessions.sumOf { it.totalBytes })))
+        }
+    }
 
-    fun security() {}
+    /** Whether the Wi-Fi network the device is on is open. */
+    fun security() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = connectivity.getNetworkCapabilities(connectivity.activeNetwork)?.transportInfo as? WifiInfo
+        column {
+            topBar(string(R.string.security_title))
+            text(string(when {
+                wifi == null -> R.string.security_no_wifi
+                wifi.currentSecurityType == WifiInfo.SECURITY_TYPE_OPEN -> R.string.security_wifi_open
+                else -> R.string.security_wifi_secure
+            }))
+        }
+    }
 
-    fun splitTunnel() {}
+    /** The installed apps; pressing one moves it in or out of the apps that bypass the VPN. */
+    fun splitTunnel() {
+        if (c.rememberedValue() === RememberSlots.EMPTY) {
+            c.updateRememberedValue(true)
+            AppPrefs.init(context)
+        }
+        val excluded = state(AppPrefs.excludedApps.value)
+        val packages = context.packageManager
+        val apps = packages.getInstalledApplications(0)
+            .filter { it.packageName != context.packageName && it.flags and ApplicationInfo.FLAG_SYSTEM == 0 }
+            .sortedBy { packages.getApplicationLabel(it).toString() }
+        column {
+            topBar(string(R.string.split_title))
+            text(string(R.string.split_subtitle))
+            for (app in apps) {
+                val selected = app.packageName in excluded.value
+                text(packages.getApplicationLabel(app).toString(), ClickModifier(action {
+                    excluded.value = if (selected) excluded.value - app.packageName else excluded.value + app.packageName
+                    AppPrefs.setExcludedApps(excluded.value)
+                }, selected))
+            }
+        }
+    }
 
     companion object {
         const val DOWNLOAD_BYTES = 8L * 1024 * 1024
         private val scope = MainScope()
+
+        private fun duration(ms: Long) = String.format(Locale.US, "%d:%02d:%02d", ms / 3_600_000, ms / 60_000 % 60, ms / 1000 % 60)
 
         private fun mbps(value: Float) = String.format(Locale.US, "%.1f Mbps", value)
 

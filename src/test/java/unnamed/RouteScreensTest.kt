@@ -1,6 +1,11 @@
 package unnamed
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +14,13 @@ import android.widget.TextView
 import androidx.credentials.CredentialManager
 import androidx.credentials.DeviceAccount
 import com.calnerex.app.TestBackend
+import com.calnerex.app.data.SessionListTypeToken
+import com.calnerex.app.data.SessionRecord
+import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiInfo
 
 @RunWith(RobolectricTestRunner::class)
 class RouteScreensTest {
@@ -184,5 +198,63 @@ class RouteScreensTest {
         again.press("Delete account")
         awaitToast("Your account was deleted")
         again.await("You are not signed in")
+    }
+
+    @Test
+    fun historyShowsTodayYesterdayAndOlderSessionsAndStatisticsTotalsThem() {
+        UsageHistoryStore.prefs = null
+        UsageHistoryStore.sessions.value = emptyList()
+        val now = System.currentTimeMillis()
+        val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        val hour = 3_600_000L
+        UsageHistoryStore.add(context, SessionRecord("de-1", "", null, null, midnight - 5 * 24 * hour, midnight - 5 * 24 * hour + 60_000, 1_000, 0))
+        UsageHistoryStore.add(context, SessionRecord("fr-2", "France", "Paris", null, midnight - 12 * hour, midnight - 11 * hour, 2_000, 0))
+        UsageHistoryStore.add(context, SessionRecord("de-3", "Germany", "Berlin", null, now, now + 90_000, 3_000_000, 500_000))
+        // the store keeps them in fsi_usage_history, where the app loads them at start
+        val stored = context.getSharedPreferences("fsi_usage_history", 0).getString("sessions", null)
+        assertEquals(UsageHistoryStore.sessions.value, Gson().fromJson<List<SessionRecord>>(stored, SessionListTypeToken().type))
+
+        val history = show(RouteContent(nav, 1))
+        assertEquals(listOf("Germany · Berlin", "France · Paris", "de-1"), history.texts().filter { it.contains("Berlin") || it.contains("Paris") || it.startsWith("de-") })
+        history.await { it.startsWith("Today · ") }
+        history.await { it.startsWith("Yesterday · ") }
+        history.await(SimpleDateFormat("d MMM · HH:mm", Locale.getDefault()).format(Date(midnight - 5 * 24 * hour)))
+        history.await("0:01:30")
+
+        val statistics = show(RouteContent(nav, 5))
+        statistics.await("Sessions: 3")
+        statistics.await("Time connected: 1:02:30")
+    }
+
+    @Test
+    fun splitTunnelStoresTheAppsThatBypassTheVpn() {
+        val maps = PackageInfo().apply {
+            packageName = "com.example.maps"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.maps"; nonLocalizedLabel = "Maps" }
+        }
+        shadowOf(context.packageManager).installPackage(maps)
+        val screen = show(RouteContent(nav, 7))
+        screen.press("Maps")
+        assertEquals(setOf("com.example.maps"), AppPrefs.excludedApps.value)
+        assertTrue(views(screen.window.decorView).single { it is TextView && it.text == "Maps" }.isSelected)
+        AppPrefs.init(context)
+        assertEquals(setOf("com.example.maps"), AppPrefs.excludedApps.value)
+
+        screen.press("Maps")
+        assertEquals(emptySet<String>(), AppPrefs.excludedApps.value)
+    }
+
+    @Test
+    fun securityWarnsOnAnOpenWifiNetwork() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        show(RouteContent(nav, 2)).await("Not on Wi-Fi")
+        val wifi = ShadowWifiInfo.newInstance().apply { setCurrentSecurityType(WifiInfo.SECURITY_TYPE_OPEN) }
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).setTransportInfo(wifi)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        show(RouteContent(nav, 2)).await("Your Wi-Fi network is open: connect the VPN")
+        wifi.setCurrentSecurityType(WifiInfo.SECURITY_TYPE_PSK)
+        show(RouteContent(nav, 2)).await("Your Wi-Fi network is secured")
     }
 }
