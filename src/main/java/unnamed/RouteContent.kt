@@ -92,14 +92,12 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
         scope.launch(block = block)
     }
 
-    private fun node(policy: Any, body: () -> Unit) {
+    private fun column(body: () -> Unit) {
         c.createNode(LayoutNodeConstructor)
-        NodeUpdater.set(NodeOps.SET_MEASURE_POLICY, c, policy)
+        NodeUpdater.set(NodeOps.SET_MEASURE_POLICY, c, ColumnPolicy())
         body()
         c.endGroup(true)
     }
-
-    private fun column(body: () -> Unit) = node(ColumnPolicy(), body)
 
     private fun action(block: () -> Unit) = object : Action {
         override fun invoke(): Any? {
