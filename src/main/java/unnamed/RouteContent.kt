@@ -1,0 +1,406 @@
+package unnamed
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.net.ConnectivityManager
+import android.net.wifi.WifiInfo
+import android.text.format.Formatter
+import android.os.Build
+import android.widget.Toast
+import com.calnerex.app.R
+import com.calnerex.app.api.ApiClient
+import com.calnerex.app.api.NotificationItem
+import com.calnerex.app.api.ReferralRequest
+import com.calnerex.app.api.ReferralStatus
+import com.calnerex.app.api.ToolsApiService
+import com.google.gson.Gson
+import java.io.OutputStream
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+/** The navigation controller as the route screens use it; the graph's controller implements it. */
+interface RouteNavigator {
+    fun navigate(route: String)
+    fun popBackStack(): Boolean
+}
+
+/** A typed value the composer watches (the form fields and flags a screen hands to its tasks). */
+class TypedState<T>(initial: T) {
+    private val state = MutableValue(initial)
+
+    @Suppress("UNCHECKED_CAST")
+    var value: T
+        get() = state.value as T
+        set(value) { state.value = value }
+}
+
+/**
+ * Content of the routes the graph builds as RouteContent(nav, id), called with (scope, back-stack entry, composer, flags):
+ * 1 history, 2 security, 3 notifications, 4 sign_in, 5 statistics, 6 invite, 7 split_tunnel, 8 speed_test, 9 report.
+ */
+class RouteContent(@JvmField val nav: Any?, @JvmField val id: Byte) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, entry: Any?, composer: Any?, flags: Any?): Any? {
+        val screen = RouteScreen(composer as UiComposer, nav as? RouteNavigator)
+        when (id.toInt()) {
+            1 -> screen.history()
+            2 -> screen.security()
+            3 -> screen.notifications()
+            4 -> screen.signIn()
+            5 -> screen.statistics()
+            6 -> screen.invite()
+            7 -> screen.splitTunnel()
+            8 -> screen.speedTest()
+            9 -> screen.report()
+        }
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/** Content of the routes built as ContextRouteContent(nav, context, mode): mode 0 is the profile. */
+class ContextRouteContent(@JvmField val nav: Any?, @JvmField val context: Context, @JvmField val mode: Byte) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, entry: Any?, composer: Any?, flags: Any?): Any? {
+        if (mode.toInt() == 0) RouteScreen(composer as UiComposer, nav as? RouteNavigator).profile()
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/** The route screens, built on the UI runtime; each keeps its state in the composer. */
+class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
+    private val context = c.context
+
+    private fun string(id: Int, vararg args: Any?) = context.getString(id, *args)
+
+    private fun <T> state(initial: T): TypedState<T> {
+        val value = c.rememberedValue()
+        @Suppress("UNCHECKED_CAST")
+        if (value is TypedState<*>) return value as TypedState<T>
+        return TypedState(initial).also { c.updateRememberedValue(it) }
+    }
+
+    /** Starts the work the first time the screen is composed. */
+    private fun once(block: suspend CoroutineScope.() -> Unit) {
+        if (c.rememberedValue() !== RememberSlots.EMPTY) return
+        c.updateRememberedValue(true)
+        scope.launch(block = block)
+    }
+
+    private fun column(body: () -> Unit) {
+        c.createNode(LayoutNodeConstructor)
+        NodeUpdater.set(NodeOps.SET_MEASURE_POLICY, c, ColumnPolicy())
+        body()
+        c.endGroup(true)
+    }
+
+    private fun action(block: () -> Unit) = object : Action {
+        override fun invoke(): Any? {
+            block()
+            return KotlinUnit.INSTANCE
+        }
+    }
+
+    private fun text(text: String, modifier: UiModifier? = null) =
+        Texts.text(text, modifier, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
+
+    private fun button(label: String, disabled: Boolean = false, onClick: () -> Unit) =
+        AppWidgets.primaryButton(label, action(onClick), BaseModifier, false, disabled, c, 0, 0)
+
+    private fun field(label: String, value: TypedState<String>) {
+        text(label)
+        TextFields.basicTextField(value.value, { value.value = it as String }, null, false, null, null, null, true, 1, 1,
+            null, null, null, null, null, c, 0, 0, 0)
+    }
+
+    private fun topBar(title: String) = AppWidgets.topBar(title, action { nav?.popBackStack() }, null, c, 0, 0)
+
+    private fun toast(message: String) = Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+
+    /** My IP, then download (streamed) and upload (SpeedUploadTask), in Mbps. */
+    fun speedTest() {
+        val ip = state<String?>(null)
+        val download = state<Float?>(null)
+        val upload = state<Float?>(null)
+        val running = state(false)
+        val failed = state(false)
+        column {
+            topBar(string(R.string.speed_title))
+            text(string(R.string.speed_ip, ip.value ?: "—"))
+            text(string(R.string.speed_download, download.value?.let { mbps(it) } ?: "—"))
+            text(string(R.string.speed_upload, upload.value?.let { mbps(it) } ?: "—"))
+            if (failed.value) text(string(R.string.speed_failed))
+            button(string(if (running.value) R.string.speed_running else R.string.speed_start), running.value) {
+                running.value = true
+                failed.value = false
+                scope.launch {
+                    try {
+                        ApiClient.initialize(context)
+                        val tools = ApiClient.toolsApiService
+                        ip.value = tools.myIp().ip
+                        download.value = downloadMbps(tools, DOWNLOAD_BYTES)
+                        upload.value = SpeedUploadTask(tools).run()
+                    } catch (e: Exception) {
+                        failed.value = true
+                    }
+                    running.value = false
+                }
+            }
+        }
+    }
+
+    /** The form ProblemReportSender posts, with the device's diagnostics. */
+    fun report() {
+        val message = state("")
+        val email = state("")
+        val sending = state(false)
+        column {
+            topBar(string(R.string.report_title))
+            field(string(R.string.report_message), message)
+            field(string(R.string.report_email), email)
+            button(string(R.string.report_send), sending.value) {
+                sending.value = true
+                val diagnostics = mapOf(
+                    "device" to "${Build.MANUFACTURER} ${Build.MODEL}",
+                    "sdk" to Build.VERSION.SDK_INT.toString(),
+                    "language" to Locale.getDefault().language,
+                )
+                val sender = ProblemReportSender(context, diagnostics, string(R.string.report_sent), string(R.string.report_failed),
+                    { message.value = ""; nav?.popBackStack() }, message, email, sending)
+                scope.launch { sender(this) }
+            }
+        }
+    }
+
+    /** The list from api/notifications; Clear all hides everything up to the newest shown, for good. */
+    fun notifications() {
+        val items = state<List<NotificationItem>>(emptyList())
+        val loading = state(true)
+        val prefs = context.getSharedPreferences("notifications", 0)
+        once {
+            try {
+                ApiClient.initialize(context)
+                val cleared = prefs.getInt("cleared_up_to", 0)
+                items.value = ApiClient.notificationApiService.getNotifications().notifications.filter { it.id > cleared }
+            } catch (e: Exception) {
+            }
+            loading.value = false
+        }
+        column {
+            topBar(string(R.string.notif_title))
+            if (items.value.isNotEmpty()) {
+                text(string(R.string.notif_clear_all), ClickModifier(action {
+                    prefs.edit().putInt("cleared_up_to", items.value.maxOf { it.id }).apply()
+                    items.value = emptyList()
+                }, false))
+            } else if (!loading.value) {
+                text(string(R.string.notif_empty))
+            }
+            for (item in items.value) column {
+                text(item.title)
+                text(item.body)
+                item.createdAt?.let { text(it) }
+            }
+        }
+    }
+
+    /** The user's invite code and status from the referral routes, and redeeming a friend's code. */
+    fun invite() {
+        val status = state<ReferralStatus?>(null)
+        val code = state("")
+        val result = state<String?>(null)
+        val signedIn = AuthManager.userStateFlow.value != null
+        once {
+            if (signedIn) status.value = referral { ApiClient.toolsApiService.referralStatus(ReferralRequest(it)) }
+        }
+        column {
+            topBar(string(R.string.invite_title))
+            if (!signedIn) {
+                text(string(R.string.invite_sign_in))
+                button(string(R.string.sign_in_button)) { nav?.navigate("sign_in") }
+                return@column
+            }
+            val current = status.value
+            if (current != null && current.success) {
+                text(string(R.string.invite_code, current.code))
+                text(string(R.string.invite_count, current.invitedCount))
+                text(string(R.string.invite_reward, current.rewardDays))
+                if (current.canRedeem) {
+                    field(string(R.string.invite_friend_code), code)
+                    button(string(R.string.invite_redeem)) {
+                        scope.launch {
+                            val redeemed = referral { RedeemCodeTask(it, code.value, context).redeemReferral() }
+                            result.value = if (redeemed.success) string(R.string.invite_redeemed, redeemed.rewardDays)
+                                else string(R.string.invite_redeem_failed, redeemed.error)
+                            if (redeemed.success) status.value = redeemed
+                        }
+                    }
+                }
+            }
+            result.value?.let { text(it) }
+        }
+    }
+
+    /** A referral call with the user's ID token; an error answer is the status it carries; bonus days reach Premium. */
+    private suspend fun referral(call: suspend (String) -> ReferralStatus): ReferralStatus {
+        ApiClient.initialize(context)
+        val status = try {
+            call(AuthManager.getIdToken() ?: return ReferralStatus(false, error = "sign_in"))
+        } catch (e: HttpException) {
+            Gson().fromJson(e.response()?.errorBody()?.string(), ReferralStatus::class.java) ?: ReferralStatus(false, error = "network")
+        } catch (e: Exception) {
+            ReferralStatus(false, error = "network")
+        }
+        if (status.success) PremiumAccess.setBonusPremiumUntil(status.bonusPremiumUntil)
+        return status
+    }
+
+    /** The signed-in account, with sign out and delete account; signed out, a way to sign in. */
+    fun profile() {
+        val changes = state(0)
+        changes.value
+        val user = AuthManager.userStateFlow.value
+        column {
+            topBar(string(R.string.profile_title))
+            if (user == null) {
+                text(string(R.string.profile_signed_out))
+                button(string(R.string.sign_in_button)) { nav?.navigate("sign_in") }
+                return@column
+            }
+            user.displayName?.let { text(it) }
+            user.email?.let { text(it) }
+            button(string(R.string.profile_sign_out)) {
+                scope.launch {
+                    AuthManager.signOutAndClear(context)
+                    changes.value++
+                }
+            }
+            button(string(R.string.profile_delete)) {
+                scope.launch {
+                    val deleted = AuthManager.deleteAccount(context).isSuccess
+                    toast(string(if (deleted) R.string.profile_deleted else R.string.profile_delete_failed))
+                    changes.value++
+                }
+            }
+        }
+    }
+
+    /** Google sign-in (the account the device offers); back to the caller once signed in. */
+    fun signIn() {
+        val busy = state(false)
+        val failed = state(false)
+        column {
+            topBar(string(R.string.sign_in_title))
+            if (failed.value) text(string(R.string.sign_in_failed))
+            button(string(R.string.sign_in_button), busy.value) {
+                busy.value = true
+                scope.launch {
+                    val signedIn = AuthManager.signInWithGoogle(context).isSuccess
+                    busy.value = false
+                    failed.value = !signedIn
+                    if (signedIn) nav?.popBackStack()
+                }
+            }
+        }
+    }
+
+    /** The usage sessions, newest first: place, Today/Yesterday or the date with the time, duration and data. */
+    fun history() {
+        val sessions = UsageHistoryStore.sessions.value
+        val today = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        val locale = context.resources.configuration.locales.get(0)
+        column {
+            topBar(string(R.string.history_title))
+            if (sessions.isEmpty()) text(string(R.string.history_empty))
+            for (session in sessions) column {
+                val place = listOfNotNull(session.country.ifBlank { null }, session.city).joinToString(" · ")
+                text(place.ifBlank { session.serverName })
+                val time = SimpleDateFormat("HH:mm", locale).format(Date(session.startMs))
+                text(when {
+                    session.startMs >= today -> string(R.string.history_today) + " · " + time
+                    session.startMs >= today - 86_400_000L -> string(R.string.history_yesterday) + " · " + time
+                    else -> SimpleDateFormat("d MMM · HH:mm", locale).format(Date(session.startMs))
+                })
+                text(duration(session.durationMs))
+                text(Formatter.formatShortFileSize(context, session.totalBytes))
+            }
+        }
+    }
+
+    /** Totals over the usage sessions. */
+    fun statistics() {
+        val sessions = UsageHistoryStore.sessions.value
+        column {
+            topBar(string(R.string.stats_title))
+            text(string(R.string.stats_sessions, sessions.size))
+            text(string(R.string.stats_time, duration(sessions.sumOf { it.durationMs })))
+            text(string(R.string.stats_data, Formatter.formatShortFileSize(context, sessions.sumOf { it.totalBytes })))
+        }
+    }
+
+    /** Whether the Wi-Fi network the device is on is open. */
+    fun security() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = connectivity.getNetworkCapabilities(connectivity.activeNetwork)?.transportInfo as? WifiInfo
+        column {
+            topBar(string(R.string.security_title))
+            text(string(when {
+                wifi == null -> R.string.security_no_wifi
+                wifi.currentSecurityType == WifiInfo.SECURITY_TYPE_OPEN -> R.string.security_wifi_open
+                else -> R.string.security_wifi_secure
+            }))
+        }
+    }
+
+    /** The installed apps; pressing one moves it in or out of the apps that bypass the VPN. */
+    fun splitTunnel() {
+        if (c.rememberedValue() === RememberSlots.EMPTY) {
+            c.updateRememberedValue(true)
+            AppPrefs.init(context)
+        }
+        val excluded = state(AppPrefs.excludedApps.value)
+        val packages = context.packageManager
+        val apps = packages.getInstalledApplications(0)
+            .filter { it.packageName != context.packageName && it.flags and ApplicationInfo.FLAG_SYSTEM == 0 }
+            .sortedBy { packages.getApplicationLabel(it).toString() }
+        column {
+            topBar(string(R.string.split_title))
+            text(string(R.string.split_subtitle))
+            for (app in apps) {
+                val selected = app.packageName in excluded.value
+                text(packages.getApplicationLabel(app).toString(), ClickModifier(action {
+                    excluded.value = if (selected) excluded.value - app.packageName else excluded.value + app.packageName
+                    AppPrefs.setExcludedApps(excluded.value)
+                }, selected))
+            }
+        }
+    }
+
+    companion object {
+        const val DOWNLOAD_BYTES = 8L * 1024 * 1024
+        private val scope = MainScope()
+
+        private fun duration(ms: Long) = String.format(Locale.US, "%d:%02d:%02d", ms / 3_600_000, ms / 60_000 % 60, ms / 1000 % 60)
+
+        private fun mbps(value: Float) = String.format(Locale.US, "%.1f Mbps", value)
+
+        /** Streams the download and counts its bytes: the rate covers the request and the whole body. */
+        suspend fun downloadMbps(tools: ToolsApiService, bytes: Long): Float {
+            val start = System.nanoTime()
+            val body = tools.speedDownload(bytes)
+            val received = withContext(Dispatchers.IO) { body.byteStream().use { it.transferTo(OutputStream.nullOutputStream()) } }
+            val seconds = (System.nanoTime() - start) / 1e9f
+            return received * 8f / seconds / 1_000_000f
+        }
+    }
+}
