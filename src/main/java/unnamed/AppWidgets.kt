@@ -8,7 +8,17 @@ import com.calnerex.app.R
 
 // The app's own widgets and values on the UI runtime.
 
-class AppColors(@JvmField val textPrimary: Long, @JvmField val textSecondary: Long, @JvmField val surface: Long, @JvmField val outline: Long)
+class AppColors @JvmOverloads constructor(
+    @JvmField val textPrimary: Long, @JvmField val textSecondary: Long, @JvmField val surface: Long, @JvmField val outline: Long,
+    @JvmField val textMuted: Long = 0xFF8A8F98L shl 32, @JvmField val accent: Long = 0xFF2F80EDL shl 32,
+    @JvmField val success: Long = 0xFF27AE60L shl 32, @JvmField val danger: Long = 0xFFEB5757L shl 32)
+
+/** The theme's palette, read through composer.consume. */
+object AppLocals {
+    @JvmField val colors: Action = object : Action {
+        override fun invoke() = AppColors(0xFF14161AL shl 32, 0xFF5F6670L shl 32, 0xFFFFFFFFL shl 32, 0xFFDDE1E6L shl 32)
+    }
+}
 
 /** The brand accent gradient, as a plain value. */
 class AccentBrush(@JvmField val colors: LongArray) {
@@ -59,6 +69,11 @@ object AppWidgets {
         button.setOnClickListener { onClick() }
         composer.emit(button, modifier)
     }
+
+    /** A country flag loaded from its image address: a placeholder view that names the address. */
+    @JvmStatic
+    fun flagIcon(url: String?, size: Float, composer: UiComposer, flags: Int) =
+        composer.emit(View(composer.context).apply { contentDescription = url }, null)
 
     /** A selectable row: pressing it runs onClick. */
     @JvmStatic

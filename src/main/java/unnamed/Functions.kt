@@ -7,9 +7,12 @@ interface Action : Function0<Any?>
 interface Callback : Function1<Any?, Any?>
 interface BinaryAction : Function2<Any?, Any?, Any?>
 interface ScopedContent : Function3<Any?, Any?, Any?, Any?>
+interface TriFunction : Function3<Any?, Any?, Any?, Any?>
+interface ClickAction : Function0<Any?>
 
 class KotlinUnit private constructor() {
     companion object {
         @JvmField val INSTANCE = KotlinUnit()
+        @JvmField val instance = INSTANCE
     }
 }

@@ -7,17 +7,21 @@ import com.calnerex.app.R;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Column content of the location search screen: a title, a rounded search field, three tabs, and a
  * content box that shows a spinner, an error with retry, or the location grid, with a bottom bar
  * laid over it. All state is passed in; this class reads it and hands it to remembered callbacks.
  */
-public final class LocationSearchScreen implements SuspendFunction3 {
-    public final ThemeColors colors;
+public final class LocationSearchScreen implements ScopedContent {
+    public final AppColors colors;
     public final ListScrollState navController;
     public final MutableValueState searchQuery;
     public final IntValueState tabState;
-    public final LaunchScope viewModel;
+    public final CoroutineScope viewModel;
     public final LocationRepository repository;
     public final Context context;
     public final Function1 onItemClick;
@@ -36,8 +40,8 @@ public final class LocationSearchScreen implements SuspendFunction3 {
      * Three of the MutableValueState arguments are stored under the narrower ReadableState field
      * type; the grid content still gets the same objects.
      */
-    public LocationSearchScreen(ThemeColors colors, ListScrollState navController, MutableValueState searchQuery,
-                                IntValueState tabState, LaunchScope viewModel, LocationRepository repository,
+    public LocationSearchScreen(AppColors colors, ListScrollState navController, MutableValueState searchQuery,
+                                IntValueState tabState, CoroutineScope viewModel, LocationRepository repository,
                                 Context context, Function1 onItemClick, List items,
                                 MutableValueState favoriteState, MutableValueState favorites, MutableValueState onLocationSelect,
                                 MutableValueState selectedLocation, MutableValueState onSelectAction, Function1 onSearchSubmit,
@@ -121,7 +125,7 @@ public final class LocationSearchScreen implements SuspendFunction3 {
             UiModifier searchModifier = Clipping.clip(
                     Paddings.paddingSymmetric(Sizes.fillMaxWidth(modifier, 1.0F), 16.0F, 0.0F, 2),
                     RoundedShapes.rounded(14.0F));
-            ThemeColors colors = this.colors;
+            AppColors colors = this.colors;
             UiModifier backgroundModifier = Backgrounds.background(searchModifier, colors.surface, Layouts.rectangle);
             UiModifier borderedModifier = Paddings.padding(
                     CommonUtils.border(1.0F, colors.outline, backgroundModifier, RoundedShapes.rounded(14.0F)), 14.0F, 12.0F);
@@ -350,7 +354,7 @@ public final class LocationSearchScreen implements SuspendFunction3 {
                 KeyHashUpdater.setKeyHash(loadingKeyHash, $this$Column_u24lambda_u249, neverEqualPolicy2,
                         $this$Column_u24lambda_u249);
                 Updaters.set(structuralEqualityPolicy2, $this$Column_u24lambda_u249, loadingModifier);
-                ProgressIndicators.circular(null, BrandPalette.accent, 2.0F, 0L, 0, 0.0F, $this$Column_u24lambda_u249, 384, 57);
+                ProgressSpinners.circular(null, BrandPalette.accent, 2.0F, 0L, 0, 0.0F, $this$Column_u24lambda_u249, 384, 57);
                 TextViews.text(SpacedText.spacedString(modifier, 12.0F, $this$Column_u24lambda_u249, R.string.loc_loading,
                                 $this$Column_u24lambda_u249), null, colors.textMuted, TextUnits.sp(13), null, 0L, null, 0L, 0,
                         false, 0, 0, null, $this$Column_u24lambda_u249, 24576, 0, 262122);
@@ -367,7 +371,7 @@ public final class LocationSearchScreen implements SuspendFunction3 {
                     String title = StringResources.get(R.string.loc_error_title, $this$Column_u24lambda_u249);
                     String body = StringResources.get(R.string.loc_error_body, $this$Column_u24lambda_u249);
                     String retry = StringResources.get(R.string.home2_retry, $this$Column_u24lambda_u249);
-                    LaunchScope viewModel = this.viewModel;
+                    CoroutineScope viewModel = this.viewModel;
                     // The retry callback is rebuilt when the viewModel, repository or context
                     // instance changes. isLoading and showBottomBar are captured but not part of
                     // this check.

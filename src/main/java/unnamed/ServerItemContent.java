@@ -29,7 +29,7 @@ public final class ServerItemContent implements TriFunction {
     }
 
     @Override
-    public final Object apply(Object scope, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         UiComposer composer = (UiComposer) composerArg;
         int changed = (Integer) changedArg;
         if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
@@ -59,7 +59,7 @@ public final class ServerItemContent implements TriFunction {
             NodeSetter setModifier = NodeSetters.setModifier;
             NodeUpdater.set(setModifier, composer, rowModifier);
             Server server = this.server;
-            ServerVisuals.flagIcon(server.getIcon(), 40.0F, composer, 48);
+            AppWidgets.flagIcon(server.getIcon(), 40.0F, composer, 48);
             Spacers.spacer(composer, Sizes.width(emptyModifier, 12.0F));
 
             // Text column taking the remaining row width
@@ -96,9 +96,9 @@ public final class ServerItemContent implements TriFunction {
             NodeUpdater.set(setModifier, composer, titleModifier);
             String country = server.getCountry();
             AppColors colors = this.colors;
-            long primaryText = colors.primaryText;
-            long accentColor = colors.accentColor;
-            long mutedColor = colors.mutedColor;
+            long primaryText = colors.textPrimary;
+            long accentColor = colors.accent;
+            long mutedColor = colors.textMuted;
             long countrySize = TextUnits.sp(15);
             TextWeight medium = TextWeight.medium;
             TextComponents.text(country, new WeightModifier(1.0F, false), primaryText, countrySize, medium, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960,
@@ -108,7 +108,7 @@ public final class ServerItemContent implements TriFunction {
                 Spacers.spacer(composer, Sizes.width(emptyModifier, 6.0F));
                 VectorIcon premiumIcon = UiResources.premiumIcon();
                 String premiumLabel = UiResources.stringResource(R.string.loc_premium, composer);
-                long premiumColor = colors.accentColor;
+                long premiumColor = colors.accent;
                 IconViews.icon(premiumIcon, premiumLabel, Sizes.size(emptyModifier, 16.0F), premiumColor, composer, 384, 0);
                 composer.endGroup(false);
             } else {
@@ -118,7 +118,7 @@ public final class ServerItemContent implements TriFunction {
             if (this.isUnlocked) {
                 composer.startGroup(-1790545746);
                 Spacers.spacer(composer, Sizes.width(emptyModifier, 4.0F));
-                TextComponents.text(UiResources.stringResource(R.string.loc_unlocked, composer), null, colors.goodColor, TextUnits.sp(10), TextWeight.semiBold, 0L, null, 0L, 0, false, 0, 0, null,
+                TextComponents.text(UiResources.stringResource(R.string.loc_unlocked, composer), null, colors.success, TextUnits.sp(10), TextWeight.semiBold, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 1597440, 0, 262058);
                 composer.endGroup(false);
             } else {
@@ -142,15 +142,15 @@ public final class ServerItemContent implements TriFunction {
             NodeUpdater.set(setLocals, composer, subtitleLocals);
             NodeKeys.updateKeyHash(subtitleKeyHash, composer, setKeyHash, composer);
             NodeUpdater.set(setModifier, composer, subtitleModifier);
-            String subtitle = ServerLabels.subtitle(server);
-            long secondaryText = colors.secondaryText;
+            String subtitle = ServerUtils.getDisplayLocation(server);
+            long secondaryText = colors.textSecondary;
             long subtitleSize = TextUnits.sp(12);
             TextComponents.text(subtitle, new WeightModifier(1.0F, false), secondaryText, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 24576, 24960, 241640);
             Integer ping = this.pingMs;
             pingSection: {
                 if (ping == null) {
-                    ServerPing pingInstance = ServerPing.INSTANCE;
-                    if (!ServerPing.isPinging(server)) {
+                    DnsConfig pingInstance = DnsConfig.INSTANCE;
+                    if (!pingInstance.isEligible(server)) {
                         composer.startGroup(733203128);
                         composer.endGroup(false);
                         break pingSection;
@@ -161,8 +161,8 @@ public final class ServerItemContent implements TriFunction {
                 ServerVisuals.signalIndicator(ping, null, composer, 0);
                 Spacers.spacer(composer, Sizes.width(emptyModifier, 4.0F));
                 String pingText = ServerVisuals.latencyText(ping);
-                long pingColor = colors.goodColor;
-                long badColor = colors.badColor;
+                long pingColor = colors.success;
+                long badColor = colors.danger;
                 // Muted when unknown, otherwise coloured by latency threshold
                 if (ping != null && ping.intValue() >= 0) {
                     if (ping.intValue() >= 120) {
@@ -183,7 +183,7 @@ public final class ServerItemContent implements TriFunction {
             } else {
                 composer.startGroup(1864957261);
                 UiModifier badgeRowModifier = SharedUtils.padding(emptyModifier, 0.0F, 4.0F, 0.0F, 0.0F, 13);
-                RowPolicy badgePolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(4.0F, new ArrangementAlign((byte) 10)), centerVertically, composer, 54);
+                RowPolicy badgePolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(4.0F, new AlignLambda((byte) 10)), centerVertically, composer, 54);
                 int badgeKeyHash = Long.hashCode(composer.compositeKey);
                 LocalsMap badgeLocals = composer.currentLocals();
                 UiModifier badgeModifier = ModifierMaterializer.materialize(composer, badgeRowModifier);

@@ -20,15 +20,21 @@ object RememberSlots { @JvmField val EMPTY = EmptyMarker }
 object ComposerDefaults { @JvmField val EMPTY = EmptyMarker }
 object ComposerConstants { @JvmField val empty = EmptyMarker }
 interface LocalValues
-object LocalsMap : LocalValues
+interface LocalMap
+object LocalsMap : LocalValues, LocalMap
 
 /** What a restart group hands back; the whole tree re-runs, so no group keeps a restart block. */
 class RestartScope { @JvmField var block: Any? = null }
 
+/** The state types under the names the files give them. */
+interface ReadableState { val value: Any? }
+interface MutableValueState : ReadableState { override var value: Any? }
+interface IntValueState { fun getIntValue(): Int }
+
 /** A state the composer watches: reading it during composition subscribes the composition. */
-open class ObservableValue(private var current: Any?) {
+open class ObservableValue(private var current: Any?) : MutableValueState, IntValueState {
     private val readers = LinkedHashSet<UiComposer>()
-    var value: Any?
+    override var value: Any?
         get() {
             UiComposer.current?.let { readers.add(it) }
             return current
@@ -40,6 +46,7 @@ open class ObservableValue(private var current: Any?) {
         }
 
     fun set(value: Any?) { this.value = value }
+    override fun getIntValue() = value as Int
 }
 
 class MutableValue(value: Any?) : ObservableValue(value)
@@ -113,6 +120,7 @@ interface Policy
 class NodeUpdater(private val apply: (NodeFactories, Any?) -> Unit) : NodeSetter, Policy {
     companion object {
         @JvmStatic fun set(updater: Any, composer: UiComposer, value: Any?) = (updater as NodeUpdater).apply(composer.currentNode(), value)
+        @JvmStatic fun commit(composer: UiComposer) {}
     }
 }
 
@@ -146,6 +154,7 @@ object NodeUpdates {
 
 object Updaters {
     @JvmStatic fun set(updater: Any, composer: UiComposer, value: Any?) = NodeUpdater.set(updater, composer, value)
+    @JvmStatic fun attachListState(modifier: UiModifier, state: ListScrollState) = modifier
 }
 
 object KeyUpdates {

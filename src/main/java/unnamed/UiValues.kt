@@ -57,38 +57,58 @@ object BasicColors {
     @JvmField val WHITE = 0xFFFFFFFFL shl 32
 }
 
-class HorizontalAlign
-class VerticalAlign
-class BoxAlign
-class VerticalSpacing
-class HorizontalSpacing
+interface HorizontalAlignment
+interface VerticalAlignment
+interface BoxAlignment
+interface VerticalArrangement
+interface HorizontalArrangement
+class HorizontalAlign : HorizontalAlignment
+class VerticalAlign : VerticalAlignment
+class BoxAlign : BoxAlignment
+class VerticalSpacing : VerticalArrangement
+class HorizontalSpacing : HorizontalArrangement
 
 object Alignments {
     @JvmField val START = HorizontalAlign()
     @JvmField val CENTER_HORIZONTALLY = HorizontalAlign()
     @JvmField val CENTER_VERTICALLY = VerticalAlign()
     @JvmField val CENTER = BoxAlign()
+    @JvmField val start = START
+    @JvmField val centerHorizontally = CENTER_HORIZONTALLY
+    @JvmField val centerVertically = CENTER_VERTICALLY
+    @JvmField val center = CENTER
+    @JvmField val top = VerticalAlign()
+    @JvmField val topStart = BoxAlign()
+    @JvmField val bottomStart = BoxAlign()
+    @JvmField val bottomCenter = BoxAlign()
 }
 
 object Arrangements {
     @JvmField val TOP = VerticalSpacing()
     @JvmField val START = HorizontalSpacing()
+    @JvmField val top = TOP
+    @JvmField val start = START
+    @JvmField val center = VerticalSpacing()
 }
 
 class ColumnPolicy
 class RowPolicy
-class BoxPolicy
+interface LayoutPolicy
+class BoxPolicy : LayoutPolicy
 
 object ColumnPolicies {
     @JvmStatic fun create(arrangement: VerticalSpacing, alignment: HorizontalAlign, composer: UiComposer, flags: Int) = ColumnPolicy()
+    @JvmStatic fun columnMeasurePolicy(arrangement: Any, alignment: HorizontalAlignment, composer: UiComposer, flags: Int) = ColumnPolicy()
 }
 
 object RowPolicies {
     @JvmStatic fun create(arrangement: HorizontalSpacing, alignment: VerticalAlign, composer: UiComposer, flags: Int) = RowPolicy()
+    @JvmStatic fun rowMeasurePolicy(arrangement: Any, alignment: VerticalAlignment, composer: UiComposer, flags: Int) = RowPolicy()
 }
 
 object BoxPolicies {
     @JvmStatic fun create(alignment: BoxAlign, propagateMinConstraints: Boolean) = BoxPolicy()
+    @JvmStatic fun boxMeasurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean) = BoxPolicy()
 }
 
 class RoundedShape(@JvmField val radius: Float)
@@ -116,6 +136,9 @@ object Sizing {
 object Paddings {
     @JvmStatic fun padding(modifier: UiModifier, horizontal: Float, vertical: Float) = modifier.then(PaddingModifier(horizontal, vertical))
     @JvmStatic fun paddingSymmetric(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) = padding(modifier, horizontal, vertical)
+    @JvmStatic fun paddingEach(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier
+    @JvmStatic fun closeIcon(): VectorIcon = VectorImage("Close")
+    @JvmStatic fun adaptiveColumns(minSize: Float, mask: Int) = GridColumns(minSize)
 }
 
 object Clipping {
@@ -125,6 +148,9 @@ object Clipping {
 object Backgrounds {
     @JvmStatic fun withColor(modifier: UiModifier, color: Long, shape: RoundedShape) = modifier.then(BackgroundModifier(color))
     @JvmStatic fun withBrush(modifier: UiModifier, brush: AccentBrush) = modifier
+    @JvmStatic fun background(modifier: UiModifier, color: Long, shape: RoundedShape) = withColor(modifier, color, shape)
+    @JvmStatic fun backgroundBrush(modifier: UiModifier, brush: Any) = modifier
+    @JvmStatic fun spacer(modifier: UiModifier, composer: UiComposer, flags: Int) = Spacers.spacer(composer, modifier)
 }
 
 object Borders {
@@ -220,7 +246,8 @@ class SemanticsLambdas(@JvmField val id: Byte) : Callback {
 }
 
 // Vector icons are plain values; an icon shows as a placeholder view.
-class VectorImage(@JvmField val name: String)
+interface VectorIcon
+class VectorImage(@JvmField val name: String) : VectorIcon
 class SolidFill(@JvmField val color: Long)
 
 object PathDefaults {
@@ -251,7 +278,7 @@ object IconCache {
 
 object IconView {
     @JvmStatic
-    fun icon(image: VectorImage, description: String?, modifier: UiModifier, tint: Long, composer: UiComposer, flags: Int, mask: Int) {
+    fun icon(image: VectorIcon, description: String?, modifier: UiModifier, tint: Long, composer: UiComposer, flags: Int, mask: Int) {
         val view = View(composer.context)
         view.contentDescription = description
         composer.emit(view, modifier)

@@ -1,0 +1,245 @@
+package unnamed
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.calnerex.app.model.Server
+import java.util.concurrent.Executor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+
+// The app's own pieces of the server list: where the locations come from, the grid the location
+// screen shows them in, the route that puts the screen on, and the widgets they use.
+
+/** The locations the search screen lists: the servers of every source, none when no source answered. */
+class LocationRepository(private val servers: ServerRepository) {
+    @JvmField val locations = MutableValue(emptyList<Server>())
+
+    suspend fun load(context: Context) {
+        val loaded = servers.loadServers(context, true)
+        locations.value = if (servers.error.value == null) loaded else emptyList<Server>()
+    }
+}
+
+/** Loads the locations again (id 1): loading while it runs, the bottom bar once there is something to list. */
+class RetryLambda(private val scope: CoroutineScope, private val isLoading: MutableValueState, private val repository: LocationRepository,
+                  private val context: Context, private val showBottomBar: MutableValueState, @JvmField val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
+        isLoading.value = true
+        scope.launch {
+            try {
+                repository.load(context)
+            } finally {
+                isLoading.value = false
+            }
+            showBottomBar.value = (repository.locations.value as List<*>).isNotEmpty()
+        }
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/** The search field's edit (id 9): the query becomes the field's text. */
+class StateLambda(private val state: MutableValueState, @JvmField val id: Byte) : Function1<Any?, Any?> {
+    override fun invoke(text: Any?): Any? {
+        state.value = text
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/** The clear icon (id 13): empties the query. */
+class StateAction(private val state: MutableValueState, @JvmField val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
+        state.value = ""
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/** A tab's click (id 0): selects that tab. */
+class TabClickLambda(private val index: Int, private val tabState: IntValueState, @JvmField val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
+        (tabState as MutableValueState).value = index
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/** The favourite servers, by server key, kept in the app's preferences. */
+object FavoriteStore {
+    @JvmStatic
+    fun load(context: Context): Set<String> = prefs(context).getStringSet("keys", null)?.toSet() ?: emptySet()
+
+    @JvmStatic
+    fun save(context: Context, keys: Set<String>) = prefs(context).edit().putStringSet("keys", keys).apply()
+
+    private fun prefs(context: Context) = context.getSharedPreferences("favorite_servers", Context.MODE_PRIVATE)
+}
+
+/**
+ * The location grid: the locations of the chosen tab (0 recommended: those the user may use, 1 favourites, 2 all)
+ * that match the query in country, name or place, each a row that selects its server and has a favourite toggle.
+ */
+class LocationGridContent(
+    private val items: List<*>, private val tabState: IntValueState, private val searchQuery: MutableValueState,
+    private val context: Context, private val onItemClick: Function1<Any?, Any?>, private val onSelectAction: ReadableState,
+    private val onSearchSubmit: Function1<Any?, Any?>, private val favoriteState: ReadableState, private val favorites: MutableValueState,
+    private val onLocationSelect: ReadableState, private val selectedLocation: MutableValueState,
+) : Function1<Any?, Any?> {
+    override fun invoke(scope: Any?): Any? {
+        val query = (searchQuery.value as String).trim()
+        val favoriteKeys = (favorites.value as Set<*>).map { it as String }.toSet()
+        val tab = tabState.getIntValue()
+        for (server in items.map { it as Server }) {
+            val key = ServerUtils.getServerKey(server)
+            val inTab = when (tab) {
+                0 -> !server.isPremium || unlocked(server)
+                1 -> key in favoriteKeys
+                else -> true
+            }
+            val matches = query.isEmpty() ||
+                listOf(server.country, server.name, ServerUtils.getDisplayLocation(server)).any { it.contains(query, true) }
+            if (inTab && matches) (scope as GridScope).item(key, row(server, key, favoriteKeys))
+        }
+        return KotlinUnit.INSTANCE
+    }
+
+    private fun unlocked(server: Server) = server.isPremium && PremiumAccess.isPremiumActive()
+
+    private fun row(server: Server, key: String, favoriteKeys: Set<String>) = object : BinaryAction {
+        override fun invoke(composerArg: Any?, flags: Any?): Any? {
+            val composer = composerArg as UiComposer
+            val onFavoriteClick = object : ClickAction {
+                override fun invoke(): Any? {
+                    val keys = if (key in favoriteKeys) favoriteKeys - key else favoriteKeys + key
+                    FavoriteStore.save(context, keys)
+                    favorites.value = keys
+                    return KotlinUnit.INSTANCE
+                }
+            }
+            val onClick = object : Action {
+                override fun invoke(): Any? {
+                    selectedLocation.value = server
+                    return onItemClick(server)
+                }
+            }
+            val selected = (selectedLocation.value as Server?)?.let { ServerUtils.getServerKey(it) == key } ?: false
+            val ping = DnsConfig.latencies.value[key]?.toInt()
+            val colors = composer.consume(AppLocals.colors) as AppColors
+            composer.startNode()
+            composer.createNode(NodeFactories.layoutNode)
+            NodeUpdater.set(NodeSetters.setModifier, composer, ClickModifier(onClick, selected))
+            ServerItemContent(server, onFavoriteClick, selected, colors, null, ArrayList<Any?>(), unlocked(server), ping, key in favoriteKeys)
+                .invoke(RowScopeHolder, composer, 0)
+            composer.endGroup(true)
+            return KotlinUnit.INSTANCE
+        }
+    }
+}
+
+/**
+ * The server list route: the location search screen over the servers of every source, loaded when it opens.
+ * A row's tap makes its server the selected one.
+ */
+class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnController: Any?, @JvmField val serverState: MutableValueState?) :
+    Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, entry: Any?, composerArg: Any?, flags: Any?): Any? {
+        val composer = composerArg as UiComposer
+        val context = composer.context
+        fun <T> remember(make: () -> T): T {
+            var value = composer.rememberedValue()
+            if (value === ComposerConstants.empty) {
+                value = make()
+                composer.updateRememberedValue(value)
+            }
+            @Suppress("UNCHECKED_CAST")
+            return value as T
+        }
+        val launchScope = remember {
+            CoroutineScope(SupervisorJob() + Executor { Handler(Looper.getMainLooper()).post(it) }.asCoroutineDispatcher())
+        }
+        val repository = remember { LocationRepository(ServerRepository.getInstance()) }
+        val searchQuery = remember { MutableValue("") }
+        val tab = remember { MutableValue(0) }
+        val favorites = remember { MutableValue(FavoriteStore.load(context)) }
+        val isLoading = remember { MutableValue(false) }
+        val showBottomBar = remember { MutableValue(false) }
+        val selected = serverState ?: remember { MutableValue(null) }
+        val listState = remember { ListScrollState() }
+        val onItemClick = remember {
+            object : Callback {
+                override fun invoke(server: Any?) = KotlinUnit.INSTANCE
+            }
+        }
+        remember { RetryLambda(launchScope, isLoading, repository, context, showBottomBar, 1).also { it() } }
+        composer.startNode()
+        composer.createNode(NodeFactories.layoutNode)
+        NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, ColumnPolicy())
+        LocationSearchScreen(composer.consume(AppLocals.colors) as AppColors, listState, searchQuery, tab, launchScope, repository, context,
+            onItemClick, repository.locations.value as List<*>, favorites, favorites, selected, selected, selected,
+            StateLambda(searchQuery, 9), isLoading, repository.locations, showBottomBar).invoke(RowScopeHolder, composer, 0)
+        composer.endGroup(true)
+        return KotlinUnit.INSTANCE
+    }
+}
+
+object ScreenWidgets {
+    @JvmStatic
+    fun titleBar(title: String, onBack: Any?, actions: Any?, composer: UiComposer, flags: Int, mask: Int) =
+        composer.emit(TextView(composer.context).apply { text = title }, null)
+
+    /** The icon, title and body of a failure, and a button that tries again. */
+    @JvmStatic
+    fun errorState(icon: VectorIcon, title: String, body: String, retryLabel: String, onRetry: Function0<Any?>, modifier: UiModifier,
+                   composer: UiComposer, flags: Int, mask: Int) {
+        val context = composer.context
+        val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        column.addView(View(context))
+        column.addView(TextView(context).apply { text = title })
+        column.addView(TextView(context).apply { text = body })
+        column.addView(Button(context).apply {
+            text = retryLabel
+            setOnClickListener { onRetry() }
+        })
+        composer.emit(column, modifier)
+    }
+}
+
+object BottomBars {
+    /** The bar over the bottom of the list, shown when visible. */
+    @JvmStatic
+    fun bottomBar(visible: Boolean, state: ListScrollState, modifier: UiModifier, background: Long, accent: Long, composer: UiComposer, flags: Int) {
+        if (visible) composer.emit(View(composer.context).apply { setBackgroundColor(Colors.argb(background)) }, modifier)
+    }
+}
+
+object ServerVisuals {
+    @JvmStatic
+    fun signalIndicator(ping: Int?, modifier: UiModifier?, composer: UiComposer, flags: Int) = composer.emit(View(composer.context), modifier)
+
+    /** The round trip in ms, a dash while unknown. */
+    @JvmStatic
+    fun latencyText(ping: Int?) = if (ping == null || ping < 0) "—" else "$ping ms"
+}
+
+class BadgeInfo(@JvmField val label: String)
+
+object ServerBadges {
+    @JvmStatic
+    fun badge(badge: BadgeInfo?, modifier: UiModifier?, composer: UiComposer, flags: Int) {
+        if (badge != null) composer.emit(TextView(composer.context).apply { text = badge.label }, modifier)
+    }
+
+    @JvmStatic
+    fun tags(tags: List<*>, modifier: UiModifier?, composer: UiComposer, flags: Int) {
+        for (tag in tags) composer.emit(TextView(composer.context).apply { text = tag.toString() }, modifier)
+    }
+}
+
+object BrandPalette {
+    @JvmField val accent = AccentBrush.create().colors[0]
+    @JvmStatic fun accentGradient() = AccentBrush.create()
+}

@@ -1,0 +1,158 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.calnerex.app.TestBackend
+import com.calnerex.app.model.Server
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import top.welrovik.app.api.OneConnect
+
+@RunWith(RobolectricTestRunner::class)
+class ServerListScreenTest {
+    private val oneConnectUrl by lazy { OneConnect.url }
+    private val palette = AppLocals.colors() as AppColors
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        oneConnectUrl
+    }
+
+    @After
+    fun tearDown() {
+        OneConnect.url = oneConnectUrl
+        System.setProperty("nativeconfig.apiKey", TestBackend.API_KEY)
+        PremiumAccess.setBonusPremiumUntil(0L)
+        DnsConfig.latencies.value = emptyMap()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun Activity.all() = views(window.decorView)
+    private fun Activity.texts() = all().filterIsInstance<TextView>().filter { it !is EditText }.map { it.text.toString() }
+    private fun Activity.withText(text: String) = all().single { it is TextView && it.text.toString() == text } as TextView
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun Activity.awaitLoaded() {
+        repeat(200) {
+            idle()
+            if (all().none { it is ProgressBar }) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("still loading")
+    }
+
+    /** The clickable view that holds the view: a row, a tab, the favourite toggle or a button. */
+    private fun press(start: View) {
+        var view = start
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun Activity.rowOf(place: String): View {
+        var view: View = withText(place)
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        return view
+    }
+
+    private fun Activity.places() = listOf("Amsterdam", "Dallas", "Frankfurt", "Osaka", "Singapore").filter { it in texts() }
+
+    private fun open(selected: MutableValue = MutableValue(null)): Activity {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val route = ServerListRouteContent(null, null, selected)
+        ComposeHost.setContent(activity, ComposableLambda(1, true, object : BinaryAction {
+            override fun invoke(composer: Any?, flags: Any?) = route.invoke(null, null, composer, 0)
+        }))
+        return activity
+    }
+
+    @Test
+    fun listLoadsFromBothSourcesAndTabsAndSearchFilterIt() {
+        val activity = open()
+        assertTrue(activity.all().any { it is ProgressBar })
+        activity.withText("Loading locations…")
+        activity.awaitLoaded()
+
+        // Recommended holds what the user may use: the premium Amsterdam and Osaka are left out
+        assertEquals(listOf("Dallas", "Frankfurt", "Singapore"), activity.places())
+        press(activity.withText("All"))
+        assertEquals(listOf("Amsterdam", "Dallas", "Frankfurt", "Osaka", "Singapore"), activity.places())
+        assertEquals(2, activity.all().count { it.contentDescription == "Premium" })
+
+        activity.all().filterIsInstance<EditText>().single().setText("osa")
+        idle()
+        assertEquals(listOf("Osaka"), activity.places())
+        activity.withText("Japan")
+        activity.all().filterIsInstance<EditText>().single().setText("zzz")
+        idle()
+        assertEquals(emptyList<String>(), activity.places())
+    }
+
+    @Test
+    fun rowShowsLatencyBandAndUnlockedMarkAndItsTapSelectsTheServer() {
+        PremiumAccess.setBonusPremiumUntil(System.currentTimeMillis() + 3_600_000L)
+        DnsConfig.latencies.value = mapOf("1" to 80L, "2" to 300L)
+        val selected = MutableValue(null)
+        val activity = open(selected)
+        activity.awaitLoaded()
+
+        // With bonus premium the premium rows are recommended too, marked unlocked
+        assertEquals(listOf("Amsterdam", "Dallas", "Frankfurt", "Osaka", "Singapore"), activity.places())
+        assertEquals(2, activity.texts().count { it == "Unlocked" })
+        assertEquals(Colors.argb(palette.success), activity.withText("80 ms").currentTextColor)
+        assertEquals(Colors.argb(palette.danger), activity.withText("300 ms").currentTextColor)
+
+        press(activity.rowOf("Frankfurt"))
+        assertEquals("Germany-Frankfurt-1", (selected.value as Server).name)
+        assertTrue(activity.rowOf("Frankfurt").isSelected)
+    }
+
+    @Test
+    fun favouriteIsKeptAfterReopening() {
+        val first = open()
+        first.awaitLoaded()
+        press(views(first.rowOf("Dallas")).first { it.contentDescription == "Favorites" })
+        press(first.withText("Favorites"))
+        assertEquals(listOf("Dallas"), first.places())
+        first.finish()
+
+        val second = open()
+        second.awaitLoaded()
+        press(second.withText("Favorites"))
+        assertEquals(listOf("Dallas"), second.places())
+        press(views(second.rowOf("Dallas")).first { it.contentDescription == "Favorites" })
+        assertEquals(emptyList<String>(), second.places())
+    }
+
+    @Test
+    fun noSourceAnsweringShowsAnErrorAndRetryLoadsAgain() {
+        OneConnect.url = "http://127.0.0.1:1"
+        System.setProperty("nativeconfig.apiKey", "not-the-key")
+        val activity = open()
+        activity.awaitLoaded()
+        activity.withText("Couldn't load locations")
+        assertEquals(emptyList<String>(), activity.places())
+
+        OneConnect.url = oneConnectUrl
+        System.setProperty("nativeconfig.apiKey", TestBackend.API_KEY)
+        press(activity.withText("Retry"))
+        activity.awaitLoaded()
+        assertEquals(listOf("Dallas", "Frankfurt", "Singapore"), activity.places())
+    }
+}
