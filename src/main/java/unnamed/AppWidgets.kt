@@ -75,6 +75,50 @@ object AppWidgets {
     fun flagIcon(url: String?, size: Float, composer: UiComposer, flags: Int) =
         composer.emit(View(composer.context).apply { contentDescription = url }, null)
 
+    /** An empty list's message: icon, title and body. */
+    @JvmStatic
+    fun emptyState(icon: VectorIcon, title: String, body: String, actionLabel: String?, onAction: Function0<Any?>?, modifier: UiModifier?,
+                   composer: UiComposer, flags: Int, mask: Int) {
+        val column = LinearLayout(composer.context).apply { orientation = LinearLayout.VERTICAL }
+        column.addView(View(composer.context))
+        column.addView(TextView(composer.context).apply { text = title })
+        if (body.isNotEmpty()) column.addView(TextView(composer.context).apply { text = body })
+        composer.emit(column, modifier)
+    }
+
+    /** A menu row of an icon and its title; pressing it runs onClick. */
+    @JvmStatic
+    fun menuItem(icon: VectorIcon, title: String, subtitle: Any?, trailing: Any?, badge: Any?, modifier: Any?, highlighted: Boolean,
+                 tint: Any?, textColor: Any?, onClick: Function0<Any?>, composer: UiComposer, flags: Int, mask: Int) {
+        val row = LinearLayout(composer.context)
+        row.addView(View(composer.context))
+        row.addView(TextView(composer.context).apply { text = title })
+        row.setOnClickListener { onClick() }
+        composer.emit(row, null)
+    }
+
+    @JvmStatic
+    fun divider(flags: Int, composer: UiComposer) = composer.emit(View(composer.context), null)
+
+    /** Elapsed time as H:MM:SS. */
+    @JvmStatic
+    fun formatDuration(ms: Long): String {
+        val seconds = ms / 1000
+        return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
+
+    /** A byte count in B, KB, MB or GB. */
+    @JvmStatic
+    fun formatBytes(bytes: Long): String {
+        var value = bytes.toDouble()
+        var unit = 0
+        while (value >= 1024 && unit < 3) {
+            value /= 1024
+            unit++
+        }
+        return if (unit == 0) "$bytes B" else String.format(java.util.Locale.US, "%.1f %s", value, arrayOf("B", "KB", "MB", "GB")[unit])
+    }
+
     /** A selectable row: pressing it runs onClick. */
     @JvmStatic
     fun selectable(modifier: UiModifier, selected: Boolean, role: RoleValue, onClick: Action) = modifier.then(ClickModifier(onClick, selected))

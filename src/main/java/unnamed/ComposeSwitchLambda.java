@@ -47,9 +47,9 @@ public final class ComposeSwitchLambda implements g61 {
     public final Object b(Object first, Object second, Object third) {
         byte kind = this.kind;
         rr0 applyAction = rr1.b0;
-        hj emptySlot = i60.a;
+        EmptyMarker emptySlot = ComposerConstants.empty;
         u52 baseModifier = u52.a;
-        dx3 unit = dx3.a;
+        KotlinUnit unit = KotlinUnit.a;
         Object payload = this.payload;
         Object extra = this.extra;
         switch (kind) {
@@ -101,7 +101,7 @@ public final class ComposeSwitchLambda implements g61 {
                     ys contentDescriptor = dc1.x;
                     ag1.a(icon, null, modifier.d(new be1(contentDescriptor)), color, composer, 48, 0);
                     hu2.g(composer, kd3.c(baseModifier, 6.0f));
-                    long textColor = ((z41) composer.j(o51.c)).f;
+                    long textColor = ((AppColors) composer.j(AppLocals.colors)).textPrimary;
                     long fontSize = tu2.e(12);
                     n21 weight = n21.d;
                     ro3.b(label, kd3.b(baseModifier, 1.0f), textColor, fontSize, weight, 0L, new ul3(3), 0L, 2, false, 1, 0, null, composer, 1597488, 24960, 240552);
@@ -231,11 +231,11 @@ public final class ComposeSwitchLambda implements g61 {
                     // query. Every other case shows the no-results message with an empty body.
                     if (akquired.g() == 1 && qh3.X((String) query.getValue())) {
                         composer.V(803764908);
-                        uv3.f(kw2.j(), ms2.D(R.string.loc_no_favorites_title, composer), ms2.D(R.string.loc_no_favorites_body, composer), null, null, null, composer, 0, 56);
+                        AppWidgets.emptyState(kw2.j(), ms2.D(R.string.loc_no_favorites_title, composer), ms2.D(R.string.loc_no_favorites_body, composer), null, null, null, composer, 0, 56);
                         composer.p(false);
                     } else {
                         composer.V(803770324);
-                        uv3.f(hu2.k(), ms2.D(R.string.loc_no_results, composer), "", null, null, null, composer, 384, 56);
+                        AppWidgets.emptyState(hu2.k(), ms2.D(R.string.loc_no_results, composer), "", null, null, null, composer, 384, 56);
                         composer.p(false);
                     }
                 } else {
@@ -251,8 +251,8 @@ public final class ComposeSwitchLambda implements g61 {
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
-                    uv3.x(jv2.f(), ms2.D(R.string.speed_title, composer), null, null, null, null, false, null, null, onClose, composer, 0, 508);
-                    uv3.s(0, composer);
+                    AppWidgets.menuItem(jv2.f(), ms2.D(R.string.speed_title, composer), null, null, null, null, false, null, null, onClose, composer, 0, 508);
+                    AppWidgets.divider(0, composer);
                     qg1 imageVector = bm4.r;
                     // The icon is built on first use and cached in bm4.r. Later calls reuse it
                     // without rebuilding the path.
@@ -336,7 +336,7 @@ public final class ComposeSwitchLambda implements g61 {
                     }
                     qg1 icon = imageVector;
                     String title = ms2.D(R.string.report_title, composer);
-                    uv3.x(icon, title, null, null, null, null, false, null, null, onReport, composer, 0, 508);
+                    AppWidgets.menuItem(icon, title, null, null, null, null, false, null, null, onReport, composer, 0, 508);
                 } else {
                     composer.Q();
                 }
@@ -443,16 +443,16 @@ public final class ComposeSwitchLambda implements g61 {
                     // Maps progress 0..1 to scale 0.8..1.0. At 0.5 that gives 0.5 × 0.2 + 0.8 =
                     // 0.9.
                     float scale = ((Number) progress.d()).floatValue() * 0.2f + 0.8f;
-                    uv3.i(120.0f, vj4.d(qt2.q(baseModifier, scale, scale), ((Number) progress.d()).floatValue()), composer, 6, 0);
+                    AppWidgets.logo(120.0f, vj4.d(qt2.q(baseModifier, scale, scale), ((Number) progress.d()).floatValue()), composer, 6, 0);
                     // Closes the box node. The column node stays open for the title and tagline.
                     composer.p(true);
-                    pq0 colorsLocal = o51.c;
-                    long titleColor = ((z41) composer.j(colorsLocal)).f;
+                    Action colorsLocal = AppLocals.colors;
+                    long titleColor = ((AppColors) composer.j(colorsLocal)).textPrimary;
                     long titleSize = tu2.e(34);
                     n21 titleWeight = n21.g;
                     ro3.b("Acme Tunnel", vj4.d(baseModifier, ((Number) progress.d()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
                     String tagline = bn0.h(baseModifier, 6.0f, composer, R.string.fsi_tagline, composer);
-                    long taglineColor = ((z41) composer.j(colorsLocal)).g;
+                    long taglineColor = ((AppColors) composer.j(colorsLocal)).textSecondary;
                     long taglineSize = tu2.e(14);
                     ro3.b(tagline, vj4.d(baseModifier, ((Number) progress.d()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
                     composer.p(true);
@@ -463,7 +463,7 @@ public final class ComposeSwitchLambda implements g61 {
             }
             case 9: {
                 SessionRecord session = (SessionRecord) extra;
-                z41 colors = (z41) payload;
+                AppColors colors = (AppColors) payload;
                 g30 scope = (g30) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
@@ -493,7 +493,7 @@ public final class ComposeSwitchLambda implements g61 {
                     nu2.e(composer);
                     sf setModifier = jn4.q;
                     nu2.j(setModifier, composer, materialized);
-                    uv3.g(session.getFlag(), 40.0f, composer, 48);
+                    AppWidgets.flagIcon(session.getFlag(), 40.0f, composer, 48);
                     hu2.g(composer, kd3.k(baseModifier, 12.0f));
                     gs1 weight = new gs1(1.0f, true);
                     vl horizontal = vj4.c;
@@ -517,7 +517,7 @@ public final class ComposeSwitchLambda implements g61 {
                     // title.
                     String location = g20.m0(om.Y(new String[]{qh3.X(country) ? null : country, session.getCity()}), " \u00b7 ", null, null, null, 62);
                     String title = qh3.X(location) ? session.getServerName() : location;
-                    long primary = colors.f;
+                    long primary = colors.textPrimary;
                     n21 titleWeight = n21.e;
                     ro3.b(title, null, primary, tu2.e(14), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                     long startMs = session.getStartMs();
@@ -549,7 +549,7 @@ public final class ComposeSwitchLambda implements g61 {
                         dateLabel = formatter.format(new Date(startMs));
                         dateLabel.getClass();
                     }
-                    ro3.b(dateLabel, null, colors.g, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    ro3.b(dateLabel, null, colors.textSecondary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     // Closes the text column. The stats column that follows is a sibling inside
                     // the outer row.
                     composer.p(true);
@@ -567,8 +567,8 @@ public final class ComposeSwitchLambda implements g61 {
                     nu2.j(setLocals, composer, statsLocals);
                     ya0.p(hashCode2, composer, setHash, composer);
                     nu2.j(setModifier, composer, statsModifier);
-                    ro3.b(uv3.O(session.getDurationMs()), null, colors.f, tu2.e(13), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
-                    ro3.b(uv3.J(session.getTotalBytes()), null, colors.g, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    ro3.b(AppWidgets.formatDuration(session.getDurationMs()), null, colors.textPrimary, tu2.e(13), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                    ro3.b(AppWidgets.formatBytes(session.getTotalBytes()), null, colors.textSecondary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     // The first p(true) closes the stats column and the second closes the outer
                     // row. Dropping either leaves the node tree unbalanced.
                     composer.p(true);
@@ -625,7 +625,7 @@ public final class ComposeSwitchLambda implements g61 {
             }
             default: {
                 Map segments = (Map) extra;
-                z41 colors = (z41) payload;
+                AppColors colors = (AppColors) payload;
                 g30 scope = (g30) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
@@ -654,11 +654,11 @@ public final class ComposeSwitchLambda implements g61 {
                         nu2.j(jn4.t, composer, integer);
                         nu2.e(composer);
                         nu2.j(jn4.q, composer, materialized);
-                        long keyColor = colors.h;
+                        long keyColor = colors.textMuted;
                         long keySize = tu2.e(12);
                         // Keys get a fixed 120 width so values line up in one column across rows.
                         ro3.b(key, kd3.k(baseModifier, 120.0f), keyColor, keySize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262120);
-                        ro3.b(value, null, colors.f, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                        ro3.b(value, null, colors.textPrimary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                         composer.p(true);
                     }
                 } else {

@@ -14,5 +14,6 @@ class KotlinUnit private constructor() {
     companion object {
         @JvmField val INSTANCE = KotlinUnit()
         @JvmField val instance = INSTANCE
+        @JvmField val a = INSTANCE
     }
 }

@@ -182,10 +182,10 @@ object ProgressSpinners {
                  composer: UiComposer, flags: Int, mask: Int) = composer.emit(ProgressBar(composer.context), modifier)
 }
 
-/** What a lazy grid's content adds: one composable a keyed item. */
+/** What a lazy grid's content adds: one composable a keyed item, called with its item scope. */
 class GridScope {
-    @JvmField val items = ArrayList<Pair<Any?, Function2<Any?, Any?, Any?>>>()
-    fun item(key: Any?, content: Function2<Any?, Any?, Any?>) { items.add(key to content) }
+    @JvmField val items = ArrayList<Pair<Any?, Function3<Any?, Any?, Any?, Any?>>>()
+    fun item(key: Any?, content: Function3<Any?, Any?, Any?, Any?>) { items.add(key to content) }
 }
 
 object Layouts {
@@ -204,7 +204,7 @@ object Layouts {
         NodeUpdater.set(NodeSetters.setModifier, composer, modifier)
         for ((key, item) in scope.items) {
             composer.startGroup(key.hashCode())
-            item(composer, 0)
+            item(ms1(), composer, 0)
             composer.endGroup(false)
         }
         composer.endGroup(true)

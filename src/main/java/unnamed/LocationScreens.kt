@@ -81,7 +81,8 @@ object FavoriteStore {
 
 /**
  * The location grid: the locations of the chosen tab (0 recommended: those the user may use, 1 favourites, 2 all)
- * that match the query in country, name or place, each a row that selects its server and has a favourite toggle.
+ * that match the query in country, name or place, each a row that selects its server and has a favourite toggle;
+ * the empty state when none does.
  */
 class LocationGridContent(
     private val items: List<*>, private val tabState: IntValueState, private val searchQuery: MutableValueState,
@@ -93,6 +94,7 @@ class LocationGridContent(
         val query = (searchQuery.value as String).trim()
         val favoriteKeys = (favorites.value as Set<*>).map { it as String }.toSet()
         val tab = tabState.getIntValue()
+        val grid = scope as GridScope
         for (server in items.map { it as Server }) {
             val key = ServerUtils.getServerKey(server)
             val inTab = when (tab) {
@@ -102,15 +104,16 @@ class LocationGridContent(
             }
             val matches = query.isEmpty() ||
                 listOf(server.country, server.name, ServerUtils.getDisplayLocation(server)).any { it.contains(query, true) }
-            if (inTab && matches) (scope as GridScope).item(key, row(server, key, favoriteKeys))
+            if (inTab && matches) grid.item(key, row(server, key, favoriteKeys))
         }
+        if (grid.items.isEmpty()) grid.item("empty", ComposeSwitchLambda(tabState, searchQuery, 5.toByte()))
         return KotlinUnit.INSTANCE
     }
 
     private fun unlocked(server: Server) = server.isPremium && PremiumAccess.isPremiumActive()
 
-    private fun row(server: Server, key: String, favoriteKeys: Set<String>) = object : BinaryAction {
-        override fun invoke(composerArg: Any?, flags: Any?): Any? {
+    private fun row(server: Server, key: String, favoriteKeys: Set<String>) = object : ScopedContent {
+        override fun invoke(itemScope: Any?, composerArg: Any?, flags: Any?): Any? {
             val composer = composerArg as UiComposer
             val onFavoriteClick = object : ClickAction {
                 override fun invoke(): Any? {

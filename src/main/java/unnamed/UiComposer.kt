@@ -21,7 +21,8 @@ object ComposerDefaults { @JvmField val EMPTY = EmptyMarker }
 object ComposerConstants { @JvmField val empty = EmptyMarker }
 interface LocalValues
 interface LocalMap
-object LocalsMap : LocalValues, LocalMap
+interface km2
+object LocalsMap : LocalValues, LocalMap, km2
 
 /** What a restart group hands back; the whole tree re-runs, so no group keeps a restart block. */
 class RestartScope { @JvmField var block: Any? = null }
@@ -30,9 +31,11 @@ class RestartScope { @JvmField var block: Any? = null }
 interface ReadableState { val value: Any? }
 interface MutableValueState : ReadableState { override var value: Any? }
 interface IntValueState { fun getIntValue(): Int }
+interface r82 : MutableValueState
+interface ok2 { fun g(): Int }
 
 /** A state the composer watches: reading it during composition subscribes the composition. */
-open class ObservableValue(private var current: Any?) : MutableValueState, IntValueState {
+open class ObservableValue(private var current: Any?) : MutableValueState, IntValueState, r82, ok2 {
     private val readers = LinkedHashSet<UiComposer>()
     override var value: Any?
         get() {
@@ -47,6 +50,7 @@ open class ObservableValue(private var current: Any?) : MutableValueState, IntVa
 
     fun set(value: Any?) { this.value = value }
     override fun getIntValue() = value as Int
+    override fun g() = getIntValue()
 }
 
 class MutableValue(value: Any?) : ObservableValue(value)
@@ -115,9 +119,10 @@ object NodeConstructors { @JvmField val layoutNode = LayoutNodeConstructor }
 
 interface NodeSetter
 interface Policy
+interface sf
 
 /** Sets one property of the current node, under each name and type the files give it. */
-class NodeUpdater(private val apply: (NodeFactories, Any?) -> Unit) : NodeSetter, Policy {
+class NodeUpdater(private val apply: (NodeFactories, Any?) -> Unit) : NodeSetter, Policy, sf {
     companion object {
         @JvmStatic fun set(updater: Any, composer: UiComposer, value: Any?) = (updater as NodeUpdater).apply(composer.currentNode(), value)
         @JvmStatic fun commit(composer: UiComposer) {}

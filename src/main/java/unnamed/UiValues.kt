@@ -91,10 +91,10 @@ object Arrangements {
     @JvmField val center = VerticalSpacing()
 }
 
-class ColumnPolicy
-class RowPolicy
+open class ColumnPolicy
+open class RowPolicy
 interface LayoutPolicy
-class BoxPolicy : LayoutPolicy
+open class BoxPolicy : LayoutPolicy
 
 object ColumnPolicies {
     @JvmStatic fun create(arrangement: VerticalSpacing, alignment: HorizontalAlign, composer: UiComposer, flags: Int) = ColumnPolicy()

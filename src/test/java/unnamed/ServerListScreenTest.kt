@@ -102,6 +102,7 @@ class ServerListScreenTest {
         activity.all().filterIsInstance<EditText>().single().setText("zzz")
         idle()
         assertEquals(emptyList<String>(), activity.places())
+        activity.withText("No locations found")
     }
 
     @Test
@@ -127,6 +128,9 @@ class ServerListScreenTest {
     fun favouriteIsKeptAfterReopening() {
         val first = open()
         first.awaitLoaded()
+        press(first.withText("Favorites"))
+        first.withText("No favorites yet")
+        press(first.withText("All"))
         press(views(first.rowOf("Dallas")).first { it.contentDescription == "Favorites" })
         press(first.withText("Favorites"))
         assertEquals(listOf("Dallas"), first.places())
@@ -138,6 +142,7 @@ class ServerListScreenTest {
         assertEquals(listOf("Dallas"), second.places())
         press(views(second.rowOf("Dallas")).first { it.contentDescription == "Favorites" })
         assertEquals(emptyList<String>(), second.places())
+        second.withText("No favorites yet")
     }
 
     @Test
