@@ -172,6 +172,7 @@ class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnControlle
         val showBottomBar = remember { MutableValue(false) }
         val selected = serverState ?: remember { MutableValue(null) }
         val listState = remember { ListScrollState() }
+        // A row's tap: the grid has made its server the selected one; connecting to it (ServerConnectLambda) joins here.
         val onItemClick = remember {
             object : Callback {
                 override fun invoke(server: Any?) = KotlinUnit.INSTANCE
