@@ -8,7 +8,17 @@ import com.calnerex.app.R
 
 // The app's own widgets and values on the UI runtime.
 
-class AppColors(@JvmField val textPrimary: Long, @JvmField val textSecondary: Long, @JvmField val surface: Long, @JvmField val outline: Long)
+class AppColors @JvmOverloads constructor(
+    @JvmField val textPrimary: Long, @JvmField val textSecondary: Long, @JvmField val surface: Long, @JvmField val outline: Long,
+    @JvmField val textMuted: Long = 0xFF8A8F98L shl 32, @JvmField val accent: Long = 0xFF2F80EDL shl 32,
+    @JvmField val success: Long = 0xFF27AE60L shl 32, @JvmField val danger: Long = 0xFFEB5757L shl 32)
+
+/** The theme's palette, read through composer.consume. */
+object AppLocals {
+    @JvmField val colors: Action = object : Action {
+        override fun invoke() = AppColors(0xFF14161AL shl 32, 0xFF5F6670L shl 32, 0xFFFFFFFFL shl 32, 0xFFDDE1E6L shl 32)
+    }
+}
 
 /** The brand accent gradient, as a plain value. */
 class AccentBrush(@JvmField val colors: LongArray) {
@@ -58,6 +68,55 @@ object AppWidgets {
         button.isEnabled = !disabled
         button.setOnClickListener { onClick() }
         composer.emit(button, modifier)
+    }
+
+    /** A country flag loaded from its image address: a placeholder view that names the address. */
+    @JvmStatic
+    fun flagIcon(url: String?, size: Float, composer: UiComposer, flags: Int) =
+        composer.emit(View(composer.context).apply { contentDescription = url }, null)
+
+    /** An empty list's message: icon, title and body. */
+    @JvmStatic
+    fun emptyState(icon: VectorIcon, title: String, body: String, actionLabel: String?, onAction: Function0<Any?>?, modifier: UiModifier?,
+                   composer: UiComposer, flags: Int, mask: Int) {
+        val column = LinearLayout(composer.context).apply { orientation = LinearLayout.VERTICAL }
+        column.addView(View(composer.context))
+        column.addView(TextView(composer.context).apply { text = title })
+        if (body.isNotEmpty()) column.addView(TextView(composer.context).apply { text = body })
+        composer.emit(column, modifier)
+    }
+
+    /** A menu row of an icon and its title; pressing it runs onClick. */
+    @JvmStatic
+    fun menuItem(icon: VectorIcon, title: String, subtitle: Any?, trailing: Any?, badge: Any?, modifier: Any?, highlighted: Boolean,
+                 tint: Any?, textColor: Any?, onClick: Function0<Any?>, composer: UiComposer, flags: Int, mask: Int) {
+        val row = LinearLayout(composer.context)
+        row.addView(View(composer.context))
+        row.addView(TextView(composer.context).apply { text = title })
+        row.setOnClickListener { onClick() }
+        composer.emit(row, null)
+    }
+
+    @JvmStatic
+    fun divider(flags: Int, composer: UiComposer) = composer.emit(View(composer.context), null)
+
+    /** Elapsed time as H:MM:SS. */
+    @JvmStatic
+    fun formatDuration(ms: Long): String {
+        val seconds = ms / 1000
+        return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
+
+    /** A byte count in B, KB, MB or GB. */
+    @JvmStatic
+    fun formatBytes(bytes: Long): String {
+        var value = bytes.toDouble()
+        var unit = 0
+        while (value >= 1024 && unit < 3) {
+            value /= 1024
+            unit++
+        }
+        return if (unit == 0) "$bytes B" else String.format(java.util.Locale.US, "%.1f %s", value, arrayOf("B", "KB", "MB", "GB")[unit])
     }
 
     /** A selectable row: pressing it runs onClick. */
