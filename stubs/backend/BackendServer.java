@@ -6,6 +6,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,8 +27,10 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.HexFormat;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiFunction;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -56,6 +59,8 @@ public final class BackendServer {
     private final Map<String, Route> openRoutes = new HashMap<>();
     /** Registered users by uid; routes that change a user hold this map's lock. */
     private final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Server health reports as received, oldest first. */
+    private final List<JsonObject> healthReports = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     private volatile String apiKey;
     private volatile long tokenLifetimeSeconds;
@@ -80,6 +85,7 @@ public final class BackendServer {
         routes.put("api/rewards/promo", call -> withUser(call, this::redeemPromo));
         routes.put("api/referral/status", call -> withUser(call, (user, c) -> Reply.ok(referral(user))));
         routes.put("api/referral/redeem", call -> withUser(call, this::redeemReferral));
+        routes.put("api/server-health/report", this::storeHealthReports);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }
@@ -272,6 +278,7 @@ public final class BackendServer {
     private Reply route(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         if (path.equals("oneconnect/servers")) return oneConnectServers(body(exchange));
+        if (path.equals("oneconnect/connect")) return oneConnectConnect(body(exchange));
         if (!apiKey.equals(exchange.getRequestHeaders().getFirst("X-API-KEY"))) {
             return Reply.error(403, "invalid api key");
         }
@@ -304,6 +311,35 @@ public final class BackendServer {
         }
         JsonObject servers = data.getAsJsonObject("oneConnectServers");
         return Reply.ok(Map.of("success", true, "free", servers.get("free"), "pro", servers.get("pro")));
+    }
+
+    /** The tunnel profile of one OneConnect server, for the key and package of oneConnectConfig. */
+    private Reply oneConnectConnect(JsonObject body) {
+        JsonObject config = data.getAsJsonObject("oneConnectConfig");
+        if (!config.get("apiKey").equals(body.get("api_key")) || !config.get("packageName").equals(body.get("package_name"))) {
+            return Reply.error(403, "invalid oneconnect key");
+        }
+        JsonObject servers = data.getAsJsonObject("oneConnectServers");
+        for (String list : List.of("free", "pro")) {
+            for (JsonElement server : servers.getAsJsonArray(list)) {
+                if (server.getAsJsonObject().get("id").equals(body.get("server_id"))) {
+                    return Reply.ok(Map.of("success", true, "config", server.getAsJsonObject().get("config")));
+                }
+            }
+        }
+        return Reply.error(404, "no such server");
+    }
+
+    /** Stores a batch of server health reports. */
+    private Reply storeHealthReports(Call call) {
+        JsonArray reports = call.body().getAsJsonArray("reports");
+        if (reports == null) return Reply.error(400, "reports missing");
+        for (JsonElement report : reports) healthReports.add(report.getAsJsonObject());
+        return Reply.ok(Map.of("success", true, "saved", reports.size()));
+    }
+
+    public List<JsonObject> healthReports() {
+        return healthReports;
     }
 
     /** Starts the stand-in: arguments [port (default 8080)] [data file]. */

@@ -1,4 +1,7 @@
 package unnamed
 
-/** Outcome of a connect request, as the connect flow and the OneConnect connector report it. */
-enum class ConnectResult { NEEDS_SERVER, LOCKED, NEEDS_PERMISSION, STARTED, FAILED, NETWORK_ERROR, NOT_SUBSCRIBED, CONNECT_FAILED }
+/**
+ * Outcome of a connect request, as the connect flow and the OneConnect connector report it.
+ * The deep-link action reads NEEDS_SERVER and LOCKED by ordinal (2 and 3).
+ */
+enum class ConnectResult { STARTED, NEEDS_PERMISSION, NEEDS_SERVER, LOCKED, FAILED, NETWORK_ERROR, NOT_SUBSCRIBED }

@@ -46,18 +46,18 @@ internal class ConnectionWatchdog(
             synchronized(ServerHealthReporter) {
                 ServerHealthReporter.activeSession?.let { session ->
                     // only accumulate metrics while a session is active
-                    if (session.sessionStart != 0L) {
+                    if (session.connectedAt != 0L) {
                         val now = System.currentTimeMillis()
-                        session.lastSeen = now
+                        session.lastOnlineAt = now
                         if (rtt != null) {
-                            session.dnsLatenciesMs.add(rtt)
-                            session.heartbeatDirty = true
-                            session.consecutiveFailures = 0
+                            session.latencies.add(rtt)
+                            session.internetReached = true
+                            session.failedChecks = 0
                         } else {
                             // failureStartTime marks only the first failure of a run. A success
                             // resets the count, so the next failure starts a new run.
-                            if (session.consecutiveFailures == 0) session.failureStartTime = now
-                            session.consecutiveFailures++
+                            if (session.failedChecks == 0) session.failureStartTime = now
+                            session.failedChecks++
                         }
                     }
                 }
@@ -82,7 +82,7 @@ internal class ConnectionWatchdog(
                 // A non-null result from prepare() means VPN consent is missing, so further
                 // attempts cannot start.
                 if (VpnService.prepare(ctrl.context) != null) break
-                val started = VpnConnectionHelper.startVpn(ctrl.context, ctrl)
+                val started = VpnConnectionHelper(0).startVpn(ctrl.context, ctrl, null) == ConnectResult.STARTED
                 if (started) {
                     val result = withTimeoutOrNull(30_000L) {
                         ctrl.state.first { it == VpnState.CONNECTED }

@@ -18,12 +18,16 @@ object DnsConfig {
     /** Servers with an OpenVPN remote line can be pinged; OneConnect servers cannot. */
     fun isEligible(server: Server): Boolean = ServerUtils.parseRemoteEndpoint(server) != null
 
+    /** The watchdog's public resolvers, reached at the setting "dnsprobe.address" (host:port, default this machine). */
+    private val publicResolvers = setOf("1.1.1.1", "1.0.0.1")
+
     /** TCP connect time to host:port in ms, or null when it does not answer within the timeout. */
     suspend fun measureLatency(port: Int, host: String, timeoutMs: Int = 3000): Long? = withContext(Dispatchers.IO) {
+        val target = if (host in publicResolvers) System.getProperty("dnsprobe.address", "127.0.0.1:$port") else "$host:$port"
         try {
             Socket().use { socket ->
                 val start = System.nanoTime()
-                socket.connect(InetSocketAddress(host, port), timeoutMs)
+                socket.connect(InetSocketAddress(target.substringBeforeLast(':'), target.substringAfterLast(':').toInt()), timeoutMs)
                 (System.nanoTime() - start) / 1_000_000
             }
         } catch (_: java.io.IOException) {

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -26,11 +27,14 @@ object ServerHealthReporter {
     var activeSession: ConnectionStats? = null
     var connectionStore: ConnectionStore? = null
     lateinit var appContext: Context
+    /** The flush waiting to run; a new connect cancels it. */
+    var pendingJob: Job? = null
 
     // Starts a flush after the given delay; does nothing before the context is set
+    @JvmStatic
     fun scheduleReport(delayMs: Long) {
         if (!::appContext.isInitialized) return
-        scope.launch(block = DelayedFlush(delayMs, null))
+        pendingJob = scope.launch(block = DelayedFlush(delayMs, null))
     }
 
     // Type of the non-VPN network that has internet access: "wifi", "mobile" or "other"
@@ -64,7 +68,7 @@ object ServerHealthReporter {
                 if (label != null) enqueueReport(stats, label)
             }
             // a newer session has started since this one connected
-            ConnectionTracker.currentSessionStart > stats.connectedAt -> {}
+            (VpnController.current()?.uptimeStart ?: 0L) > stats.connectedAt -> {}
             else -> {
                 val label = when {
                     // Two or more failed checks mean no internet; internet_lost if it had been
@@ -85,14 +89,14 @@ object ServerHealthReporter {
         // Only one flush runs at a time, so two flushes never send the same queued reports.
         reportMutex.lock()
         try {
-            // Same lock as enqueueReport and onConnectionStateChanged, so the queue is not
+            // Same lock as enqueueReport and reportResult, so the queue is not
             // rewritten mid-read.
             val batch = synchronized(this@ServerHealthReporter) { loadQueue() }
             // Returning here still unlocks the mutex in finally.
             if (batch.isEmpty()) return
             try {
                 ApiClient.initialize(appContext)
-                val api = ApiClient.getFeaturesApiService()
+                val api = ApiClient.featuresApiService
                 val response = api.reportServerHealth(ServerHealthBatch(batch))
                 if (response.success) {
                     synchronized(this@ServerHealthReporter) {
@@ -111,13 +115,13 @@ object ServerHealthReporter {
 
     // Reports the active session as not_subscribed or connect_failed and clears it
     @Synchronized
-    fun onConnectionStateChanged(result: ConnectResult) {
+    fun reportResult(result: ConnectResult) {
         val m = activeSession ?: return
         // Cleared first, so a repeated call for the same session reports nothing.
         activeSession = null
         when (result) {
             ConnectResult.NOT_SUBSCRIBED -> enqueueReport(m, "not_subscribed")
-            ConnectResult.CONNECT_FAILED -> enqueueReport(m, "connect_failed")
+            ConnectResult.FAILED -> enqueueReport(m, "connect_failed")
             else -> {}
         }
     }
@@ -131,7 +135,7 @@ object ServerHealthReporter {
         val report = ServerHealthReport(
             server.name,
             if (server.country.isBlank()) null else server.country,
-            if (server.getOneConnectId() != null) "oneconnect" else "admin",
+            if (ServerUtils.getOneConnectId(server) != null) "oneconnect" else "admin",
             server.isPremium,
             failureType,
             if (hadSuccess) (stats.connectedAt - stats.startedAt).toInt() else null,

@@ -9,9 +9,12 @@ import android.graphics.Rect
 import android.net.VpnService
 import android.util.Log
 import android.webkit.WebView
+import androidx.activity.result.ActivityResultLauncher
 import com.calnerex.app.api.ApiClient
+import com.calnerex.app.api.ReferralRequest
 import com.calnerex.app.api.ReferralStatus
 import com.calnerex.app.model.Server
+import com.google.gson.Gson
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -29,6 +32,7 @@ import okhttp3.ResponseBody
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
+import retrofit2.HttpException
 import top.welrovik.app.R
 import top.welrovik.app.VpnProfile
 import top.welrovik.app.activities.DisconnectVPN
@@ -269,7 +273,7 @@ class VpnConnectionHelper(
             (mapBuilder.instance as PreferenceMapProto).getMutablePreferencesMap().put(string, protoValue as PreferenceValueProto);
         }
 
-        val message: ProtoMessage = mapBuilder.build() as PreferenceMapProto
+        val message = mapBuilder.build() as PreferenceMapProto
         val targetStream = output
 
         // Buffer at most 4096 bytes before writing to the target stream.
@@ -428,7 +432,7 @@ class VpnConnectionHelper(
     suspend fun startVpn(
         context: Context,
         r: VpnController,
-        g: PermissionRequestLauncher?,
+        g: ActivityResultLauncher<Intent>?,
     ): ConnectResult {
         var selection: ConnectionStatus? = r.selectedServer.value as ConnectionStatus?
 
@@ -471,13 +475,13 @@ class VpnConnectionHelper(
     ): Boolean {
         val selection = r.selectedServer.value as ConnectionStatus? ?: return false
         val server: Server = selection.server ?: return false
-        val cityFromName: String? = ServerUtils.getCityFromName(server)
+        val cityFromName: String? = ServerUtils.getOneConnectId(server)
         var serverConfig: ServerConfig? = null
 
         // Servers without a connector id fall back to their own OpenVPN config.
         if (cityFromName == null) {
             val mConfig: String? = server.config
-            if (ServerUtils.getCityFromName(
+            if (ServerUtils.getOneConnectId(
                     server,
                 ) == null &&
                 mConfig != null &&
@@ -506,16 +510,16 @@ class VpnConnectionHelper(
             if (ServerHealthReporter.appContext != null) {
                 val activeSession = ServerHealthReporter.activeSession
                 if (activeSession != null) {
-                    ServerHealthReporter.finishSession(activeSession, true)
+                    ServerHealthReporter.evaluateSession(activeSession, true)
                 }
                 ServerHealthReporter.pendingJob?.cancel(null)
 
                 ServerHealthReporter.activeSession =
-                    if (HealthReportSettings.enabled.value) {
-                        HealthSession(
+                    if (RemoteFeatures.serverHealthReports.enabled.value) {
+                        ConnectionStats(
                             server,
                             System.currentTimeMillis(),
-                            ServerHealthReporter.networkIds(),
+                            ServerHealthReporter.currentNetworkType(),
                         )
                     } else {
                         null
@@ -571,7 +575,7 @@ class VpnConnectionHelper(
             }
 
             if (!started) {
-                ServerHealthReporter.reportResult(LaunchResult.FAILED)
+                ServerHealthReporter.reportResult(ConnectResult.FAILED)
             }
         } else {
             val country: String = server.country
@@ -602,11 +606,11 @@ class VpnConnectionHelper(
                     excluded,
                 )
 
-            if (result !== LaunchResult.STARTED) {
+            if (result !== ConnectResult.STARTED) {
                 ServerHealthReporter.reportResult(result)
             }
 
-            if (result === LaunchResult.STARTED) {
+            if (result === ConnectResult.STARTED) {
                 started = true
             }
 
@@ -632,7 +636,7 @@ class VpnConnectionHelper(
         }
 
         // Resets only while still `CONNECTING`, so a state already moved on elsewhere is kept.
-        if (!started && r.vpnState.value === VpnState.CONNECTING) {
+        if (!started && r.state.value === VpnState.CONNECTING) {
             r.setState(VpnState.DISCONNECTED)
         }
 
@@ -653,12 +657,12 @@ class VpnConnectionHelper(
 
         try {
             status = request.invoke()
-        } catch (e: ApiError) {
-            val mBody: ResponseBody? = e.response.errorBody()
+        } catch (e: HttpException) {
+            val mBody: ResponseBody? = e.response()?.errorBody()
             val string: String? = mBody?.string()
             val parsed =
                 runCatching {
-                    JsonCodec(1).fromJson(string, JsonType(ReferralStatus::class.java)) as ReferralStatus?
+                    Gson().fromJson(string, ReferralStatus::class.java)
                 }.getOrNull()
             status =
                 parsed
@@ -682,13 +686,13 @@ class VpnConnectionHelper(
         val token =
             AuthManager.getIdToken()
                 ?: return ReferralStatus(success = false, error = "sign_in")
-        return fetchReferralStatus(context, RedeemReferralCall(token, email, context, null, 0))
+        return fetchReferralStatus(context) { RedeemCodeTask(token, email, context).redeemReferral() }
     }
 
     suspend fun fetchSignedInStatus(context: Context): ReferralStatus? {
         // Null means not signed in, which is distinct from a failed status.
         val token = AuthManager.getIdToken() ?: return null
-        return fetchReferralStatus(context, ReferralStatusCall(token, null, 0))
+        return fetchReferralStatus(context) { ApiClient.toolsApiService.referralStatus(ReferralRequest(token)) }
     }
 
     companion object {

@@ -41,8 +41,11 @@ public class OneConnect {
     public final List<OneConnectServer> freeServers = new CopyOnWriteArrayList<>();
     public final List<OneConnectServer> proServers = new CopyOnWriteArrayList<>();
     private volatile String apiKey;
+    /** The app's context, which the tunnel runs in. */
+    public volatile Context context;
 
     public void initialize(Context context, String apiKey) {
+        this.context = context.getApplicationContext();
         this.apiKey = apiKey;
     }
 
@@ -76,6 +79,21 @@ public class OneConnect {
         list.addAll(parsed);
         for (OneConnectServer server : parsed) {
             knownIds.add(server.getId());
+        }
+    }
+
+    /** Asks the OneConnect server for the tunnel profile of one of its servers; null when it refuses. */
+    public String connectConfig(String serverId) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("api_key", apiKey);
+        body.addProperty("package_name", packageName);
+        body.addProperty("server_id", serverId);
+        Request request = new Request.Builder().url(url + "/oneconnect/connect")
+                .post(RequestBody.create(body.toString(), MediaType.get("application/json"))).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) return null;
+            JsonElement config = JsonParser.parseString(response.body().string()).getAsJsonObject().get("config");
+            return config == null || config.isJsonNull() ? null : config.getAsString();
         }
     }
 

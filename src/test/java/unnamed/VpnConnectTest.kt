@@ -1,0 +1,77 @@
+package unnamed
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import top.welrovik.app.core.ProfileManager
+
+@RunWith(RobolectricTestRunner::class)
+class VpnConnectTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var ctrl: VpnController
+
+    @Before
+    fun setUp() {
+        ctrl = VpnTestHost.start()
+    }
+
+    @After
+    fun tearDown() {
+        PremiumAccess.setBonusPremiumUntil(0L)
+        DnsConfig.latencies.value = emptyMap()
+    }
+
+    private fun startVpn() = runBlocking { VpnConnectionHelper(0).startVpn(context, ctrl, null) }
+
+    @Test
+    fun openVpnServerConnectsAndDisconnects() {
+        ctrl.selectServer(ConnectionStatus(VpnTestHost.server("Germany-Frankfurt-1"), false))
+
+        assertEquals(ConnectResult.STARTED, startVpn())
+        assertEquals(VpnState.CONNECTING, ctrl.state.value)
+        assertEquals("1194", ProfileManager.getTemporaryProfile().mServerPort)
+        VpnTestHost.idle(1)
+        assertEquals(VpnState.CONNECTED, ctrl.state.value)
+
+        ctrl.disconnect()
+        assertEquals(VpnState.DISCONNECTING, ctrl.state.value)
+        VpnTestHost.runStartedActivity()
+        assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
+    }
+
+    @Test
+    fun bestServerIsPickedAndConnectedThroughOneConnect() {
+        DnsConfig.latencies.value = mapOf(ServerUtils.getServerKey(VpnTestHost.server("Singapore")) to 40L)
+
+        assertEquals(ConnectResult.STARTED, startVpn())
+        assertEquals("Singapore", ctrl.selectedServer.value!!.server!!.name)
+        VpnTestHost.idle(1)
+        assertEquals(VpnState.CONNECTED, ctrl.state.value)
+    }
+
+    @Test
+    fun premiumServerIsLockedUntilBonusPremium() {
+        ctrl.selectServer(ConnectionStatus(VpnTestHost.server("Netherlands-Amsterdam-1"), false))
+        assertEquals(ConnectResult.LOCKED, startVpn())
+        assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
+
+        PremiumAccess.setBonusPremiumUntil(System.currentTimeMillis() + 3_600_000L)
+        assertEquals(ConnectResult.STARTED, startVpn())
+    }
+
+    @Test
+    fun lastServerIsRestored() {
+        ctrl.selectServer(ConnectionStatus(VpnTestHost.server("US-Dallas"), false))
+        val next = VpnTestHost.start()
+        assertNull(next.selectedServer.value)
+
+        VpnConnectionHelper.restoreLastServer(next)
+        assertEquals("US-Dallas", next.selectedServer.value!!.server!!.name)
+    }
+}
