@@ -30,6 +30,22 @@ object VpnTestHost {
 
     fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    /** Lets the main looper's clock run in steps (with real time for IO work) until the condition holds. */
+    fun idleUntil(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            if (condition()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(10)
+        }
+        return condition()
+    }
+
+    fun connect(ctrl: VpnController, name: String) {
+        ctrl.selectServer(ConnectionStatus(server(name), false))
+        runBlocking { VpnConnectionHelper(0).startVpn(ctrl.context, ctrl, null) }
+        idle(1)
+    }
+
     /** Android creates the activity the app started last (the engine's DisconnectVPN). */
     fun runStartedActivity() {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
