@@ -44,9 +44,9 @@ class NetworkSpeedSampler(
             sampleTime = lastSampleTime
             txBase = lastTxBytes
             rxBase = lastRxBytes
-            AppUiUtils.throwIfFailed(result)
+            Failure.throwIfFailed(result)
         } else {
-            AppUiUtils.throwIfFailed(result)
+            Failure.throwIfFailed(result)
             if (!enabled) {
                 uptimeState.update(0L)
                 uploadSpeed.update(0f)
