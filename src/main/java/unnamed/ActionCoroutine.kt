@@ -2,11 +2,14 @@ package unnamed
 
 import android.content.ContentResolver
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.activity.result.ActivityResultLauncher
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.ToolsApiService
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job as vm1
 
 /**
  * Runs [action] as the current mutation of this mutex. A running mutation of lower or equal
@@ -67,10 +70,10 @@ suspend inline fun <R> z82.runGuarded(scope: lb0, priority: v82, noinline action
 suspend inline fun runConnectAction(
     context: Context,
     noinline onLoading: () -> Unit,
-    serverRepository: r24,
+    serverRepository: VpnController,
     navigator: fa2,
     connectAction: String?,
-    currentServerId: j12,
+    currentServerId: ActivityResultLauncher<Intent>?,
     selectedServer: r82
 ) {
     // Nothing runs, not even onLoading, when nl.a() returns false.
@@ -80,13 +83,13 @@ suspend inline fun runConnectAction(
             onLoading.invoke()
             hn4.l(navigator, "home")
             // A connect request while not disconnected only navigates home.
-            if (serverRepository.g.a.value == j24.DISCONNECTED) {
-                ga3.f.p().b(context, false)
-                jn4.o(serverRepository)
+            if (serverRepository.state.value == VpnState.DISCONNECTED) {
+                ServerRepository.getInstance().loadServers(context, false)
+                VpnConnectionHelper.restoreLastServer(serverRepository)
                 // Results other than ordinals 2 and 3 leave the screen on home.
-                when ((jn4.T.l(context, serverRepository, currentServerId)).ordinal) {
+                when ((VpnConnectionHelper(0).startVpn(context, serverRepository, currentServerId)).ordinal) {
                     2 -> hn4.l(navigator, "server_list")
-                    3 -> selectedServer.value = serverRepository.i.a.value as h93
+                    3 -> selectedServer.value = serverRepository.selectedServer.value
                 }
             }
         }

@@ -8,6 +8,8 @@ import android.view.View;
 import com.calnerex.app.R;
 import com.calnerex.app.vpn.VpnTileService;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendActionDispatcher implements nz0 {
     public final byte mode;
     public final Object target;
@@ -18,7 +20,7 @@ public final class SuspendActionDispatcher implements nz0 {
     }
 
     @Override
-    public final Object d(Object value, z90 continuation) {
+    public final Object d(Object value, Continuation continuation) {
         switch (mode) {
             case 0 -> {
                 ri1 ri = (ri1) target;

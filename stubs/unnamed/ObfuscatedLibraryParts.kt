@@ -1,0 +1,183 @@
+// Stand-ins for library classes that ActionCoroutine.kt and SuspendActionDispatcher.java name only by
+// obfuscated names, with just the members they call: Compose foundation's MutatorMutex (wk1, z82, uk1, x82,
+// v82), the coroutine scope and job key (lb0, jn4), the animator-scale channel loop (xv, wv, r54), Compose
+// interactions (hk1, se3, me1, ne1, l01, m01, ar2, br2, zq2), the stylus and focus helpers (ri1, fh0, yx0,
+// h62), Navigation (fa2, hn4, i02), withContext and Dispatchers.IO (j35, mi0), kotlin.Unit (dx3), the
+// suspended marker (mb0) and a no-branch failure (h).
+package unnamed
+
+import android.database.ContentObserver
+import android.os.Handler
+import android.view.inputmethod.InputMethodManager
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+/** A suspending value sink (a flow collector's emit). */
+interface nz0 {
+    suspend fun d(value: Any?): Any?
+}
+
+object dx3 {
+    @JvmField
+    val a = Unit
+}
+
+enum class mb0 { COROUTINE_SUSPENDED }
+
+object h {
+    @JvmStatic
+    fun f(): Nothing = throw NoWhenBranchMatchedException()
+}
+
+interface lb0 {
+    fun g(): CoroutineContext
+}
+
+object jn4 {
+    @JvmField
+    val D = Job
+}
+
+enum class v82 { Default, UserInput, PreventUserInput }
+
+class uk1(val a: v82, val b: Job?)
+
+class x82(val a: v82, val b: Job?)
+
+/** A mutex whose e() locks and g(owner) unlocks. */
+class LockHolder {
+    private val mutex = Mutex()
+
+    suspend fun e() = mutex.lock()
+
+    fun g(owner: Any?) = mutex.unlock(owner)
+}
+
+class wk1 {
+    val a = AtomicReference<uk1?>(null)
+    val b = LockHolder()
+}
+
+class z82 {
+    val a = AtomicReference<x82?>(null)
+    val b = LockHolder()
+
+    fun a(mutator: x82) {
+        while (true) {
+            val previous = a.get()
+            if (previous != null && mutator.a < previous.a) throw java.util.concurrent.CancellationException("Current mutation had a higher priority")
+            if (a.compareAndSet(previous, mutator)) {
+                previous?.b?.cancel(null)
+                return
+            }
+        }
+    }
+}
+
+/** The change signals of a content observer. */
+class xv {
+    val channel = Channel<Unit>(Channel.CONFLATED)
+}
+
+class wv(observer: xv) {
+    private val iterator = observer.channel.iterator()
+
+    suspend fun b(): Boolean = iterator.hasNext()
+
+    fun c() = iterator.next()
+}
+
+abstract class r54(handler: Handler?) : ContentObserver(handler)
+
+interface hk1
+
+class se3 : ArrayList<hk1>()
+
+class me1 : hk1
+
+class ne1(@JvmField val a: me1) : hk1
+
+class l01 : hk1
+
+class m01(@JvmField val a: l01) : hk1
+
+class ar2 : hk1
+
+class br2(@JvmField val a: ar2) : hk1
+
+class zq2(@JvmField val a: ar2) : hk1
+
+abstract class ri1(@JvmField val b: Any?) {
+    abstract fun v(): InputMethodManager
+}
+
+class yx0
+
+interface FocusOwner {
+    fun q(): Any?
+}
+
+abstract class fh0(@JvmField val h_2: FocusOwner) {
+    abstract fun g(force: Boolean, continuation: kotlin.coroutines.Continuation<Any?>): Any?
+}
+
+interface FloatSink {
+    fun h(value: Float)
+}
+
+class h62(@JvmField val c: FloatSink)
+
+/** Navigation options for a route (the builder's kind). */
+class i02(val kind: Byte)
+
+/** The app's navigator: the route it shows now and the ones it went through. */
+open class fa2 {
+    val routes = ArrayList<String>()
+
+    fun a(route: String, options: i02?) {
+        routes.add(route)
+    }
+}
+
+object hn4 {
+    fun l(navigator: fa2, route: String) = navigator.a(route, null)
+}
+
+object mi0 {
+    val c: CoroutineDispatcher = Dispatchers.IO
+}
+
+object j35 {
+    suspend fun <T> R(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
+}
+
+/** A screen state value (Compose's MutableState). */
+class r82(var value: Any?)
+
+/** The unidentified gate in front of the deep-link actions; open unless a run closes it. */
+object nl {
+    @Volatile
+    var open = true
+
+    fun a() = open
+}
+
+/** The tools screen's three ToolsApiService calls; which calls they are is not known, so each fails. */
+class jr3(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
+}
+
+class bn(val service: com.calnerex.app.api.ToolsApiService, unused: Any?, val kind: Byte) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
+}
+
+class kr3(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
+}
