@@ -13,8 +13,10 @@ import kotlinx.coroutines.launch
 import top.welrovik.app.activities.DisconnectVPN
 
 /** The VPN singleton: connection state, selected server, traffic counters and the reconnect flags. */
-class VpnController private constructor(val context: Context) {
+class VpnController private constructor(@JvmField val context: Context) {
+    @JvmField
     val state = MutableStateFlow(VpnState.DISCONNECTED)
+    @JvmField
     val selectedServer = MutableStateFlow<ConnectionStatus?>(null)
     /** Bytes sent and received through the tunnel, as the engine last reported them. */
     val txBytesState = ByteCounter()

@@ -30,9 +30,9 @@ public class VPNLaunchHelper {
         handler.postDelayed(VPNLaunchHelper::tick, 1500);
     }
 
-    /** Ends the running tunnel, as DisconnectVPN asks. */
+    /** Ends the tunnel, as DisconnectVPN asks, and reports it down. */
     public static void stopVpn() {
-        if (running == null) return;
+        if (appContext == null) return;
         running = null;
         handler.removeCallbacksAndMessages(null);
         report("DISCONNECTED");
