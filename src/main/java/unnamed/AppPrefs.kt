@@ -19,3 +19,17 @@ object AppPrefs {
         excludedApps.value = apps
     }
 }
+
+object PermissionFlags {
+    @Volatile
+    var awaitingVpnPermission = false
+}
+
+/** Remote switches; health reports are on unless the remote config turns them off. */
+object RemoteFeatures {
+    val serverHealthReports = FeatureSwitch(true)
+}
+
+class FeatureSwitch(enabled: Boolean) {
+    val enabled = MutableStateFlow(enabled)
+}

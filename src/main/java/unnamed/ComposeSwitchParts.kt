@@ -94,6 +94,7 @@ object pu {
 }
 
 object jn4 {
+    @JvmField val D = kotlinx.coroutines.Job
     @JvmField val q = NodeSetters.setModifier
     @JvmField val r = NodeSetters.setLocals
     @JvmField val s = NodeSetters.setMeasurePolicy
@@ -143,6 +144,7 @@ object bg1 {
 class hv2(@JvmField val colors: List<*>, @JvmField val center: Long, @JvmField val radius: Float)
 
 object hn4 {
+    fun l(navigator: fa2, route: String) = navigator.a(route, null)
     @JvmStatic fun C(modifier: x52, brush: hv2) = modifier
 }
 
@@ -314,7 +316,10 @@ class rl0(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val i
 
 class o92
 class o72
-class lb0
+/** A coroutine scope as the decompiled files hold it: its context is g(). */
+interface lb0 {
+    fun g(): kotlin.coroutines.CoroutineContext
+}
 
 class kv2(@JvmField val state: r82, @JvmField val update: o72, @JvmField val id: Byte) : b61 {
     override fun invoke(value: Any?): Any? = KotlinUnit.INSTANCE
@@ -329,7 +334,9 @@ object nj3 {
 object hu {
     /** Runs the effect during the pass. */
     @JvmStatic fun c(effect: f61, composer: UiComposer, key: Any?) { effect(null, null) }
-    @JvmStatic fun p(composer: UiComposer) = lb0()
+    @JvmStatic fun p(composer: UiComposer): lb0 = object : lb0 {
+        override fun g() = kotlinx.coroutines.Dispatchers.Main + kotlinx.coroutines.SupervisorJob()
+    }
     @JvmStatic fun a(key: Any?, effect: b61, composer: UiComposer) {}
 }
 

@@ -280,7 +280,7 @@ class UiComposer(@JvmField val context: Context, private val content: Function2<
     fun currentLocals() = LocalsMap
 
     /** A composition local is read through the function that gives its value. */
-    fun consume(local: Any?) = (local as Function0<*>)()
+    fun consume(local: Any?) = if (local is Action) local.invoke() else (local as Function0<*>)()
 
     fun endRestartGroup(): RestartScope? {
         endGroup(false)

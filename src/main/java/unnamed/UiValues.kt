@@ -41,6 +41,8 @@ class BackgroundModifier(private val color: Long) : UiModifier() {
 }
 
 class ClickModifier(private val onClick: Function0<Any?>, private val selected: Boolean) : UiModifier() {
+    constructor(onClick: Action, selected: Boolean) : this({ onClick.invoke() }, selected)
+
     override fun applyTo(view: View) {
         view.isSelected = selected
         view.setOnClickListener { onClick() }

@@ -1,0 +1,55 @@
+package unnamed
+
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Looper
+import com.calnerex.app.TestBackend
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVpnService
+import top.welrovik.app.activities.DisconnectVPN
+
+/** The host's part for the VPN tests: what the app start does (stats receiver, reporter context), a fresh controller, and Android starting activities. */
+object VpnTestHost {
+    fun start(): VpnController {
+        val context = RuntimeEnvironment.getApplication()
+        TestBackend.server
+        // The user has given the app VPN consent.
+        ShadowVpnService.setPrepareResult(null)
+        VpnController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        context.registerReceiver(VpnStatsReceiver(), IntentFilter("top.welrovik.app.VPN_STATS"), Context.RECEIVER_NOT_EXPORTED)
+        ServerHealthReporter.appContext = context
+        runBlocking { ServerRepository.getInstance().loadServers(context, forceRefresh = true) }
+        return VpnController.get(context)
+    }
+
+    fun server(name: String) = ServerRepository.getInstance().servers.value.first { it.name == name }
+
+    fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Lets the main looper's clock run in steps (with real time for IO work) until the condition holds. */
+    fun idleUntil(condition: () -> Boolean): Boolean {
+        repeat(300) {
+            if (condition()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(10)
+        }
+        return condition()
+    }
+
+    fun connect(ctrl: VpnController, name: String) {
+        ctrl.selectServer(ConnectionStatus(server(name), false))
+        runBlocking { VpnConnectionHelper(0).startVpn(ctrl.context, ctrl, null) }
+        idle(1)
+    }
+
+    /** Android creates the activity the app started last (the engine's DisconnectVPN). */
+    fun runStartedActivity() {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        Robolectric.buildActivity(DisconnectVPN::class.java, intent).create()
+        idle(0)
+    }
+}
