@@ -1,5 +1,7 @@
 package unnamed
 
+import com.calnerex.app.TestBackend
+import com.google.gson.JsonArray
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import top.welrovik.app.api.OneConnect
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectActionTest {
@@ -52,6 +55,26 @@ class ConnectActionTest {
 
         assertSame(ctrl.selectedServer.value, premiumOffer.value)
         assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
+    }
+
+    @Test
+    fun connectActionWithoutAnAllowedServerOpensTheServerList() = runBlocking {
+        val data = TestBackend.server.data()
+        val shipped = data.get("servers").deepCopy()
+        val oneConnectUrl = OneConnect.url
+        try {
+            // only a premium server is left
+            data.add("servers", JsonArray().apply { add(shipped.asJsonArray[1]) })
+            OneConnect.url = "http://127.0.0.1:1"
+            ServerRepository.getInstance().loadServers(context, true)
+
+            run("connect")
+
+            assertEquals(listOf("home", "server_list"), navigator.routes)
+        } finally {
+            data.add("servers", shipped)
+            OneConnect.url = oneConnectUrl
+        }
     }
 
     @Test

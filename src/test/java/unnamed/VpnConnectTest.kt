@@ -1,14 +1,18 @@
 package unnamed
 
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowVpnService
 import top.welrovik.app.core.ProfileManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +67,23 @@ class VpnConnectTest {
 
         PremiumAccess.setBonusPremiumUntil(System.currentTimeMillis() + 3_600_000L)
         assertEquals(ConnectResult.STARTED, startVpn())
+    }
+
+    @Test
+    fun withoutVpnConsentThePermissionIsAskedFor() {
+        ShadowVpnService.setPrepareResult(Intent("android.net.VpnService"))
+        val asked = ArrayList<Intent>()
+        val launcher = object : ActivityResultLauncher<Intent>() {
+            override fun launch(input: Intent, options: Any?) {
+                asked.add(input)
+            }
+        }
+        ctrl.selectServer(ConnectionStatus(VpnTestHost.server("Germany-Frankfurt-1"), false))
+
+        assertEquals(ConnectResult.NEEDS_PERMISSION, runBlocking { VpnConnectionHelper(0).startVpn(context, ctrl, launcher) })
+        assertEquals(1, asked.size)
+        assertTrue(PermissionFlags.awaitingVpnPermission)
+        assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
     }
 
     @Test
