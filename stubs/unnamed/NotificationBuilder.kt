@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's NotificationCompat.Builder and BigTextStyle (served only as an AAR), under
+// Stand-in for androidx.core's NotificationCompat.Builder, BigTextStyle and Action (served only as an AAR), under
 // the decompiled names and fields the app sets; build() makes the platform notification on the builder's
 // channel.
 package unnamed
@@ -13,6 +13,7 @@ class NotificationBuilder(private val mContext: Context, private val mChannelId:
     @JvmField var mContentText: CharSequence? = null
     @JvmField var mContentIntent: PendingIntent? = null
     @JvmField var mPriority = 0
+    @JvmField val mActions = ArrayList<AlertAction>()
     private var mStyle: BigTextStyle? = null
 
     fun setStyle(style: BigTextStyle) = apply { mStyle = style }
@@ -32,6 +33,7 @@ class NotificationBuilder(private val mContext: Context, private val mChannelId:
             .setPriority(mPriority)
             .setAutoCancel(mNotification.flags and Notification.FLAG_AUTO_CANCEL != 0)
         mStyle?.let { builder.setStyle(Notification.BigTextStyle().bigText(it.mBigText)) }
+        for (action in mActions) builder.addAction(Notification.Action.Builder(action.icon, action.title, action.intent).build())
         return builder.build()
     }
 
@@ -45,3 +47,6 @@ class NotificationBuilder(private val mContext: Context, private val mChannelId:
 class BigTextStyle {
     @JvmField var mBigText: CharSequence? = null
 }
+
+/** A button on a notification. */
+class AlertAction(val icon: Int, val title: CharSequence?, val intent: PendingIntent?)

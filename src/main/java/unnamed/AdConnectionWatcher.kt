@@ -6,7 +6,7 @@ import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class AdConnectionWatcher(
-    private val vpn: VpnViewModel,
+    private val vpn: VpnController,
     private val context: Context,
     private val previousState: MutableStateFlow<VpnState>,
     private val state: MutableStateFlow<VpnState>
@@ -23,13 +23,13 @@ class AdConnectionWatcher(
             kotlinx.coroutines.delay(3000L)
 
             // Re-read after the 3 s wait so no ad is shown if the connection dropped meanwhile.
-            val latestVpnState = vpn.connection.state.value
+            val latestVpnState = vpn.state.value
             if (latestVpnState == VpnState.CONNECTED && context is Activity) {
                 val activity = context
                 if (AdManager.isAdsEnabled()) {
                     val interAd = AdManager.interstitialAd
                     if (interAd != null) {
-                        interAd.fullScreenContentCallback = ResumeCallback(activity) {}
+                        interAd.fullScreenContentCallback = InterstitialCallback(activity) {}
                         interAd.show(activity)
                     } else {
                         // With no ad ready, one is loaded instead of shown.

@@ -33,3 +33,14 @@ object RemoteFeatures {
 class FeatureSwitch(enabled: Boolean) {
     val enabled = MutableStateFlow(enabled)
 }
+
+/** The user's switches: the alert on joining an open Wi-Fi network is on unless turned off. */
+object FeatureFlags {
+    @JvmField
+    val wifiAlerts = SettingSwitch(true)
+}
+
+class SettingSwitch(on: Boolean) {
+    @JvmField
+    val state = MutableStateFlow(on)
+}

@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
+import com.calnerex.app.R
 import com.calnerex.app.model.Server
 import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineScope
@@ -110,7 +112,7 @@ class LocationGridContent(
         return KotlinUnit.INSTANCE
     }
 
-    private fun unlocked(server: Server) = server.isPremium && PremiumAccess.isPremiumActive()
+    private fun unlocked(server: Server) = server.isPremium && Premium.isPremium()
 
     private fun row(server: Server, key: String, favoriteKeys: Set<String>) = object : ScopedContent {
         override fun invoke(itemScope: Any?, composerArg: Any?, flags: Any?): Any? {
@@ -145,7 +147,7 @@ class LocationGridContent(
 
 /**
  * The server list route: the location search screen over the servers of every source, loaded when it opens.
- * A row's tap makes its server the selected one.
+ * A row's tap makes its server the selected one and connects to it.
  */
 class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnController: Any?, @JvmField val serverState: MutableValueState?) :
     Function4<Any?, Any?, Any?, Any?, Any?> {
@@ -172,10 +174,20 @@ class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnControlle
         val showBottomBar = remember { MutableValue(false) }
         val selected = serverState ?: remember { MutableValue(null) }
         val listState = remember { ListScrollState() }
-        // A row's tap: the grid has made its server the selected one; connecting to it (ServerConnectLambda) joins here.
+        val connecting = remember { MutableValue(false) }
+        val permissionPending = remember { MutableValue(false) }
+        // A row's tap: the grid has made its server the selected one; it connects to it, a locked one is refused.
         val onItemClick = remember {
             object : Callback {
-                override fun invoke(server: Any?) = KotlinUnit.INSTANCE
+                override fun invoke(server: Any?): Any? {
+                    val controller = vpnController as VpnController? ?: VpnController.get(context)
+                    val toast = { message: String -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
+                    launchScope.launch {
+                        onServerActionLambda(server as Server, context, { toast(context.getString(R.string.loc_premium_required)) }, controller,
+                            launchScope, connecting, null, {}, toast, context.getString(R.string.loc_connect_failed), permissionPending)
+                    }
+                    return KotlinUnit.INSTANCE
+                }
             }
         }
         remember { RetryLambda(launchScope, isLoading, repository, context, showBottomBar, 1).also { it() } }

@@ -13,5 +13,8 @@ object NotificationChannelHelper {
         manager.createNotificationChannel(
             NotificationChannel("vpn_announcements", context.getString(R.string.channel_announcements), NotificationManager.IMPORTANCE_HIGH)
         )
+        manager.createNotificationChannel(
+            NotificationChannel("fsi_alerts", context.getString(R.string.channel_alerts), NotificationManager.IMPORTANCE_HIGH)
+        )
     }
 }

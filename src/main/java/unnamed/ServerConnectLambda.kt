@@ -1,30 +1,33 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.calnerex.app.model.Server
 import kotlinx.coroutines.CoroutineScope
+import unnamed.VpnConnectionHelper.Companion.isServerAllowed
 
-private suspend fun onServerActionLambda(
+suspend fun onServerActionLambda(
     server: Server,
     context: Context,
-    onPremiumRequired: (SelectedServer) -> Unit,
+    onPremiumRequired: (ConnectionStatus) -> Unit,
     vpnController: VpnController,
     scope: CoroutineScope,
     uiState: UiState,
-    launcher: ActivityLauncher,
+    launcher: ActivityResultLauncher<Intent>?,
     connectHandler: ConnectHandler,
     connectSettings: ConnectSettings,
     label: String,
     secondaryState: UiState,
 ) {
-    val selectedServer = SelectedServer(server, false)
+    val selectedServer = ConnectionStatus(server, false)
     val allowedServer = isServerAllowed(context, selectedServer)
     if (!allowedServer) {
         onPremiumRequired(selectedServer)
         return
     }
 
-    val status = vpnController.statusSource.state.value
+    val status = vpnController.state.value
     // Any state other than DISCONNECTED, including one still in progress, is torn down before the
     // new connection starts.
     if (status != VpnState.DISCONNECTED) {
@@ -33,8 +36,8 @@ private suspend fun onServerActionLambda(
         kotlinx.coroutines.delay(1500L)
     }
 
-    // Start connection
-    vpnController.connect(selectedServer)
+    // The server the connection starts with
+    vpnController.selectServer(selectedServer)
 
     // Runs after connect is issued, whether or not the connection has come up yet.
     autoConnectIfDisconnected(

@@ -842,7 +842,7 @@ class VpnConnectionHelper(
             selection: ConnectionStatus,
         ): Boolean {
             val server = selection.server
-            if (server != null && server.isPremium && !PremiumAccess.isPremiumActive()) {
+            if (server != null && server.isPremium && !Premium.isPremium()) {
                 val serverKey = ServerUtils.getServerKey(server)
                 val expiry =
                     context.applicationContext

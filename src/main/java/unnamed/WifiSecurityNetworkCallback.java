@@ -35,7 +35,7 @@ public final class WifiSecurityNetworkCallback extends ConnectivityManager.Netwo
             // Security type 0 is an open network. add returns false for a network already
             // recorded, so each network alerts at most once until it is lost.
             if (wifiState.getCurrentSecurityType() == 0 && ((Boolean) FeatureFlags.wifiAlerts.state.getValue()).booleanValue() && this.activeNetworks.add(network)) {
-                Object value = VpnController.companion.getInstance(this.context).state.flow.getValue();
+                Object value = VpnController.Companion.get(this.context).state.getValue();
                 // A network recorded while the VPN is connected stays recorded and will not alert
                 // later.
                 if (value == VpnState.DISCONNECTED) {
@@ -45,13 +45,13 @@ public final class WifiSecurityNetworkCallback extends ConnectivityManager.Netwo
                         return;
                     }
                     NotificationManager manager = Notifications.getManager(this.context);
-                    AlertBuilder alert = new AlertBuilder(this.context, "fsi_alerts");
-                    alert.notification.icon = R.drawable.ic_shield;
-                    alert.contentTitle = AlertBuilder.plain(this.context.getString(R.string.alert_wifi_title));
-                    alert.contentText = AlertBuilder.plain(this.context.getString(R.string.alert_wifi_body));
-                    alert.contentIntent = Notifications.pendingIntent(this.context, true);
+                    NotificationBuilder alert = new NotificationBuilder(this.context, "fsi_alerts");
+                    alert.mNotification.icon = R.drawable.ic_shield;
+                    alert.mContentTitle = NotificationBuilder.limitCharSequenceLength(this.context.getString(R.string.alert_wifi_title));
+                    alert.mContentText = NotificationBuilder.limitCharSequenceLength(this.context.getString(R.string.alert_wifi_body));
+                    alert.mContentIntent = Notifications.pendingIntent(this.context, true);
                     AlertAction action = new AlertAction(0, this.context.getString(R.string.home2_connect), Notifications.pendingIntent(this.context, true));
-                    alert.actions.add(action);
+                    alert.mActions.add(action);
                     alert.setAutoCancel(true);
                     // The fixed id lets onLost cancel this alert, and a second open network
                     // replaces it.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.android.billingclient.api.BillingClient
 import com.calnerex.app.TestBackend
 import com.calnerex.app.model.Server
 import org.junit.After
@@ -17,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import top.welrovik.app.api.OneConnect
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +39,8 @@ class ServerListScreenTest {
         OneConnect.url = oneConnectUrl
         System.setProperty("nativeconfig.apiKey", TestBackend.API_KEY)
         PremiumAccess.setBonusPremiumUntil(0L)
+        BillingClient.purchases.clear()
+        Premium.init(RuntimeEnvironment.getApplication())
         DnsConfig.latencies.value = emptyMap()
     }
 
@@ -73,9 +78,9 @@ class ServerListScreenTest {
 
     private fun Activity.places() = listOf("Amsterdam", "Dallas", "Frankfurt", "Osaka", "Singapore").filter { it in texts() }
 
-    private fun open(selected: MutableValue = MutableValue(null)): Activity {
+    private fun open(selected: MutableValue = MutableValue(null), vpn: VpnController? = null): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val route = ServerListRouteContent(null, null, selected)
+        val route = ServerListRouteContent(null, vpn, selected)
         ComposeHost.setContent(activity, ComposableLambda(1, true, object : BinaryAction {
             override fun invoke(composer: Any?, flags: Any?) = route.invoke(null, null, composer, 0)
         }))
@@ -159,5 +164,42 @@ class ServerListScreenTest {
         press(activity.withText("Retry"))
         activity.awaitLoaded()
         assertEquals(listOf("Dallas", "Frankfurt", "Singapore"), activity.places())
+    }
+
+    @Test
+    fun tappingARowConnectsToItsServer() {
+        val vpn = VpnTestHost.start()
+        val activity = open(vpn = vpn)
+        activity.awaitLoaded()
+
+        press(activity.rowOf("Frankfurt"))
+        assertTrue(VpnTestHost.idleUntil { vpn.state.value == VpnState.CONNECTING })
+        assertEquals("Germany-Frankfurt-1", vpn.selectedServer.value!!.server!!.name)
+        assertTrue(VpnTestHost.idleUntil { vpn.state.value == VpnState.CONNECTED })
+    }
+
+    @Test
+    fun aPremiumRowIsRefusedUntilPaidThenTheTapMovesTheConnectionThere() {
+        val vpn = VpnTestHost.start()
+        VpnTestHost.connect(vpn, "Germany-Frankfurt-1")
+        assertEquals(VpnState.CONNECTED, vpn.state.value)
+        val activity = open(vpn = vpn)
+        activity.awaitLoaded()
+        press(activity.withText("All"))
+
+        press(activity.rowOf("Amsterdam"))
+        VpnTestHost.idle(2)
+        assertEquals("This location needs Premium", ShadowToast.getTextOfLatestToast())
+        assertEquals("Germany-Frankfurt-1", vpn.selectedServer.value!!.server!!.name)
+        assertEquals(VpnState.CONNECTED, vpn.state.value)
+
+        // a subscription bought: the tap disconnects Frankfurt and, once that is down, connects Amsterdam
+        BillingClient.purchases.add("premium_monthly")
+        Premium.init(activity)
+        press(activity.rowOf("Amsterdam"))
+        assertEquals(VpnState.DISCONNECTING, vpn.state.value)
+        VpnTestHost.runStartedActivity()
+        assertTrue(VpnTestHost.idleUntil { vpn.state.value == VpnState.CONNECTED })
+        assertEquals("Netherlands-Amsterdam-1", vpn.selectedServer.value!!.server!!.name)
     }
 }

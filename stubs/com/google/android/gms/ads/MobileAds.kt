@@ -16,3 +16,7 @@ class AdRequest private constructor() {
         fun build() = AdRequest()
     }
 }
+
+abstract class FullScreenContentCallback {
+    open fun onAdDismissedFullScreenContent() {}
+}

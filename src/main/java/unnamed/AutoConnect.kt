@@ -1,0 +1,45 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// The connect step that a server tap (onServerActionLambda) and the connect button share.
+
+typealias UiState = MutableValueState
+
+/** Opens the server list (a connect without any allowed server). */
+typealias ConnectHandler = () -> Unit
+
+/** Shows a message to the user (a connect that failed). */
+typealias ConnectSettings = (String) -> Unit
+
+/**
+ * Starts the selected server when the VPN is still disconnected: busy is true while it starts, a missing VPN consent
+ * is asked for through the launcher (permissionPending), a locked server goes to onPremiumRequired, no allowed server
+ * opens the server list and a failure shows failedMessage.
+ */
+fun autoConnectIfDisconnected(
+    vpnController: VpnController, scope: CoroutineScope, busy: UiState, context: Context, launcher: ActivityResultLauncher<Intent>?,
+    openServers: ConnectHandler, onPremiumRequired: (ConnectionStatus) -> Unit, showMessage: ConnectSettings, failedMessage: String,
+    permissionPending: UiState,
+) {
+    if (vpnController.state.value != VpnState.DISCONNECTED) return
+    scope.launch {
+        busy.value = true
+        val result = try {
+            VpnConnectionHelper(0).startVpn(context, vpnController, launcher)
+        } finally {
+            busy.value = false
+        }
+        when (result) {
+            ConnectResult.STARTED -> {}
+            ConnectResult.NEEDS_PERMISSION -> permissionPending.value = true
+            ConnectResult.NEEDS_SERVER -> openServers()
+            ConnectResult.LOCKED -> vpnController.selectedServer.value?.let(onPremiumRequired)
+            else -> showMessage(failedMessage)
+        }
+    }
+}
