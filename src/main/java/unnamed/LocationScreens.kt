@@ -1,6 +1,8 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -8,6 +10,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import com.calnerex.app.R
 import com.calnerex.app.model.Server
 import java.util.concurrent.Executor
@@ -176,6 +179,12 @@ class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnControlle
         val listState = remember { ListScrollState() }
         val connecting = remember { MutableValue(false) }
         val permissionPending = remember { MutableValue(false) }
+        // Asks for the system's VPN consent; once given, the next tap connects.
+        val consentLauncher = remember {
+            object : ActivityResultLauncher<Intent>() {
+                override fun launch(input: Intent, options: Any?) = (context as Activity).startActivityForResult(input, 0)
+            }
+        }
         // A row's tap: the grid has made its server the selected one; it connects to it, a locked one is refused.
         val onItemClick = remember {
             object : Callback {
@@ -184,7 +193,7 @@ class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnControlle
                     val toast = { message: String -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
                     launchScope.launch {
                         onServerActionLambda(server as Server, context, { toast(context.getString(R.string.loc_premium_required)) }, controller,
-                            launchScope, connecting, null, {}, toast, context.getString(R.string.loc_connect_failed), permissionPending)
+                            launchScope, connecting, consentLauncher, {}, toast, context.getString(R.string.loc_connect_failed), permissionPending)
                     }
                     return KotlinUnit.INSTANCE
                 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 import top.welrovik.app.api.OneConnect
 
 @RunWith(RobolectricTestRunner::class)
@@ -167,11 +169,19 @@ class ServerListScreenTest {
     }
 
     @Test
-    fun tappingARowConnectsToItsServer() {
+    fun tappingARowAsksForVpnConsentThenConnectsToItsServer() {
         val vpn = VpnTestHost.start()
         val activity = open(vpn = vpn)
         activity.awaitLoaded()
 
+        // without the system's VPN consent the tap asks for it
+        ShadowVpnService.setPrepareResult(Intent("android.net.VpnService"))
+        press(activity.rowOf("Frankfurt"))
+        VpnTestHost.idle(1)
+        assertEquals("android.net.VpnService", shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertEquals(VpnState.DISCONNECTED, vpn.state.value)
+
+        ShadowVpnService.setPrepareResult(null)
         press(activity.rowOf("Frankfurt"))
         assertTrue(VpnTestHost.idleUntil { vpn.state.value == VpnState.CONNECTING })
         assertEquals("Germany-Frankfurt-1", vpn.selectedServer.value!!.server!!.name)
