@@ -5,7 +5,6 @@ package unnamed
 
 interface Action : Function0<Any?>
 interface Callback : Function1<Any?, Any?>
-interface BinaryAction : Function2<Any?, Any?, Any?>
 interface ScopedContent : Function3<Any?, Any?, Any?, Any?>
 
 class KotlinUnit private constructor() {
