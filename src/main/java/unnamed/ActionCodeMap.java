@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+
 /**
  * Maps an ActionCode index to a case number from 1 to 7; unlisted indices stay 0.
  */
 public abstract class ActionCodeMap {
-    public static final int[] ordinalMap = new int[ActionCode.allCodes().length];
+    public static final int[] ordinalMap = new int[MethodToInvoke.values().length];
 
     static {
         try {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
  * Adds no members; construction only forwards the source to WrapperBase.
  */
-public final class ChainedWrapper extends WrapperBase {
-    public ChainedWrapper(WrapperSource wrapperSource) {
+public final class ChainedWrapper extends GeneratedMessageLite.Builder {
+    public ChainedWrapper(GeneratedMessageLite wrapperSource) {
         super(wrapperSource);
     }
 }

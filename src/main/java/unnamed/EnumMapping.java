@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+
 /**
  * Maps value positions to the case labels of a switch.
  */
@@ -7,7 +9,7 @@ public abstract class EnumMapping {
     /**
      * Sized by the number of values, so every ordinal has a slot.
      */
-    public static final int[] mapping = new int[TypeUtils.values().length];
+    public static final int[] mapping = new int[MethodToInvoke.values().length];
 
     static {
         // Slots never assigned stay 0, and no case label uses 0.

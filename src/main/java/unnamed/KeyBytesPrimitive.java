@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.crypto.tink.hybrid.internal.HpkeKemPrivateKey;
+
 import java.security.GeneralSecurityException;
 
 public interface KeyBytesPrimitive {
     byte[] toBytes();
 
-    byte[] transform(byte[] input, iw3 messageDigest) throws GeneralSecurityException;
+    byte[] transform(byte[] input, HpkeKemPrivateKey messageDigest) throws GeneralSecurityException;
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+
 public abstract class KindSwitchMap {
-    public static final int[] ordinals = new int[Arrangements.kindValues().length];
+    public static final int[] ordinals = new int[MethodToInvoke.values().length];
 
     static {
         try {

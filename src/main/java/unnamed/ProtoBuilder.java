@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class ProtoBuilder extends rf4 {
-    public ProtoBuilder(tf4 message) {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class ProtoBuilder extends GeneratedMessageLite.Builder {
+    public ProtoBuilder(GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+
 public abstract class SwitchMapping {
-    public static final int[] ordinalMap = new int[vj4.J().length];
+    public static final int[] ordinalMap = new int[MethodToInvoke.values().length];
 
     static {
         try {

@@ -1,0 +1,43 @@
+package unnamed
+
+// Stand-ins for the library classes that the decompiled library fragments extend or call and that
+// no served jar holds under a usable name (R8-merged short names, private or unknown bases); only
+// the members the fragments use.
+
+/** Tink's HpkeParameters.AlgorithmIdentifier (private in Tink): a name and its HPKE id. */
+open class cz4(@JvmField val name: String, @JvmField val value: Int)
+
+abstract class BaseRecord
+
+interface ResultMarker
+
+object ci4 {
+    /** The empty stack trace shared by the UI runtime's cancellation exceptions. */
+    @JvmField val i = arrayOf<StackTraceElement>()
+}
+
+/** Credential Manager's CreateCredentialException, built with the message before the type. */
+open class tb0(errorMessage: CharSequence?, @JvmField val type: String) : Exception(errorMessage?.toString())
+
+object h {
+    @JvmStatic fun o(message: String): Nothing = throw IllegalArgumentException(message)
+}
+
+/** AbstractResolvableFuture's failure cause, whose stack trace is not filled in. */
+class h0(message: String, kind: Byte) : Throwable(message) {
+    override fun fillInStackTrace(): Throwable = this
+}
+
+object j1 {
+    @JvmField var d = false
+}
+
+interface Listener
+
+class CallbackResult
+
+/** R8's helpers for an unboxed enum: its ordinal stands for it. */
+object EnumCodes {
+    @JvmStatic fun equal(a: Int, b: Int) = a == b
+    @JvmStatic fun hash(code: Int) = code
+}
