@@ -1,17 +1,19 @@
 package unnamed;
 
-public final class EmptyMarkerAnnotation implements MarkerAnnotation {
+import retrofit2.SkipCallbackExecutor;
+
+public final class EmptyMarkerAnnotation implements SkipCallbackExecutor {
     public static final EmptyMarkerAnnotation INSTANCE = new EmptyMarkerAnnotation();
 
     public final Class annotationType() {
-        return MarkerAnnotation.class;
+        return SkipCallbackExecutor.class;
     }
 
     /**
      * Equal to any MarkerAnnotation, since the annotation has no members.
      */
     public final boolean equals(Object other) {
-        return other instanceof MarkerAnnotation;
+        return other instanceof SkipCallbackExecutor;
     }
 
     /**
@@ -22,6 +24,6 @@ public final class EmptyMarkerAnnotation implements MarkerAnnotation {
     }
 
     public final String toString() {
-        return "@".concat(MarkerAnnotation.class.getName()).concat("()");
+        return "@".concat(SkipCallbackExecutor.class.getName()).concat("()");
     }
 }

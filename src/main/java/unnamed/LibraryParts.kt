@@ -1,8 +1,10 @@
-package unnamed
-
 // Stand-ins for the library classes that the decompiled library fragments extend or call and that
 // no served jar holds under a usable name (R8-merged short names, private or unknown bases); only
 // the members the fragments use.
+package unnamed
+
+import java.util.UUID
+import kotlinx.coroutines.channels.Channel
 
 /** Tink's HpkeParameters.AlgorithmIdentifier (private in Tink): a name and its HPKE id. */
 open class cz4(@JvmField val name: String, @JvmField val value: Int)
@@ -40,4 +42,46 @@ class CallbackResult
 object EnumCodes {
     @JvmStatic fun equal(a: Int, b: Int) = a == b
     @JvmStatic fun hash(code: Int) = code
+}
+
+/** okio's ByteString companion and a string's UTF-8 bytes, for okio's Base64 tables. */
+object Holder
+
+class CharsetTable(@JvmField val bytes: ByteArray) {
+    companion object {
+        @JvmStatic fun fromString(text: String) = CharsetTable(text.toByteArray(Charsets.UTF_8))
+    }
+}
+
+/** A kotlinx.coroutines channel under the names the fragments call (Java can't call trySend). */
+class EventChannel(private val channel: Channel<Any?>) : MessageChannel {
+    fun trySend(element: Any?): Boolean = channel.trySend(element).isSuccess
+    override fun offer(element: Any?) = trySend(element)
+}
+
+interface MessageChannel {
+    fun offer(element: Any?): Boolean
+}
+
+object Channels {
+    @JvmStatic fun create(capacity: Int, defaults: Int, onUndelivered: Any?) = EventChannel(Channel(capacity))
+}
+
+interface CloseableResource {
+    fun close()
+}
+
+interface ResourceHandle {
+    fun close()
+}
+
+class StreamSource
+
+/** WorkManager's runtime, request and log tag (androidx.work is served only as an AAR). */
+class WorkRuntime
+
+class WorkEntry(@JvmField val id: UUID)
+
+object LogTags {
+    @JvmStatic fun tagFor(tag: String): String = ("WM-" + tag).take(23)
 }
