@@ -3,7 +3,10 @@
 // the members the fragments use.
 package unnamed
 
+import android.view.ViewConfiguration
+import java.io.InputStream
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 
 /** Tink's HpkeParameters.AlgorithmIdentifier (private in Tink): a name and its HPKE id. */
@@ -84,4 +87,96 @@ class WorkEntry(@JvmField val id: UUID)
 
 object LogTags {
     @JvmStatic fun tagFor(tag: String): String = ("WM-" + tag).take(23)
+}
+
+/** Compose foundation's interactions (MutableInteractionSource and PressInteraction). */
+interface SuspendAction {
+    suspend fun emit(interaction: SessionEvent)
+}
+
+interface SessionEvent
+
+class ActiveSession : SessionEvent
+
+class ActiveSessionEvent(@JvmField val press: ActiveSession) : SessionEvent
+
+/** A clickable node's press slots. */
+class SessionTracker {
+    var primarySession: ActiveSession? = null
+    var secondarySession: ActiveSession? = null
+}
+
+object SessionTiming {
+    val emitDelayMillis get() = ViewConfiguration.getTapTimeout().toLong()
+}
+
+/** DataStore's Serializer and the read scope's Closeable. */
+interface DataSerializer {
+    suspend fun readFrom(input: InputStream): Any?
+    fun getDefaultValue(): Any?
+}
+
+interface ClosableScope {
+    fun close()
+}
+
+/** DataStore's data loader, its read state and the read failure with the data version. */
+interface Loader {
+    suspend fun load(cached: Boolean): LoadResult
+    fun counter(): VersionCounter
+}
+
+interface VersionCounter {
+    fun current(): Int
+}
+
+open class LoadResult
+
+class LoadFailure(@JvmField val error: Throwable, @JvmField val version: Int) : LoadResult()
+
+interface TaskScope
+
+class DelayValue(@JvmField val millis: Long)
+
+interface DelaySource {
+    val millis: Long
+}
+
+/** Compose foundation's MutatePriority, and the sink a mutator emits it to. */
+enum class InputPriority { Default, UserInput }
+
+interface FlowSink {
+    suspend fun emit(value: Any?)
+    fun stop()
+}
+
+interface EventSink {
+    suspend fun send(event: Any?)
+}
+
+class SourceEvent
+
+class SinkEvent
+
+class WrappedEvent(@JvmField val event: SourceEvent)
+
+/** kotlinx.coroutines' StartedWhileSubscribed (internal there). */
+class ReplayOwner
+
+/** An animated offset: moving it sets it (the UI runtime draws no animation). */
+interface OffsetOwner {
+    val offsetState: MutableValue
+}
+
+object OffsetMotion {
+    fun moveTo(state: MutableValue, packed: Long) {
+        state.value = packed
+    }
+}
+
+/** Compose's Velocity packed into a Long, and the draggable node that takes it. */
+class PackedValue(@JvmField val packed: Long)
+
+interface ValueNode {
+    suspend fun onValue(scope: CoroutineScope, velocity: PackedValue)
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharingCommand as LifecycleEvent
+
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
