@@ -4,7 +4,12 @@
 package unnamed
 
 import android.view.ViewConfiguration
+import com.google.gson.internal.`$Gson$Types`
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke
+import com.google.protobuf.WireFormat
 import java.io.InputStream
+import java.lang.reflect.Type
+import java.util.concurrent.ConcurrentHashMap
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -179,4 +184,54 @@ class PackedValue(@JvmField val packed: Long)
 
 interface ValueNode {
     suspend fun onValue(scope: CoroutineScope, velocity: PackedValue)
+}
+
+/**
+ * protobuf-lite's GeneratedMessageLite as the generated fragments call it: one dispatch under two
+ * names, whose op is the MethodToInvoke ordinal plus one.
+ */
+abstract class LiteMessage {
+    open fun dispatch(op: Int): Any? = dynamicMethod(op)
+    open fun dynamicMethod(op: Int): Any? = dispatch(op)
+
+    fun createBuilder(): Any? = dispatch(MethodToInvoke.NEW_BUILDER.ordinal + 1)
+
+    companion object {
+        private val defaultInstances = ConcurrentHashMap<Class<*>, LiteMessage>()
+
+        @JvmStatic fun registerDefaultInstance(type: Class<*>, instance: LiteMessage) {
+            defaultInstances[type] = instance
+        }
+    }
+}
+
+open class MessageInfo(@JvmField val defaultInstance: Any?, @JvmField val info: String, @JvmField val objects: Array<Any?>?)
+
+class MessageSchemaInfo(defaultInstance: Any?, info: String, objects: Array<Any?>?) : MessageInfo(defaultInstance, info, objects)
+
+open class ProtoMessageBuilder(@JvmField val instance: LiteMessage)
+
+class ProtoMessageLite2Builder(instance: LiteMessage) : ProtoMessageBuilder(instance)
+
+interface MessageParser
+
+class DefaultInstanceParser : MessageParser
+
+object MessageMethodMap {
+    @JvmField val indexes = EnumMapping.mapping
+}
+
+/** protobuf's MapEntryLite for a map field: its key and value types. */
+class s55(@JvmField val keyType: WireFormat.FieldType, @JvmField val valueType: WireFormat.FieldType)
+
+/** Gson's $Gson$Types and Retrofit's Utils (package-private there), as GenericArrayTypeImpl calls them. */
+object TypeUtils {
+    @JvmStatic fun canonicalize(type: Type): Type = `$Gson$Types`.canonicalize(type)
+    @JvmStatic fun arrayTypesEqual(a: Type, b: Type) = `$Gson$Types`.equals(a, b)
+    @JvmStatic fun typeToString(type: Type): String = `$Gson$Types`.typeToString(type)
+}
+
+object ReflectTypes {
+    @JvmStatic fun typesEqual(a: Type, b: Type) = `$Gson$Types`.equals(a, b)
+    @JvmStatic fun typeToString(type: Type): String = `$Gson$Types`.typeToString(type)
 }
