@@ -11,6 +11,7 @@ import java.io.InputStream
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 import java.util.UUID
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 
@@ -235,3 +236,59 @@ object ReflectTypes {
     @JvmStatic fun typesEqual(a: Type, b: Type) = `$Gson$Types`.equals(a, b)
     @JvmStatic fun typeToString(type: Type): String = `$Gson$Types`.typeToString(type)
 }
+
+interface ChangeListener {
+    fun onChanged(notifier: Notifier, eventData: Any?)
+}
+
+interface Notifier
+
+open class ValueKey
+
+interface Measurable
+
+class Gauge(@JvmField val name: String)
+
+/** kotlinx.coroutines' JobNode as the completion handlers extend it. */
+abstract class CompletionNode {
+    abstract fun handlesCancelling(): Boolean
+    abstract fun onCompletion(cause: Throwable?)
+}
+
+/** The suspend function a decompiled continuation frame re-enters. */
+interface FlowOwner {
+    fun handleFlow(flow: Any?, continuation: Continuation<Any?>): Any?
+}
+
+class SyncLock
+
+/** Compose animation-core's keyframes: the map of keyframes by time, and a keyframe with its easing. */
+class IndexedList {
+    private val entries = HashMap<Int, Any?>()
+
+    fun set(index: Int, value: Any?) {
+        entries[index] = value
+    }
+}
+
+object IndexedLists {
+    @JvmField val EMPTY = IndexedList()
+}
+
+class DataPoint(@JvmField val value: Any?, @JvmField val easing: Any?)
+
+object DefaultSettings {
+    /** Linear easing: a fraction maps to itself. */
+    @JvmField val DEFAULT: (Float) -> Float = { it }
+}
+
+/** A Cloneable holder of a state, and the owner that hands the state out. */
+abstract class StateContainer(@JvmField val state: StateData) : Cloneable {
+    fun copy(): Any = super.clone()
+}
+
+interface StateOwner {
+    fun getState(): StateData
+}
+
+class StateData

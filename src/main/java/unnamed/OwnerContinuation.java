@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class OwnerContinuation extends ContinuationFrame {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class OwnerContinuation extends ContinuationImpl {
     public SyncLock savedFlow;
 
     public boolean acquired;
@@ -11,7 +14,7 @@ public final class OwnerContinuation extends ContinuationFrame {
 
     public final FlowOwner owner;
 
-    public OwnerContinuation(FlowOwner owner, ContinuationFrame continuation) {
+    public OwnerContinuation(FlowOwner owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

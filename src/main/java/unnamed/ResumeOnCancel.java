@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ResumeOnCancel extends CompletionNode {
-    public final jy continuation;
+import kotlin.coroutines.Continuation;
 
-    public ResumeOnCancel(jy continuation) {
+public final class ResumeOnCancel extends CompletionNode {
+    public final Continuation continuation;
+
+    public ResumeOnCancel(Continuation continuation) {
         this.continuation = continuation;
     }
 
