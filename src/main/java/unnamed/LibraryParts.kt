@@ -7,6 +7,7 @@ import android.view.ViewConfiguration
 import com.google.gson.internal.`$Gson$Types`
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke
 import com.google.protobuf.WireFormat
+import java.io.File
 import java.io.InputStream
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
@@ -14,6 +15,8 @@ import java.util.UUID
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /** Tink's HpkeParameters.AlgorithmIdentifier (private in Tink): a name and its HPKE id. */
 open class cz4(@JvmField val name: String, @JvmField val value: Int)
@@ -292,3 +295,54 @@ interface StateOwner {
 }
 
 class StateData
+
+/** An AutoValue-style content description (owner not identified): its source, id and provider. */
+abstract class ContentDescriptor {
+    abstract fun getSource(): SourceSpec
+    abstract fun getId(): Int?
+    abstract fun getProvider(): ContentFactory
+}
+
+interface SourceSpec
+
+interface ContentSource : SourceSpec
+
+class ContentConfig
+
+interface ContentFactory
+
+/** Compose UI's ModifierNodeElement and Modifier.Node. */
+abstract class NodeElement {
+    abstract fun create(): ElementNode
+    abstract fun update(node: ElementNode)
+}
+
+open class ElementNode
+
+class EmptyNode : ElementNode()
+
+/** okio's file system, path and metadata, as okio's NIO file system overrides and builds them. */
+abstract class BaseFileSystem {
+    abstract fun readMetadata(file: FilePath): FileMetadata?
+    abstract fun moveFile(source: FilePath, target: FilePath)
+}
+
+class FilePath(@JvmField val bytes: ByteString) {
+    companion object {
+        @JvmField val SEPARATOR: String = File.separator
+    }
+}
+
+object FilePaths {
+    @JvmStatic fun parse(path: String) = FilePath(path.encodeUtf8())
+}
+
+class FileMetadata(
+    @JvmField val isRegularFile: Boolean,
+    @JvmField val isDirectory: Boolean,
+    @JvmField val symlinkTarget: FilePath?,
+    @JvmField val size: Long?,
+    @JvmField val createdAtMillis: Long?,
+    @JvmField val lastModifiedAtMillis: Long?,
+    @JvmField val lastAccessedAtMillis: Long?,
+)
