@@ -184,7 +184,27 @@ object OffsetMotion {
 }
 
 /** Compose's Velocity packed into a Long, and the draggable node that takes it. */
-class PackedValue(@JvmField val packed: Long)
+class PackedValue(@JvmField val packed: Long) {
+    companion object {
+        /** Velocity.minus on two packed (x, y) float pairs. */
+        fun combine(a: Long, b: Long): Long {
+            val x = Float.fromBits((a shr 32).toInt()) - Float.fromBits((b shr 32).toInt())
+            val y = Float.fromBits(a.toInt()) - Float.fromBits(b.toInt())
+            return (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+        }
+    }
+}
+
+/** Compose foundation's scrolling logic: the fling itself and the nested-scroll dispatcher around it. */
+interface ValueProcessor {
+    val dispatcher: FlingDispatcher
+    suspend fun process(velocity: Long): PackedValue
+}
+
+interface FlingDispatcher {
+    suspend fun dispatchBefore(available: Long): PackedValue
+    suspend fun dispatchAfter(consumed: Long, available: Long): PackedValue
+}
 
 interface ValueNode {
     suspend fun onValue(scope: CoroutineScope, velocity: PackedValue)
@@ -346,3 +366,19 @@ class FileMetadata(
     @JvmField val lastModifiedAtMillis: Long?,
     @JvmField val lastAccessedAtMillis: Long?,
 )
+
+/** Compose's pointer input as Material3's tooltip hover reads it, and the tooltip it shows. */
+enum class PointerPass { Initial, Main, Final }
+
+class PointerChange(@JvmField val pointerType: Int)
+
+class PointerEvent(@JvmField val changes: List<PointerChange>, @JvmField val type: Int)
+
+interface PointerEventSource {
+    suspend fun awaitEvent(pass: PointerPass): PointerEvent
+}
+
+interface HoverPopupState {
+    suspend fun show()
+    fun dismiss()
+}
