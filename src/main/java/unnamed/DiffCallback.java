@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DiffCallback {
     public final uc2 owner;
     public w52 slotTable;
@@ -20,6 +22,6 @@ public final class DiffCallback {
     public final boolean areItemsTheSame(int i, int i2) {
         v52 oldItem = (v52) this.oldList.g(this.groupStart + i);
         v52 newItem = (v52) this.newList.g(this.groupStart + i2);
-        return jl1.f(oldItem, newItem) || oldItem.getClass() == newItem.getClass();
+        return Intrinsics.areEqual(oldItem, newItem) || oldItem.getClass() == newItem.getClass();
     }
 }

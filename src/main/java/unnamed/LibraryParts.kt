@@ -382,3 +382,30 @@ interface HoverPopupState {
     suspend fun show()
     fun dismiss()
 }
+
+/** Compose UI's ModifierNodeElement, Modifier.Node and Modifier.Element under their R8 names. */
+abstract class c62 {
+    abstract fun e(): w52
+    abstract fun f(node: w52)
+}
+
+open class w52
+
+/** A node that keeps one callback. */
+class f01 : w52() {
+    @JvmField var x: Any? = null
+}
+
+interface v52
+
+/** Compose UI's NodeChain, and the runtime's MutableVector (g = get). */
+class uc2
+
+class b82(private val items: List<Any?>) {
+    fun g(index: Int) = items[index]
+}
+
+/** The parse errors of the shaded protobuf copies (integer and message). */
+class IntegerValueException(message: String) : Exception(message)
+
+class ParseFailureException(message: String) : Exception(message)
