@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope as TaskScope
+
 internal suspend fun (suspend (TaskScope, DelayValue) -> Any?).runDelayed(
     scope: TaskScope,
     delayProvider: DelaySource

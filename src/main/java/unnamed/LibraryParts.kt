@@ -8,7 +8,6 @@ import com.google.gson.internal.`$Gson$Types`
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke
 import com.google.protobuf.WireFormat
 import java.io.File
-import java.io.InputStream
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 import java.util.UUID
@@ -32,10 +31,6 @@ object ci4 {
 
 /** Credential Manager's CreateCredentialException, built with the message before the type. */
 open class tb0(errorMessage: CharSequence?, @JvmField val type: String) : Exception(errorMessage?.toString())
-
-object h {
-    @JvmStatic fun o(message: String): Nothing = throw IllegalArgumentException(message)
-}
 
 /** AbstractResolvableFuture's failure cause, whose stack trace is not filled in. */
 class h0(message: String, kind: Byte) : Throwable(message) {
@@ -119,16 +114,6 @@ object SessionTiming {
     val emitDelayMillis get() = ViewConfiguration.getTapTimeout().toLong()
 }
 
-/** DataStore's Serializer and the read scope's Closeable. */
-interface DataSerializer {
-    suspend fun readFrom(input: InputStream): Any?
-    fun getDefaultValue(): Any?
-}
-
-interface ClosableScope {
-    fun close()
-}
-
 /** DataStore's data loader, its read state and the read failure with the data version. */
 interface Loader {
     suspend fun load(cached: Boolean): LoadResult
@@ -142,8 +127,6 @@ interface VersionCounter {
 open class LoadResult
 
 class LoadFailure(@JvmField val error: Throwable, @JvmField val version: Int) : LoadResult()
-
-interface TaskScope
 
 class DelayValue(@JvmField val millis: Long)
 
