@@ -3,6 +3,11 @@
 // the members the fragments use.
 package unnamed
 
+import android.content.res.Configuration
+import android.os.BadParcelableException
+import android.os.Binder
+import android.os.Bundle
+import android.os.Parcel
 import android.view.ViewConfiguration
 import com.google.gson.internal.`$Gson$Types`
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke
@@ -392,3 +397,84 @@ class b82(private val items: List<Any?>) {
 class IntegerValueException(message: String) : Exception(message)
 
 class ParseFailureException(message: String) : Exception(message)
+
+/** Compose UI's view-side environment that drops its caches on a memory trim and tracks window focus. */
+abstract class UiEnvironment(
+    @JvmField val cache: UiCache,
+    @JvmField val pool: ResourcePool,
+    @JvmField val windowFocus: WindowFocusState,
+) {
+    abstract fun updateConfiguration(configuration: Configuration)
+}
+
+class UiCache {
+    @JvmField val entries = HashMap<Any?, Any?>()
+}
+
+class ResourcePool(@JvmField val store: ResourceStore)
+
+interface ResourceStore {
+    fun evictAll()
+}
+
+class WindowFocusState {
+    @JvmField val state = MutableValue(false)
+}
+
+/** A holder (owner not identified) that hands out its source and state. */
+abstract class d02 {
+    abstract fun L(): j5
+    abstract fun K(): zw
+}
+
+open class j5
+
+class vc1 : j5()
+
+class zw
+
+/** androidx navigation-event's dispatcher, the group a callback joins, and its owner and event. */
+abstract class RequestDispatcher {
+    @JvmField var activeRequest: AsyncRequest? = null
+    @JvmField var progressState = 0
+    @JvmField var pendingEvent: RequestEvent? = null
+    @JvmField val enabledRequests = ArrayList<AsyncRequest>()
+    @JvmField val requests = ArrayList<AsyncRequest>()
+    abstract fun refresh()
+}
+
+class CallbackHandle(@JvmField val dispatcher: RequestDispatcher) {
+    @JvmField val members = RequestMembers()
+}
+
+class RequestMembers {
+    private val members = LinkedHashSet<Any>()
+
+    fun removeMember(member: Any) = members.remove(member)
+}
+
+interface RequestOwner
+
+class RequestEvent
+
+object EmptyListHolder {
+    @JvmField val instance: List<Any?> = emptyList()
+}
+
+/** Play services' AIDL stub base: a Binder that hands its calls to dispatchTransaction. */
+abstract class InterfaceBinder(descriptor: String) : Binder(descriptor) {
+    abstract fun dispatchTransaction(code: Int, data: Parcel, reply: Parcel, flags: Int): Boolean
+
+    override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean =
+        (reply != null && dispatchTransaction(code, data, reply, flags)) || super.onTransact(code, data, reply, flags)
+
+    fun enforceNoDataAvail(data: Parcel) {
+        val unread = data.dataAvail()
+        if (unread > 0) throw BadParcelableException("Parcel data not fully consumed, unread size: $unread")
+    }
+}
+
+/** Play services' parcel reader: a present-flag, then the Bundle. */
+object ParcelReader {
+    @JvmStatic fun read(data: Parcel): Any? = if (data.readInt() == 0) null else Bundle.CREATOR.createFromParcel(data)
+}
