@@ -262,8 +262,25 @@ class Gauge(@JvmField val name: String)
 
 /** kotlinx.coroutines' JobNode as the completion handlers extend it. */
 abstract class CompletionNode {
+    lateinit var ownerJob: JobImpl
+
     abstract fun handlesCancelling(): Boolean
     abstract fun onCompletion(cause: Throwable?)
+}
+
+/** kotlinx.coroutines' JobSupport as a parent-child link sees it. */
+interface CoroutineJob
+
+interface AttachedJob
+
+interface ChildLink {
+    fun childCancelled(cause: Throwable?): Boolean
+    fun getParent(): CoroutineJob
+}
+
+abstract class JobImpl : CoroutineJob, AttachedJob {
+    abstract fun handleChildCancellation(cause: Throwable?): Boolean
+    abstract fun cancelByParent(parent: JobImpl)
 }
 
 /** The suspend function a decompiled continuation frame re-enters. */
