@@ -495,3 +495,8 @@ abstract class InterfaceBinder(descriptor: String) : Binder(descriptor) {
 object ParcelReader {
     @JvmStatic fun read(data: Parcel): Any? = if (data.readInt() == 0) null else Bundle.CREATOR.createFromParcel(data)
 }
+
+/** credentials-play-services' CredentialProviderController: where a controller's errors go. */
+abstract class CredentialController {
+    abstract fun onError(error: Exception)
+}
