@@ -500,3 +500,32 @@ object ParcelReader {
 abstract class CredentialController {
     abstract fun onError(error: Exception)
 }
+
+/** Compose's Dp, the interactions a button's elevation follows, and its animation specs. */
+data class DpValue(val value: Float)
+
+interface InteractionEvent
+
+class PressEvent(@JvmField val pressPosition: Long) : InteractionEvent
+
+class HoverEvent : InteractionEvent
+
+class FocusEvent : InteractionEvent
+
+class DragEvent : InteractionEvent
+
+class MotionSpec<T>(@JvmField val durationMillis: Int)
+
+/** Material3's ElevationDefaults: tweens into and out of a pressed, dragged, hovered or focused state. */
+object ElevationSpecs {
+    val enterSpec = MotionSpec<DpValue>(120)
+    val exitSpec = MotionSpec<DpValue>(150)
+    val hoverExitSpec = MotionSpec<DpValue>(120)
+}
+
+/** Compose's Animatable: its target, and moving there with or without an animation. */
+interface AnimatedValue<T, V> {
+    val targetState: ObservableValue
+    suspend fun animateTo(target: T, spec: MotionSpec<T>)
+    suspend fun snapTo(target: T)
+}
