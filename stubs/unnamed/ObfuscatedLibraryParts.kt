@@ -31,11 +31,6 @@ object dx3 {
 
 enum class mb0 { COROUTINE_SUSPENDED }
 
-object h {
-    @JvmStatic
-    fun f(): Nothing = throw NoWhenBranchMatchedException()
-}
-
 enum class v82 { Default, UserInput, PreventUserInput }
 
 class uk1(val a: v82, val b: Job?)
