@@ -15,6 +15,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 public abstract class AppUiUtils {
 
     // Icons are built on first use and cached here.
@@ -35,7 +39,7 @@ public abstract class AppUiUtils {
         int dirty = flags | (composer.changed(currentValue) ? 4 : 2);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             final AppColors colors = (AppColors) composer.consume(AppLocals.colors);
-            final List asList = ListHelpers.listOf(new Integer[]{0, 500, 1024, 2048, 5120});
+            final List asList = CollectionsKt.listOf(new Integer[]{0, 500, 1024, 2048, 5120});
             Dialogs.alertDialog(onDismiss, DialogLambdas.contentSpec, null, null, null, ComposableLambdas.composableLambda(1850640565, new ColorContent(colors, (byte) 9), composer), ComposableLambdas.composableLambda(1209554422, new OptionsContent(colors, asList, currentValue, onSelect), composer), null, colors.color, 0L, 0L, 0L, null, composer, 1769526, 16028);
         } else {
             composer.skipToGroupEnd();
@@ -152,13 +156,13 @@ public abstract class AppUiUtils {
             final EmptyMarker companion = ComposerDefaults.EMPTY;
             if (rememberedController == companion) {
                 // The controller is fetched once at this position and kept across recompositions.
-                rememberedController = VpnController.companion.getInstance(context);
+                rememberedController = VpnController.Companion.get(context);
                 composer.updateRememberedValue(rememberedController);
             }
             final VpnController controller = (VpnController) rememberedController;
-            final StateStream connectionStateFlow = controller.connectionStateFlow;
+            final StateFlow connectionStateFlow = controller.state;
             final StateHolder connectionState = FlowStates.collectAsStateWithInitial(connectionStateFlow, connectionStateFlow.getValue(), composer, 0, 0);
-            final StateStream selectedServerFlow = controller.selectedServerFlow;
+            final StateFlow selectedServerFlow = controller.selectedServer;
             final MutableStateHolder selectedServer = FlowStates.collectAsStateWithInitial(selectedServerFlow, selectedServerFlow.getValue(), composer, 0, 0);
             final boolean connected = (VpnState) connectionState.getValue() == VpnState.CONNECTED;
             Object rememberedDialog = composer.rememberedValue();
@@ -336,7 +340,7 @@ public abstract class AppUiUtils {
         if (composer.shouldExecute(dirty & 1, (dirty & 0x2492493) != 38347922)) {
             final Context context = (Context) composer.consume(ContextLocals.context);
             final AppColors colors = (AppColors) composer.consume(AppLocals.colors);
-            final MutableStateHolder user = FlowStates.collectAsState(ProfileFlows.profileFlow, composer);
+            final MutableStateHolder user = FlowStates.collectAsState(AuthManager.userStateFlow, composer);
             final MutableStateHolder notificationsState = FlowStates.collectAsState(SettingsFlows.notificationFlow, composer);
             final StateHolder themeState = FlowStates.collectAsState(SettingsFlows.themeFlow, composer);
             final MutableStateHolder pageState = FlowStates.collectAsState(SettingsFlows.pageFlow, composer);
@@ -443,11 +447,11 @@ public abstract class AppUiUtils {
                     }
                     case "proto": {
                         composer.startReplaceableGroup(-466957885);
-                        final StateStream selectedServerFlow = VpnController.companion.getInstance(context).selectedServerFlow;
+                        final StateFlow selectedServerFlow = VpnController.Companion.get(context).selectedServer;
                         final ConnectionStatus connectionStatus = (ConnectionStatus) FlowStates.collectAsStateWithInitial(selectedServerFlow, selectedServerFlow.getValue(), composer, 0, 0).getValue();
                         final String stringResource4 = FlowStates.stringResource(R.string.home2_protocol, composer);
                         final String stringResource5 = FlowStates.stringResource(R.string.proto_body, composer);
-                        final LazyValue lazyValue = ServerUtils.cleanNameLookup;
+                        final Lazy lazyValue = ServerUtils.cleanNameLookup;
                         // With no selected status, the label is computed for a null server.
                         final String string = stringResource5 + "\n\n" + FlowStates.formattedStringResource(R.string.proto_current, new Object[]{ServerUtils.getProtocolLabel((connectionStatus != null) ? connectionStatus.server : server)}, composer);
                         Object rememberedValue13 = composer.rememberedValue();
@@ -493,12 +497,12 @@ public abstract class AppUiUtils {
         } else {
             composer.useNode();
         }
-        ComposerUpdater.set(VpnConnectionHelper.referentialEqualityPolicy, composer, noOp);
-        ComposerUpdater.set(VpnConnectionHelper.structuralEqualityPolicy, composer, currentCompositionLocalMap);
+        ComposerUpdater.set(NodeOps.SET_MEASURE_POLICY, composer, noOp);
+        ComposerUpdater.set(NodeOps.SET_LOCALS, composer, currentCompositionLocalMap);
         ComposerUpdater.initialize(composer);
-        ComposerUpdater.set(VpnConnectionHelper.neverEqualPolicy, composer, compositionContent);
+        ComposerUpdater.set(NodeOps.SET_MODIFIER, composer, compositionContent);
         final Integer boxedHashCode = hashCode;
-        ComposerUpdater.set(VpnConnectionHelper.lazyPolicy, composer, boxedHashCode);
+        ComposerUpdater.set(NodeOps.SET_COMPOSITE_KEY, composer, boxedHashCode);
         composer.endReplaceableGroup(true);
     }
 
@@ -511,7 +515,7 @@ public abstract class AppUiUtils {
             array[0] = new ResourceOption(1, R.string.settings_theme_dark);
             array[1] = new ResourceOption(2, R.string.settings_theme_light);
             array[2] = new ResourceOption(0, R.string.settings_theme_system);
-            final List asList = ListHelpers.listOf(array);
+            final List asList = CollectionsKt.listOf(array);
             Dialogs.alertDialog(onDismiss, DialogLambdas.themeContentSpec, null, null, null, ComposableLambdas.composableLambda(-1856965154, new ColorContent(colors, (byte) 10), composer), ComposableLambdas.composableLambda(1254984607, new OptionsContent(asList, currentValue, onSelect, colors), composer), null, colors.color, 0L, 0L, 0L, null, composer, 1769526, 16028);
         } else {
             composer.skipToGroupEnd();

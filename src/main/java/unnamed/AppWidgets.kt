@@ -11,7 +11,8 @@ import com.calnerex.app.R
 class AppColors @JvmOverloads constructor(
     @JvmField val textPrimary: Long, @JvmField val textSecondary: Long, @JvmField val surface: Long, @JvmField val outline: Long,
     @JvmField val textMuted: Long = 0xFF8A8F98L shl 32, @JvmField val accent: Long = 0xFF2F80EDL shl 32,
-    @JvmField val success: Long = 0xFF27AE60L shl 32, @JvmField val danger: Long = 0xFFEB5757L shl 32)
+    @JvmField val success: Long = 0xFF27AE60L shl 32, @JvmField val danger: Long = 0xFFEB5757L shl 32,
+    @JvmField val highlight: Long = accent, @JvmField val color: Long = surface)
 
 /** The theme's palette, read through composer.consume. */
 object AppLocals {
@@ -62,13 +63,28 @@ object AppWidgets {
     fun logo(size: Float, modifier: UiModifier?, composer: UiComposer, flags: Int, mask: Int) = composer.emit(View(composer.context), modifier)
 
     @JvmStatic
-    fun primaryButton(text: String, onClick: Action, modifier: UiModifier, loading: Boolean, disabled: Boolean, composer: UiComposer, flags: Int, mask: Int) {
+    fun primaryButton(text: String, onClick: Action, modifier: UiModifier?, loading: Boolean, disabled: Boolean, composer: UiComposer, flags: Int, mask: Int) {
         val button = Button(composer.context)
         button.text = text
         button.isEnabled = !disabled
         button.setOnClickListener { onClick() }
         composer.emit(button, modifier)
     }
+
+    /** A card: its content in a column; pressing it runs onClick when given. */
+    @JvmStatic
+    fun card(modifier: UiModifier, highlighted: Boolean, elevation: Float, onClick: Action?, content: Function3<Any?, Any?, Any?, Any?>,
+             composer: UiComposer, flags: Int, mask: Int) {
+        composer.createNode(LayoutNodeConstructor)
+        NodeUpdater.set(NodeOps.SET_MEASURE_POLICY, composer, ColumnPolicy())
+        NodeUpdater.set(NodeOps.SET_MODIFIER, composer, if (onClick == null) modifier else modifier.then(ClickModifier(onClick, false)))
+        content(RowScopeHolder, composer, 0)
+        composer.endGroup(true)
+    }
+
+    @JvmStatic
+    fun textButton(text: String, onClick: Action, modifier: UiModifier?, color: Any?, composer: UiComposer, flags: Int, mask: Int) =
+        primaryButton(text, onClick, modifier, false, false, composer, flags, mask)
 
     /** A country flag loaded from its image address: a placeholder view that names the address. */
     @JvmStatic

@@ -44,7 +44,7 @@ object AuthManager {
         }
 
     private val userState = MutableStateFlow<FirebaseUser?>(null)
-    val userStateFlow: StateFlow<FirebaseUser?> = userState.asStateFlow()
+    @JvmField val userStateFlow: StateFlow<FirebaseUser?> = userState.asStateFlow()
 
     init {
         initAuth()

@@ -3,7 +3,7 @@ package unnamed
 import com.calnerex.app.model.Server
 
 /** A server as picked for connecting. */
-data class ConnectionStatus(val server: Server?, val auto: Boolean)
+data class ConnectionStatus(@JvmField val server: Server?, val auto: Boolean)
 
 /** A backend server's OpenVPN profile and credentials. */
 data class ServerConfig(val name: String, val config: String, val username: String, val password: String)

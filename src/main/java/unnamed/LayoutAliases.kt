@@ -124,6 +124,7 @@ class TextWeight private constructor(@JvmField val weight: FontWeightValue) {
     companion object {
         @JvmField val medium = TextWeight(FontWeightValue(500))
         @JvmField val semiBold = TextWeight(FontWeightValue.SEMI_BOLD)
+        @JvmField val normal = TextWeight(FontWeights.regular)
     }
 }
 

@@ -10,6 +10,10 @@ object PremiumAccess {
         bonusPremiumUntil = until
     }
 
+    /** When the bonus premium ends (epoch ms). */
+    @JvmStatic
+    fun expiresAt(): Long = bonusPremiumUntil
+
     @JvmStatic
     fun isPremiumActive(): Boolean = bonusPremiumUntil > System.currentTimeMillis()
 }

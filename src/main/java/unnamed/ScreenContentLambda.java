@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Calls screenContent with the nine stored callbacks in the order they were given.
+ * Calls settingsContent with the nine stored callbacks in the order they were given.
  */
 public final class ScreenContentLambda implements BinaryAction {
-    public final Function0 onBackClick;
-    public final Function0 onSearchClick;
-    public final Function0 onTabClick;
-    public final Function0 onRetryClick;
-    public final Function0 onAddClick;
-    public final Function0 onDeleteClick;
-    public final Function0 onEditClick;
-    public final Function0 onShareClick;
-    public final Function0 onCloseClick;
+    public final Action onBackClick;
+    public final Action onSearchClick;
+    public final Action onTabClick;
+    public final Action onRetryClick;
+    public final Action onAddClick;
+    public final Action onDeleteClick;
+    public final Action onEditClick;
+    public final Action onShareClick;
+    public final Action onCloseClick;
 
-    public ScreenContentLambda(Function0 onBackClick, Function0 onSearchClick, Function0 onTabClick,
-                               Function0 onRetryClick, Function0 onAddClick, Function0 onDeleteClick,
-                               Function0 onEditClick, Function0 onShareClick, Function0 onCloseClick, int $changed) {
+    public ScreenContentLambda(Action onBackClick, Action onSearchClick, Action onTabClick,
+                               Action onRetryClick, Action onAddClick, Action onDeleteClick,
+                               Action onEditClick, Action onShareClick, Action onCloseClick, int $changed) {
         this.onBackClick = onBackClick;
         this.onSearchClick = onSearchClick;
         this.onTabClick = onTabClick;
@@ -33,7 +33,7 @@ public final class ScreenContentLambda implements BinaryAction {
         UiComposer composer2 = (UiComposer) composer;
         ((Integer) param2).getClass();
         int i = ChangedFlags.updateChangedFlags(1);
-        ScreenParts.screenContent(this.onBackClick, this.onSearchClick, this.onTabClick,
+        AppUiUtils.settingsContent(this.onBackClick, this.onSearchClick, this.onTabClick,
                 this.onRetryClick, this.onAddClick, this.onDeleteClick,
                 this.onEditClick, this.onShareClick, this.onCloseClick,
                 composer2, i);

@@ -52,7 +52,7 @@ public final class SubscriptionContent implements ScopedContent {
             LocalsMap locals = composer.currentLocals();
             UiModifier localModifier = ModifierMaterializer.materialize(composer, fillFlex);
             composer.startNode();
-            DefaultValueProvider2 nodeFactory = NodeFactories.NODE_FACTORY;
+            Action nodeFactory = NodeFactories.NODE_FACTORY;
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
             } else {
@@ -108,7 +108,7 @@ public final class SubscriptionContent implements ScopedContent {
             if (this.showBonus) {
                 composer.startGroup(504891744);
                 // Whole days until the bonus ends, never less than one.
-                int bonusDaysLeft = (int) (((BonusStore.expiresAt() - System.currentTimeMillis()) / 86400000L) + 1L);
+                int bonusDaysLeft = (int) (((PremiumAccess.expiresAt() - System.currentTimeMillis()) / 86400000L) + 1L);
                 // Past expiries give zero or less, so they are raised to 1 here.
                 if (bonusDaysLeft < 1) {
                     bonusDaysLeft = 1;

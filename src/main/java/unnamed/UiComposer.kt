@@ -33,9 +33,11 @@ interface MutableValueState : ReadableState { override var value: Any? }
 interface IntValueState { fun getIntValue(): Int }
 interface r82 : MutableValueState
 interface ok2 { fun g(): Int }
+interface StateHolder : ReadableState
+interface MutableStateHolder : StateHolder, MutableValueState
 
 /** A state the composer watches: reading it during composition subscribes the composition. */
-open class ObservableValue(private var current: Any?) : MutableValueState, IntValueState, r82, ok2 {
+open class ObservableValue(private var current: Any?) : MutableValueState, IntValueState, r82, ok2, MutableStateHolder {
     private val readers = LinkedHashSet<UiComposer>()
     override var value: Any?
         get() {
@@ -155,6 +157,12 @@ object NodeUpdaters {
 
 object NodeUpdates {
     @JvmStatic fun set(updater: Any, composer: UiComposer, value: Any?) = NodeUpdater.set(updater, composer, value)
+    @JvmStatic fun finishKey(composer: UiComposer) {}
+}
+
+object ComposerUpdater {
+    @JvmStatic fun set(updater: Any, composer: UiComposer, value: Any?) = NodeUpdater.set(updater, composer, value)
+    @JvmStatic fun initialize(composer: UiComposer) {}
 }
 
 object Updaters {

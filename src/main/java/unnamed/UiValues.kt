@@ -128,7 +128,7 @@ object LayoutValues {
 }
 
 object Sizing {
-    @JvmField val FILL_MAX_SIZE: UiModifier = BaseModifier
+    @JvmField val FILL_MAX_SIZE = FillModifier()
     @JvmStatic fun height(modifier: UiModifier, height: Float) = modifier
     @JvmStatic fun size(modifier: UiModifier, size: Float) = modifier
     @JvmStatic fun fillMaxWidth(modifier: UiModifier, fraction: Float) = modifier
@@ -138,6 +138,7 @@ object Sizing {
 object Paddings {
     @JvmStatic fun padding(modifier: UiModifier, horizontal: Float, vertical: Float) = modifier.then(PaddingModifier(horizontal, vertical))
     @JvmStatic fun paddingSymmetric(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) = padding(modifier, horizontal, vertical)
+    @JvmStatic fun paddingSides(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier
     @JvmStatic fun paddingEach(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier
     @JvmStatic fun closeIcon(): VectorIcon = VectorImage("Close")
     @JvmStatic fun adaptiveColumns(minSize: Float, mask: Int) = GridColumns(minSize)
@@ -170,15 +171,18 @@ class FontWeightValue(@JvmField val weight: Int) {
     companion object {
         @JvmField val SEMI_BOLD = FontWeightValue(600)
         @JvmField val BOLD = FontWeightValue(700)
+        @JvmField val MEDIUM = FontWeightValue(500)
     }
 }
 
 object TextUnits {
     @JvmStatic fun sp(value: Int) = value.toLong()
+    @JvmStatic fun pack(unit: Long, value: Float) = value.toLong()
 }
 
 object ResourceText {
     @JvmStatic fun string(id: Int, composer: UiComposer): String = composer.context.getString(id)
+    @JvmStatic fun plural(id: Int, count: Int, args: Array<Any?>, composer: UiComposer): String = composer.context.resources.getQuantityString(id, count, *args)
 }
 
 object Spacers {
@@ -191,6 +195,13 @@ object LayoutShortcuts {
     fun spacedString(modifier: UiModifier, height: Float, composer: UiComposer, id: Int, owner: UiComposer): String {
         Spacers.spacer(composer, Sizing.height(modifier, height))
         return ResourceText.string(id, owner)
+    }
+
+    /** A spacer of the given height, then the modifier filling the width. */
+    @JvmStatic
+    fun spacedFillWidth(modifier: UiModifier, height: Float, composer: UiComposer, owner: UiModifier, fraction: Float): UiModifier {
+        Spacers.spacer(composer, Sizing.height(modifier, height))
+        return Sizing.fillMaxWidth(owner, fraction)
     }
 }
 
@@ -254,9 +265,10 @@ class SolidFill(@JvmField val color: Long)
 
 object PathDefaults {
     @JvmField val FILL_TYPE = 0
+    @JvmField val fillType = FILL_TYPE
 }
 
-class PathCommands(@JvmField val id: Byte) {
+open class PathCommands(@JvmField val id: Byte) {
     @JvmField val nodes = ArrayList<FloatArray>()
     fun moveTo(x: Float, y: Float) { nodes.add(floatArrayOf(x, y)) }
     fun lineTo(x: Float, y: Float) { nodes.add(floatArrayOf(x, y)) }

@@ -13,3 +13,6 @@ object BillingClient {
     @JvmStatic
     fun queryPurchases(context: Context): List<String> = purchases.toList()
 }
+
+/** A subscription product's details as Play lists them; nothing here lists products. */
+class ProductDetails

@@ -1,0 +1,61 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.calnerex.app.MainActivity
+import com.calnerex.app.R
+
+// The subscription screen (PremiumStatusActivity's content) and its parts on the UI runtime.
+
+/** PremiumStatusActivity's content (variant 0): the subscription screen for the premium state Premium gives; back closes the activity. */
+class PremiumScreenContent(private val activity: Activity, private val variant: Byte) : BinaryAction {
+    override fun invoke(composer: Any?, flags: Any?): Any? {
+        val c = composer as UiComposer
+        val colors = c.consume(AppLocals.colors) as AppColors
+        val onBack = object : Action {
+            override fun invoke(): Any? {
+                activity.finish()
+                return KotlinUnit.INSTANCE
+            }
+        }
+        val content = SubscriptionContent(onBack, Premium.isPremium(), colors, PremiumAccess.isPremiumActive(), activity, ArrayList<Any?>(), null,
+            MutableValue(null), MutableValue(null))
+        Screens.surface(null, ComposableLambda(-1899822327, true, { cc: Any?, ff: Any? -> content(null, cc, ff) }), c, 48)
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/** The subscription screen's cards: 5 what premium gives, 6 how to get it free (plans are bought in Play). */
+class PaletteContent(private val colors: AppColors, private val variant: Byte) : ScopedContent {
+    override fun invoke(scope: Any?, composer: Any?, flags: Any?): Any? {
+        val c = composer as UiComposer
+        val id = if (variant.toInt() == 5) R.string.prem_benefits else R.string.prem_invite_body
+        Texts.text(c.context.getString(id), null, colors.textSecondary, TextUnits.sp(14), null, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/** 0: Play's subscription management for this app; 1: the app's invite screen. */
+class ActivityActions(private val activity: Activity, private val variant: Byte) : Action {
+    override fun invoke(): Any? {
+        if (variant.toInt() == 0) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/account/subscriptions?package=" + activity.packageName)))
+        } else {
+            activity.startActivity(Intent(activity, MainActivity::class.java).putExtra("open_screen", "invite"))
+        }
+        return KotlinUnit.INSTANCE
+    }
+}
+
+object EmptySetHolder {
+    @JvmField val INSTANCE: Set<Any?> = emptySet()
+}
+
+class ScrollState
+
+object Scrolling {
+    @JvmStatic fun rememberState(composer: UiComposer) = ScrollState()
+    @JvmStatic fun scrollable(modifier: UiModifier, state: ScrollState, vertical: Boolean) = modifier
+}
