@@ -73,12 +73,11 @@ object AppWidgets {
 
     /** A card: its content in a column; pressing it runs onClick when given. */
     @JvmStatic
-    fun card(modifier: UiModifier, highlighted: Boolean, elevation: Float, onClick: Action?, content: Function3<Any?, Any?, Any?, Any?>,
-             composer: UiComposer, flags: Int, mask: Int) {
+    fun card(modifier: UiModifier, clickable: Boolean, elevation: Float, onClick: Callback?, content: ComposableLambda, composer: UiComposer, flags: Int, mask: Int) {
         composer.createNode(LayoutNodeConstructor)
         NodeUpdater.set(NodeOps.SET_MEASURE_POLICY, composer, ColumnPolicy())
-        NodeUpdater.set(NodeOps.SET_MODIFIER, composer, if (onClick == null) modifier else modifier.then(ClickModifier(onClick, false)))
-        content(RowScopeHolder, composer, 0)
+        NodeUpdater.set(NodeOps.SET_MODIFIER, composer, if (onClick == null) modifier else modifier.then(ClickModifier({ onClick(null) }, false)))
+        content(null, composer, 0)
         composer.endGroup(true)
     }
 

@@ -27,11 +27,11 @@ class PremiumScreenContent(private val activity: Activity, private val variant: 
 }
 
 /** The subscription screen's cards: 5 what premium gives, 6 how to get it free (plans are bought in Play). */
-class PaletteContent(private val colors: AppColors, private val variant: Byte) : ScopedContent {
+class PaletteContent(@JvmField val palette: AppColors, @JvmField val id: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, flags: Any?): Any? {
         val c = composer as UiComposer
-        val id = if (variant.toInt() == 5) R.string.prem_benefits else R.string.prem_invite_body
-        Texts.text(c.context.getString(id), null, colors.textSecondary, TextUnits.sp(14), null, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
+        val text = if (id.toInt() == 5) R.string.prem_benefits else R.string.prem_invite_body
+        Texts.text(c.context.getString(text), null, palette.textSecondary, TextUnits.sp(14), null, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
         return KotlinUnit.INSTANCE
     }
 }
