@@ -1,11 +1,8 @@
 package unnamed
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.provider.Settings
-import com.calnerex.app.MainActivity
 import com.calnerex.app.R
 import com.google.firebase.auth.FirebaseUser
 import kotlinx.coroutines.CoroutineScope
