@@ -128,12 +128,24 @@ class h62(@JvmField val c: FloatSink)
 /** Navigation options for a route (the builder's kind). */
 class i02(val kind: Byte)
 
-/** The app's navigator: the route it shows now and the ones it went through. */
-open class fa2 {
+/** The app's navigator: its back stack of routes; the route shown is the last one (none: the start route). */
+open class fa2 : RouteNavigator {
     val routes = ArrayList<String>()
+    /** The route on top; reading it makes the screen follow it. */
+    val current = MutableValue(null)
 
     fun a(route: String, options: i02?) {
         routes.add(route)
+        current.value = route
+    }
+
+    override fun navigate(route: String) = a(route, null)
+
+    override fun popBackStack(): Boolean {
+        if (routes.isEmpty()) return false
+        routes.removeAt(routes.size - 1)
+        current.value = routes.lastOrNull()
+        return true
     }
 }
 
@@ -165,3 +177,79 @@ class bn(val service: com.calnerex.app.api.ToolsApiService, unused: Any?, val ki
 class kr3(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
 }
+
+// Navigation and Compose parts the graph (LambdaBlock) names: the graph builder (ba2) with composable(route)
+// (jh0.q) and the route's composable (a50); the bottom sheet's semantics actions (lc3, i9, mc3, g83, t73, r1, sb1,
+// iq, e83, oo1) and the host's transition spec (w72, o50, ng, ft3, i92, l90, mu0, zv0, nd3, jg), called members only.
+class a50(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val block: Function4<Any?, Any?, Any?, Any?, Any?>)
+
+class ba2 {
+    val routes = LinkedHashMap<String, a50>()
+}
+
+object jh0 {
+    @JvmStatic fun q(builder: ba2, route: String, content: a50) {
+        builder.routes[route] = content
+    }
+}
+
+enum class mc3 { Hidden, Expanded, PartiallyExpanded }
+class AnchorSet(@JvmField val a: Map<mc3, Float>)
+class i9(@JvmField val g: MutableValue, private val anchors: AnchorSet) {
+    fun d() = anchors
+}
+class lc3(@JvmField val c: i9)
+class r1(@JvmField val label: String?, @JvmField val action: Any?)
+interface g83 {
+    fun a(key: Any, value: r1)
+}
+object t73 {
+    @JvmField val v = "Dismiss"
+    @JvmField val t = "Expand"
+    @JvmField val u = "Collapse"
+}
+class sb1(@JvmField val action: q51, @JvmField val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = action()
+}
+class iq(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?, @JvmField val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = KotlinUnit.INSTANCE
+}
+class oo1
+object e83 {
+    @JvmField val a = arrayOf<oo1>()
+}
+
+class w72 {
+    private val keys = ArrayList<Any?>()
+    @JvmField var c = FloatArray(0)
+    fun b(key: Any?) = keys.indexOf(key)
+    fun d(key: Any?, value: Float) {
+        val index = b(key)
+        if (index >= 0) c[index] = value else {
+            keys.add(key)
+            c = c.copyOf(keys.size).also { it[keys.size - 1] = value }
+        }
+    }
+}
+class o50(@JvmField val c: MutableValue)
+class i92(@JvmField val f: String)
+interface ft3 {
+    fun a(): Any?
+    fun c(): Any?
+}
+interface ng : ft3
+class mu0 {
+    companion object {
+        @JvmField val b = mu0()
+    }
+}
+class zv0 {
+    companion object {
+        @JvmField val b = zv0()
+    }
+}
+object jg {
+    @JvmField val b = Any()
+}
+class nd3(@JvmField val spec: Any?)
+class l90(@JvmField val enter: mu0, @JvmField val exit: zv0, @JvmField val zIndex: Float, @JvmField val sizeTransform: nd3?)

@@ -58,6 +58,15 @@ object AppWidgets {
         composer.emit(bar, modifier)
     }
 
+    /** The app's name at the top of the home screen. */
+    @JvmStatic
+    fun headerTitle(flags: Int, composer: UiComposer, mask: Int) = composer.emit(TextView(composer.context).apply { setText(R.string.app_name) }, null)
+
+    /** A card; pressing it runs onClick. */
+    @JvmStatic
+    fun card(modifier: UiModifier, clickable: Boolean, elevation: Float, onClick: Callback?, content: ComposableLambda, composer: UiComposer, flags: Int, mask: Int) =
+        composer.column(if (onClick != null) modifier.then(ClickModifier({ onClick(null) }, false)) else modifier) { content(null, composer, 0) }
+
     @JvmStatic
     fun logo(size: Float, modifier: UiModifier?, composer: UiComposer, flags: Int, mask: Int) = composer.emit(View(composer.context), modifier)
 

@@ -18,13 +18,13 @@ import java.util.Set;
 public final class HomeContent implements TriFunction {
     public final Callback onOpenServers;
     public final Callback1 onConnectRequest;
-    public final VpnConnector vpnConnector;
+    public final VpnController vpnConnector;
     public final ObservableState reconnecting;
     public final TaskScope scope;
     public final Context context;
     public final PermissionLauncher permissionLauncher;
     public final String vpnConfig;
-    public final AppPalette palette;
+    public final AppColors palette;
     public final Callback onOpenSplitTunnel;
     public final List recentServers;
     public final boolean isConnected;
@@ -54,9 +54,9 @@ public final class HomeContent implements TriFunction {
     public final MutableValueState isPremium;
     public final ObservableState rewardsStatus;
 
-    public HomeContent(Callback onOpenServers, Callback1 onConnectRequest, VpnConnector vpnConnector,
+    public HomeContent(Callback onOpenServers, Callback1 onConnectRequest, VpnController vpnConnector,
             MutableValueState reconnecting, TaskScope scope, Context context, PermissionLauncher permissionLauncher,
-            String vpnConfig, AppPalette palette, Callback onOpenSplitTunnel, List recentServers, boolean isConnected,
+            String vpnConfig, AppColors palette, Callback onOpenSplitTunnel, List recentServers, boolean isConnected,
             Callback onAnnouncementDismiss, Callback onOpenInvite, Callback onOpenSettings, Callback onOpenAccount,
             MutableValueState settingsBadge, MutableValueState account, MutableValueState promoDismissed,
             MutableValueState announcement, MutableValueState vpnStatus, LongValueState elapsedTimer,
@@ -113,13 +113,13 @@ public final class HomeContent implements TriFunction {
         EmptyModifier modifier = EmptyModifier.INSTANCE;
         Callback onOpenServers = this.onOpenServers;
         Callback1 onConnectRequest = this.onConnectRequest;
-        VpnConnector vpnConnector = this.vpnConnector;
+        VpnController vpnConnector = this.vpnConnector;
         ObservableState reconnecting = this.reconnecting;
         TaskScope scope = this.scope;
         Context context = this.context;
         PermissionLauncher permissionLauncher = this.permissionLauncher;
         String vpnConfig = this.vpnConfig;
-        AppPalette palette = this.palette;
+        AppColors palette = this.palette;
         Callback onOpenSplitTunnel = this.onOpenSplitTunnel;
         List recentServers = this.recentServers;
         boolean isConnected = this.isConnected;
@@ -254,12 +254,12 @@ public final class HomeContent implements TriFunction {
                     composer.updateRememberedValue(contextAction);
                 }
                 HomeWidgets.announcementBanner(announcementValue, onAnnouncementClick, (Callback) contextAction, composer,
-                        AnnouncementData.$stable);
+                        0);
                 composer.end(false);
             }
             // Connect button
             Spacers.spacer(composer, Sizing.height(modifier, 26.0F));
-            VpnStatus statusValue = (VpnStatus) vpnStatus.getValue();
+            VpnState statusValue = (VpnState) vpnStatus.getValue();
             String elapsedText = AppWidgets.formatDuration(elapsedTimer.currentValue());
             // The connect handler is rebuilt only when one of these keyed inputs changes. Other
             // captured values come from the call that created it.
@@ -277,7 +277,7 @@ public final class HomeContent implements TriFunction {
             HomeWidgets.connectButton(statusValue, elapsedText, (Callback) connectAction, composer, 0);
             Spacers.spacer(composer, Sizing.height(modifier, 22.0F));
             // Status title, colour and subtitle for the current VPN state
-            int ordinal = ((VpnStatus) vpnStatus.getValue()).ordinal();
+            int ordinal = ((VpnState) vpnStatus.getValue()).ordinal();
             int reconnectingRes = com.calnerex.app.R.string.home2_reconnecting;
             Trio statusText;
             // Ordinal 0 shows either reconnecting or not-connected text, 1 connecting, 2 protected
@@ -366,8 +366,8 @@ public final class HomeContent implements TriFunction {
             composer.end(false);
             // Split-tunnel chip, shown while connecting or connected with bypassed apps
             if (!((Set) bypassApps.getValue()).isEmpty()
-                    && ((VpnStatus) vpnStatus.getValue() == VpnStatus.CONNECTED
-                            || (VpnStatus) vpnStatus.getValue() == VpnStatus.CONNECTING)) {
+                    && ((VpnState) vpnStatus.getValue() == VpnState.CONNECTED
+                            || (VpnState) vpnStatus.getValue() == VpnState.CONNECTING)) {
                 composer.startReplaceGroup(-1198192993);
                 // Chip is a rounded pill with a 12% alpha accent background and 10 of top margin.
                 // Tapping it opens split-tunnel settings.
@@ -564,7 +564,7 @@ public final class HomeContent implements TriFunction {
                 }
                 // Shown when signed out, or when signed in and rewards status is loaded. Signed in
                 // with no status yet shows nothing.
-                if ((AccountInfo) accountState.getValue() == null || (RewardsStatus) rewardsStatus.getValue() != null) {
+                if ((com.google.firebase.auth.FirebaseUser) accountState.getValue() == null || (RewardsStatus) rewardsStatus.getValue() != null) {
                     composer.startReplaceGroup(-1192384337);
                     Object busyValue = composer.rememberedValue();
                     // The busy flag is remembered with no keys, so it survives recompositions and
@@ -581,7 +581,7 @@ public final class HomeContent implements TriFunction {
                     String alreadyText = StringLookup.string(com.calnerex.app.R.string.reward_already, composer);
                     String failedText = StringLookup.string(com.calnerex.app.R.string.reward_failed, composer);
                     Spacers.spacer(composer, Sizing.height(modifier, 12.0F));
-                    boolean signedIn = (AccountInfo) accountState.getValue() != null;
+                    boolean signedIn = (com.google.firebase.auth.FirebaseUser) accountState.getValue() != null;
                     RewardsStatus currentStatus = (RewardsStatus) rewardsStatus.getValue();
                     boolean busy = (Boolean) busyState.getValue();
                     // The three message strings are keys, so a change in the resolved text
@@ -594,7 +594,7 @@ public final class HomeContent implements TriFunction {
                         composer.updateRememberedValue(rewardAction);
                     }
                     HomeWidgets.rewardCard(signedIn, currentStatus, busy, onOpenAccount, (Callback) rewardAction, composer,
-                            RewardsStatus.$stable << 3);
+                            0);
                     composer.end(false);
                 } else {
                     composer.startReplaceGroup(-1190989926);

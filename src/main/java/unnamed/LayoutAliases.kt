@@ -80,6 +80,7 @@ object SharedUtils {
 
 object RoundedShapes {
     @JvmStatic fun rounded(radius: Float) = Shapes.rounded(radius)
+    @JvmStatic fun of(radius: Float) = Shapes.rounded(radius)
 }
 
 object CircleShapes {
@@ -93,6 +94,10 @@ object ClipModifiers {
 object Clickables {
     @JvmStatic
     fun clickable(modifier: UiModifier, enabled: Boolean, label: String?, onClick: Function0<Any?>, mask: Int) = modifier.then(ClickModifier(onClick, false))
+
+    /** The home screen's handlers are one-argument callbacks called with nothing. */
+    @JvmStatic
+    fun clickable(modifier: UiModifier, enabled: Boolean, label: String?, onClick: Callback, mask: Int) = clickable(modifier, enabled, label, { onClick(null) }, mask)
 }
 
 object ClickModifiers {
@@ -118,6 +123,8 @@ object SpacedText {
 object FontWeights {
     @JvmField val regular = FontWeightValue(400)
     @JvmField val semiBold = FontWeightValue.SEMI_BOLD
+    @JvmField val medium = FontWeightValue(500)
+    @JvmField val bold = FontWeightValue.BOLD
 }
 
 class TextWeight private constructor(@JvmField val weight: FontWeightValue) {

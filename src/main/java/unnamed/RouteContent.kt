@@ -50,6 +50,7 @@ class RouteContent(@JvmField val nav: Any?, @JvmField val id: Byte) : Function4<
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, flags: Any?): Any? {
         val screen = RouteScreen(composer as UiComposer, nav as? RouteNavigator)
         when (id.toInt()) {
+            0 -> languageScreen(composer, nav as? RouteNavigator, true)
             1 -> screen.history()
             2 -> screen.security()
             3 -> screen.notifications()
@@ -66,8 +67,16 @@ class RouteContent(@JvmField val nav: Any?, @JvmField val id: Byte) : Function4<
 
 /** Content of the routes built as ContextRouteContent(nav, context, mode): mode 0 is the profile. */
 class ContextRouteContent(@JvmField val nav: Any?, @JvmField val context: Context, @JvmField val mode: Byte) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    /** The language route's form: mode 1. */
+    constructor(context: Context, nav: Any?) : this(nav, context, 1)
+
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, flags: Any?): Any? {
-        if (mode.toInt() == 0) RouteScreen(composer as UiComposer, nav as? RouteNavigator).profile()
+        when (mode.toInt()) {
+            0 -> RouteScreen(composer as UiComposer, nav as? RouteNavigator).profile()
+            1 -> languageScreen(composer as UiComposer, nav as? RouteNavigator, false)
+            // Settings (mode 2): JOIN HERE when issue 9 brings AppUiUtils in, the route shows AppUiUtils.settingsContent(...).
+            2 -> AppWidgets.topBar(context.getString(R.string.home2_settings), back(nav as? RouteNavigator), null, composer as UiComposer, 0, 0)
+        }
         return KotlinUnit.INSTANCE
     }
 }

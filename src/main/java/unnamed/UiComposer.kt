@@ -29,7 +29,8 @@ class RestartScope { @JvmField var block: Any? = null }
 
 /** The state types under the names the files give them. */
 interface ReadableState { val value: Any? }
-interface MutableValueState : ReadableState { override var value: Any? }
+interface ObservableState : ReadableState
+interface MutableValueState : ObservableState { override var value: Any? }
 interface IntValueState { fun getIntValue(): Int }
 interface r82 : MutableValueState
 interface ok2 { fun g(): Int }

@@ -20,7 +20,7 @@ object BaseModifier : UiModifier() {
     override fun then(other: UiModifier) = other
 }
 
-class ChainModifier(private val first: UiModifier, private val second: UiModifier) : UiModifier() {
+class ChainModifier(private val first: UiModifier, private val second: UiModifier) : LayoutModifier() {
     override fun applyTo(view: View) {
         first.applyTo(view)
         second.applyTo(view)
@@ -66,7 +66,7 @@ interface VerticalArrangement
 interface HorizontalArrangement
 class HorizontalAlign : HorizontalAlignment
 class VerticalAlign : VerticalAlignment
-class BoxAlign : BoxAlignment
+class BoxAlign : BoxAlignment, PlaneAlignment
 class VerticalSpacing : VerticalArrangement
 class HorizontalSpacing : HorizontalArrangement
 
@@ -83,6 +83,8 @@ object Alignments {
     @JvmField val topStart = BoxAlign()
     @JvmField val bottomStart = BoxAlign()
     @JvmField val bottomCenter = BoxAlign()
+    @JvmField val topCenter = BoxAlign()
+    @JvmField val bottom = VerticalAlign()
 }
 
 object Arrangements {
@@ -113,7 +115,7 @@ object BoxPolicies {
     @JvmStatic fun boxMeasurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean) = BoxPolicy()
 }
 
-class RoundedShape(@JvmField val radius: Float)
+class RoundedShape(@JvmField val radius: Float) : UiShape
 
 object Shapes {
     @JvmField val CIRCLE = RoundedShape(50f)
@@ -131,6 +133,8 @@ object Sizing {
     @JvmField val FILL_MAX_SIZE: UiModifier = BaseModifier
     @JvmStatic fun height(modifier: UiModifier, height: Float) = modifier
     @JvmStatic fun size(modifier: UiModifier, size: Float) = modifier
+    @JvmStatic fun width(modifier: UiModifier, width: Float) = modifier
+    @JvmStatic fun widthInMax(modifier: UiModifier, max: Float, mask: Int) = modifier
     @JvmStatic fun fillMaxWidth(modifier: UiModifier, fraction: Float) = modifier
     @JvmStatic fun heightIn(modifier: UiModifier, min: Float, max: Float) = modifier
 }
@@ -139,6 +143,10 @@ object Paddings {
     @JvmStatic fun padding(modifier: UiModifier, horizontal: Float, vertical: Float) = modifier.then(PaddingModifier(horizontal, vertical))
     @JvmStatic fun paddingSymmetric(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) = padding(modifier, horizontal, vertical)
     @JvmStatic fun paddingEach(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier
+    @JvmStatic fun paddingDefaults(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier.then(BaseModifier) as? LayoutModifier ?: ChainModifier(modifier, BaseModifier)
+    @JvmStatic fun padding(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float) = paddingDefaults(modifier.then(PaddingModifier(start, top)), start, top, end, bottom, 0)
+    @JvmStatic fun symmetricPadding(modifier: UiModifier, horizontal: Float, vertical: Float) = paddingDefaults(padding(modifier, horizontal, vertical), 0f, 0f, 0f, 0f, 0)
+    @JvmStatic fun symmetricPaddingDefaults(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) = symmetricPadding(modifier, horizontal, vertical)
     @JvmStatic fun closeIcon(): VectorIcon = VectorImage("Close")
     @JvmStatic fun adaptiveColumns(minSize: Float, mask: Int) = GridColumns(minSize)
 }
@@ -186,6 +194,13 @@ object Spacers {
 }
 
 object LayoutShortcuts {
+    /** A spacer of the given height, then a full-width modifier for what follows. */
+    @JvmStatic
+    fun spacedFullWidth(modifier: UiModifier, height: Float, composer: UiComposer, next: UiModifier, fraction: Float): LayoutModifier {
+        Spacers.spacer(composer, Sizing.height(modifier, height))
+        return Paddings.paddingDefaults(next, 0f, 0f, 0f, 0f, 0)
+    }
+
     /** A spacer of the given height, then the string the following text shows. */
     @JvmStatic
     fun spacedString(modifier: UiModifier, height: Float, composer: UiComposer, id: Int, owner: UiComposer): String {

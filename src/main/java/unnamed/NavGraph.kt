@@ -1,0 +1,160 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.calnerex.app.R
+import com.calnerex.app.model.Server
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+// The main screen's root (ScreenContent), the navigation host it shows and the route contents
+// the graph (LambdaBlock mode 0) names that no other file holds.
+
+internal fun <T> UiComposer.remember(make: () -> T): T {
+    var value = rememberedValue()
+    if (value === RememberSlots.EMPTY) {
+        value = make()
+        updateRememberedValue(value)
+    }
+    @Suppress("UNCHECKED_CAST")
+    return value as T
+}
+
+internal fun back(nav: RouteNavigator?) = object : Action {
+    override fun invoke(): Any? = nav?.popBackStack()
+}
+
+/** A state the composer watches that follows a flow. */
+internal fun TaskScope.follow(flow: StateFlow<*>): MutableValue {
+    val state = MutableValue(flow.value)
+    launch { flow.collect { state.value = it } }
+    return state
+}
+
+/**
+ * The main screen's content (MainActivity sets it as ScreenContent(activity, 18)): the navigation host showing
+ * the graph's current route, with the VPN controller's state, the selected server and the VPN-permission launcher.
+ */
+class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composerArg: Any?, flags: Any?): Any? {
+        val composer = composerArg as UiComposer
+        val controller = VpnController.get(activity)
+        val scope = composer.remember { TaskScope() }
+        val navigator = composer.remember { fa2() }
+        val launcher = composer.remember {
+            object : j12() {
+                override fun launch(input: Intent, options: Any?) = activity.startActivityForResult(input, VPN_PERMISSION_REQUEST)
+            }
+        }
+        val connectionState = composer.remember { scope.follow(controller.state) }
+        val serverState = composer.remember { scope.follow(controller.selectedServer) }
+        val graph = ba2()
+        LambdaBlock(navigator, activity, launcher, false, connectionState, controller, serverState).invoke(graph)
+        // The first start picks the language (onboarding); later starts open home.
+        val start = if (activity.getSharedPreferences("app_language_prefs", 0).contains("selected_language")) "home" else "onboarding"
+        val route = navigator.current.value as String? ?: start
+        composer.startGroup(route.hashCode())
+        graph.routes[route]?.block?.invoke(null, route, composer, 0)
+        composer.endGroup(false)
+        return KotlinUnit.INSTANCE
+    }
+
+    companion object {
+        const val VPN_PERMISSION_REQUEST = 0x7e7
+    }
+}
+
+/** The home route: the home screen's states and handlers, then its body (HomeContent). */
+class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @JvmField val launcher: j12?, @JvmField val flag: Boolean,
+                       @JvmField val connectionState: r82) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    private fun open(route: String) = object : Callback {
+        override fun invoke(arg: Any?): Any? {
+            nav.navigate(route)
+            return KotlinUnit.INSTANCE
+        }
+    }
+
+    override fun invoke(scopeArg: Any?, entry: Any?, composerArg: Any?, flags: Any?): Any? {
+        val composer = composerArg as UiComposer
+        val controller = VpnController.get(context)
+        val scope = composer.remember { TaskScope().also { it.launch { AnnouncementStore.load(context) } } }
+        val reconnecting = composer.remember { scope.follow(controller.reconnecting) }
+        val rxBytes = composer.remember { scope.follow(controller.rxBytesState.source) }
+        val txBytes = composer.remember { scope.follow(controller.txBytesState.source) }
+        // While connected the sampler publishes uptime and rates each second; the screen follows them.
+        val uptime = composer.remember { LongValueState(0L) }
+        val upload = composer.remember { FloatValueState(0f) }
+        val download = composer.remember { FloatValueState(0f) }
+        val rxRate = composer.remember { scope.follow(download.flow) }
+        val txRate = composer.remember { scope.follow(upload.flow) }
+        composer.remember { scope.follow(uptime.flow) }.value
+        val connected = connectionState.value == VpnState.CONNECTED
+        val sampling = composer.remember { arrayOfNulls<kotlinx.coroutines.Job>(1) }
+        if (connected != (sampling[0]?.isActive == true)) {
+            sampling[0]?.cancel()
+            sampling[0] = scope.launch { SuspendLambda.run(NetworkSpeedSampler(connected, controller, uptime, upload, download, null), this) }
+        }
+        val busy = composer.remember { MutableValue(false) }
+        val permissionPending = composer.remember { MutableValue(false) }
+        val messages = composer.remember { MessageHost(context) }
+        val onConnectRequest = composer.remember {
+            object : Callback1 {
+                override fun invoke(server: Any?): Any? {
+                    controller.selectServer(ConnectionStatus(server as Server, false))
+                    return KotlinUnit.INSTANCE
+                }
+            }
+        }
+        val selected = (controller.selectedServer.value as ConnectionStatus?)?.server
+        val recent = UsageHistoryStore.sessions.value.map { it.serverName }.distinct()
+            .mapNotNull { name -> ServerRepository.getInstance().servers.value.firstOrNull { it.name == name && it != selected } }.take(3)
+        val promoDismissed = context.getSharedPreferences("AppPreferences", 0).getBoolean("banner_dismissed", false)
+        HomeContent(open("server_list"), onConnectRequest, controller, reconnecting, scope, context, launcher, null,
+            composer.consume(AppLocals.colors) as AppColors, open("split_tunnel"), recent, connected,
+            ContextAction(context, 0), open("invite"), open("settings"), open("profile"), MutableValue(false),
+            MutableValue(AuthManager.getFirebaseAuth().currentUser), MutableValue(promoDismissed), AnnouncementStore.announcement,
+            connectionState, uptime, busy, messages, permissionPending, MutableValue(AppPrefs.excludedApps.value),
+            selected, null, NumberState(null), NumberState(null), rxBytes, txBytes, rxRate, txRate,
+            open("speed_test"), MutableValue(Premium.isPremium()), MutableValue(null)).invoke(null, composer, 0)
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/** The selected server's details. */
+class ServerDetailRouteContent(@JvmField val nav: fa2, @JvmField val launcher: j12?, @JvmField val serverState: r82,
+                               @JvmField val connectionState: r82) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, entry: Any?, composerArg: Any?, flags: Any?): Any? {
+        val composer = composerArg as UiComposer
+        val server = (serverState.value as ConnectionStatus?)?.server
+        composer.column(null) {
+            AppWidgets.topBar(server?.name ?: composer.context.getString(R.string.home2_choose_server), back(nav), null, composer, 0, 0)
+            if (server != null) {
+                AppWidgets.flagIcon(server.icon, 40f, composer, 0)
+                Texts.text(server.country, null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
+                Texts.text(server.protocol, null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
+            }
+        }
+        return KotlinUnit.INSTANCE
+    }
+}
+
+/**
+ * The language picker: compact on first start (onboarding, then home), else from settings. The chosen
+ * language is stored where MainActivity reads it, and the activity restarts to apply it.
+ */
+internal fun languageScreen(composer: UiComposer, nav: RouteNavigator?, compact: Boolean) {
+    val prefs = composer.context.getSharedPreferences("app_language_prefs", 0)
+    val selected = composer.remember { MutableValue(prefs.getString("selected_language", "en")) }
+    val onContinue = object : Callback {
+        override fun invoke(code: Any?): Any? {
+            val changed = code != prefs.getString("selected_language", "en")
+            prefs.edit().putString("selected_language", code as String).apply()
+            if (compact) nav?.navigate("home") else nav?.popBackStack()
+            if (changed) (composer.context as? Activity)?.recreate()
+            return KotlinUnit.INSTANCE
+        }
+    }
+    LanguageSheetContent(compact, back(nav), onContinue, composer.consume(AppLocals.colors) as AppColors, selected)
+        .invoke(null, composer, 0)
+}

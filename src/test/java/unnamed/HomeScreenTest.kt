@@ -1,0 +1,115 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calnerex.app.R
+import com.calnerex.app.api.ApiClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVpnService
+
+/** The main screen's root on an activity, as MainActivity sets it: the navigation host showing home. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var ctrl: VpnController
+
+    @Before
+    fun setUp() {
+        ctrl = VpnTestHost.start()
+        ApiClient.initialize(context)
+        AnnouncementStore.announcement.set(null)
+        context.getSharedPreferences("app_language_prefs", 0).edit().putString("selected_language", "en").apply()
+    }
+
+    private fun show(): Activity {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ComposeHost.setContent(activity, ComposableLambda(840218410, true, ScreenContent(activity, 18)))
+        VpnTestHost.idle(0)
+        return activity
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun Activity.texts() = views(window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun Activity.await(id: Int) {
+        val text = getString(id)
+        assertTrue("\"$text\" not shown; the screen has ${texts()}", VpnTestHost.idleUntil { text in texts() })
+    }
+
+    private fun Activity.press(view: View) {
+        var target = view
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        VpnTestHost.idle(0)
+    }
+
+    private fun Activity.press(text: String) = press(views(window.decorView).first { it is TextView && it.text.toString() == text })
+
+    private fun Activity.pressConnect() = press(window.decorView.findViewWithTag<View>("connectButton"))
+
+    @Test
+    fun connectButtonConnectsAndDisconnects() {
+        ctrl.selectServer(ConnectionStatus(VpnTestHost.server("Germany-Frankfurt-1"), false))
+        val home = show()
+        home.await(R.string.home2_not_connected)
+        assertTrue("Germany-Frankfurt-1" in home.texts())
+
+        home.pressConnect()
+        home.await(R.string.home2_protected)
+        assertEquals(VpnState.CONNECTED, ctrl.state.value)
+        assertTrue(home.texts().any { it.startsWith("Down ") })
+
+        home.pressConnect()
+        home.await(R.string.home2_disconnecting)
+        VpnTestHost.runStartedActivity()
+        home.await(R.string.home2_not_connected)
+    }
+
+    @Test
+    fun withoutConsentConnectAsksForVpnPermission() {
+        val consent = Intent("android.net.VpnService")
+        ShadowVpnService.setPrepareResult(consent)
+        val home = show()
+        home.pressConnect()
+        VpnTestHost.idleUntil { PermissionFlags.awaitingVpnPermission }
+        assertEquals(consent.action, shadowOf(home).nextStartedActivityForResult.intent.action)
+        assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
+    }
+
+    @Test
+    fun announcementIsShownAndStaysDismissed() {
+        val home = show()
+        assertTrue(VpnTestHost.idleUntil { "Maintenance" in home.texts() })
+        home.press(home.getString(R.string.home2_dismiss))
+        assertFalse("Maintenance" in home.texts())
+
+        val again = show()
+        VpnTestHost.idle(1)
+        assertFalse("Maintenance" in again.texts())
+    }
+
+    @Test
+    fun quickActionOpensItsRouteAndBackReturnsHome() {
+        val home = show()
+        home.press(home.getString(R.string.speed_title))
+        home.await(R.string.speed_start)
+        assertFalse(home.getString(R.string.home2_not_connected) in home.texts())
+
+        home.press(views(home.window.decorView).first { it.contentDescription == home.getString(android.R.string.cancel) })
+        home.await(R.string.home2_not_connected)
+    }
+}
