@@ -91,6 +91,16 @@ class HomeScreenTest {
     }
 
     @Test
+    fun withNoServerConnectOpensTheServerList() {
+        // A fresh repository that has loaded no servers.
+        ServerRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val home = show()
+        home.pressConnect()
+        home.await(R.string.loc_title)
+        assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
+    }
+
+    @Test
     fun announcementIsShownAndStaysDismissed() {
         val home = show()
         assertTrue(VpnTestHost.idleUntil { "Maintenance" in home.texts() })
