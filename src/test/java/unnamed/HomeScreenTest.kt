@@ -91,6 +91,16 @@ class HomeScreenTest {
     }
 
     @Test
+    fun firstStartPicksTheLanguageThenShowsHome() {
+        context.getSharedPreferences("app_language_prefs", 0).edit().clear().apply()
+        val screen = show()
+        screen.await(R.string.lang_title)
+        screen.press(screen.getString(R.string.lang_continue))
+        screen.await(R.string.home2_not_connected)
+        assertEquals("en", context.getSharedPreferences("app_language_prefs", 0).getString("selected_language", null))
+    }
+
+    @Test
     fun withNoServerConnectOpensTheServerList() {
         // A fresh repository that has loaded no servers.
         ServerRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
