@@ -42,11 +42,7 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         val controller = VpnController.get(activity)
         val scope = composer.remember { TaskScope() }
         val navigator = composer.remember { fa2() }
-        val launcher = composer.remember {
-            object : j12() {
-                override fun launch(input: Intent, options: Any?) = activity.startActivityForResult(input, VPN_PERMISSION_REQUEST)
-            }
-        }
+        val launcher = composer.remember { VpnPermissionLauncher(activity, scope, controller) }
         val connectionState = composer.remember { scope.follow(controller.state) }
         val serverState = composer.remember { scope.follow(controller.selectedServer) }
         val graph = ba2()
@@ -60,8 +56,30 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         return KotlinUnit.INSTANCE
     }
 
-    companion object {
-        const val VPN_PERMISSION_REQUEST = 0x7e7
+}
+
+/** Asks for VPN consent from the activity; once given, connects the selected server. */
+class VpnPermissionLauncher(activity: Activity, private val scope: TaskScope, private val controller: VpnController) : j12() {
+    private val fragment = ResultFragment(this)
+
+    init {
+        activity.fragmentManager.beginTransaction().add(fragment, "vpn_permission").commitNow()
+    }
+
+    override fun launch(input: Intent, options: Any?) = fragment.startActivityForResult(input, 1)
+
+    fun onResult(granted: Boolean) {
+        PermissionFlags.awaitingVpnPermission = false
+        if (granted) scope.launch { VpnConnectionHelper(0).connectSelectedServer(controller.context, controller) }
+    }
+
+    @Suppress("DEPRECATION")
+    class ResultFragment(private val launcher: VpnPermissionLauncher?) : android.app.Fragment() {
+        constructor() : this(null)
+
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            launcher?.onResult(resultCode == Activity.RESULT_OK)
+        }
     }
 }
 

@@ -80,14 +80,19 @@ class HomeScreenTest {
     }
 
     @Test
-    fun withoutConsentConnectAsksForVpnPermission() {
+    fun withoutConsentConnectAsksForVpnPermissionThenConnects() {
         val consent = Intent("android.net.VpnService")
         ShadowVpnService.setPrepareResult(consent)
         val home = show()
         home.pressConnect()
         VpnTestHost.idleUntil { PermissionFlags.awaitingVpnPermission }
-        assertEquals(consent.action, shadowOf(home).nextStartedActivityForResult.intent.action)
+        val request = shadowOf(home).nextStartedActivityForResult
+        assertEquals(consent.action, request.intent.action)
         assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
+
+        // The user allows it: the server connects.
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null)
+        home.await(R.string.home2_protected)
     }
 
     @Test
