@@ -16,6 +16,7 @@ import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.api.RewardsStatus
 import com.calnerex.app.model.Server
 import kotlinx.coroutines.launch
+import retrofit2.HttpException
 
 // The home screen's own pieces: its widgets, click actions, card contents and stores.
 
@@ -132,13 +133,14 @@ class RewardAction(@JvmField val scope: TaskScope, @JvmField val busy: Observabl
         if (busyState.value == true) return KotlinUnit.INSTANCE
         busyState.value = true
         scope.launch {
-            val status = runCatching {
+            // The backend answers 409 when today's reward was already claimed.
+            val message = try {
                 ApiClient.featuresApiService.checkIn(RewardsRequest(AuthManager.getIdToken() ?: error("signed out")))
-            }.getOrNull()
-            val message = when {
-                status?.success == true -> added
-                status?.checkedInToday == true -> already
-                else -> failed
+                added
+            } catch (e: HttpException) {
+                if (e.code() == 409) already else failed
+            } catch (e: Exception) {
+                failed
             }
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             busyState.value = false

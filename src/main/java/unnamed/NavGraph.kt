@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.calnerex.app.R
+import com.calnerex.app.api.ApiClient
+import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.model.Server
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -124,6 +126,17 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
                 }
             }
         }
+        val account = AuthManager.getFirebaseAuth().currentUser
+        // Signed in, the daily reward's status comes from the backend.
+        val rewardsStatus = composer.remember {
+            MutableValue(null).also { status ->
+                if (account != null) scope.launch {
+                    status.value = runCatching {
+                        ApiClient.featuresApiService.rewardsStatus(RewardsRequest(AuthManager.getIdToken() ?: error("signed out")))
+                    }.getOrNull()
+                }
+            }
+        }
         val selected = (controller.selectedServer.value as ConnectionStatus?)?.server
         val recent = UsageHistoryStore.sessions.value.map { it.serverName }.distinct()
             .mapNotNull { name -> ServerRepository.getInstance().servers.value.firstOrNull { it.name == name && it != selected } }.take(3)
@@ -131,10 +144,10 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
         HomeContent(open("server_list"), onConnectRequest, controller, reconnecting, scope, context, launcher, null,
             composer.consume(AppLocals.colors) as AppColors, open("split_tunnel"), recent, connected,
             ContextAction(context, 0), open("invite"), open("settings"), open("profile"), MutableValue(false),
-            MutableValue(AuthManager.getFirebaseAuth().currentUser), MutableValue(promoDismissed), AnnouncementStore.announcement,
+            MutableValue(account), MutableValue(promoDismissed), AnnouncementStore.announcement,
             connectionState, uptime, busy, messages, permissionPending, MutableValue(AppPrefs.excludedApps.value),
             selected, null, NumberState(null), NumberState(null), rxBytes, txBytes, rxRate, txRate,
-            open("speed_test"), MutableValue(Premium.isPremium()), MutableValue(null)).invoke(null, composer, 0)
+            open("speed_test"), MutableValue(Premium.isPremium()), rewardsStatus).invoke(null, composer, 0)
         return KotlinUnit.INSTANCE
     }
 }

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calnerex.app.R
+import androidx.credentials.CredentialManager
+import androidx.credentials.DeviceAccount
 import com.calnerex.app.api.ApiClient
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 
 /** The main screen's root on an activity, as MainActivity sets it: the navigation host showing home. */
@@ -113,6 +117,19 @@ class HomeScreenTest {
         home.pressConnect()
         home.await(R.string.loc_title)
         assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
+    }
+
+    @Test
+    fun signedInClaimsTheDailyRewardOncePerDay() {
+        CredentialManager.deviceAccount = DeviceAccount("ida@example.com", "Ida")
+        runBlocking { AuthManager.signInWithGoogle(context).getOrThrow() }
+        val home = show()
+        home.await(R.string.home2_reward_claim)
+        home.press(home.getString(R.string.home2_reward_claim))
+        assertTrue(VpnTestHost.idleUntil { ShadowToast.getTextOfLatestToast() == "1 hour added" })
+        home.press(home.getString(R.string.home2_reward_claim))
+        assertTrue(VpnTestHost.idleUntil { ShadowToast.getTextOfLatestToast() == home.getString(R.string.reward_already) })
+        runBlocking { AuthManager.signOutAndClear(context) }
     }
 
     @Test
