@@ -57,7 +57,6 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         composer.endGroup(false)
         return KotlinUnit.INSTANCE
     }
-
 }
 
 /** Asks for VPN consent from the activity; once given, connects the selected server. */
