@@ -59,6 +59,15 @@ object AppWidgets {
         composer.emit(bar, modifier)
     }
 
+    /** The app's name at the top of the home screen. */
+    @JvmStatic
+    fun headerTitle(flags: Int, composer: UiComposer, mask: Int) = composer.emit(TextView(composer.context).apply { setText(R.string.app_name) }, null)
+
+    /** A card; pressing it runs onClick. */
+    @JvmStatic
+    fun card(modifier: UiModifier, clickable: Boolean, elevation: Float, onClick: Callback?, content: ComposableLambda, composer: UiComposer, flags: Int, mask: Int) =
+        composer.column(if (onClick != null) modifier.then(ClickModifier({ onClick(null) }, false)) else modifier) { content(null, composer, 0) }
+
     @JvmStatic
     fun logo(size: Float, modifier: UiModifier?, composer: UiComposer, flags: Int, mask: Int) = composer.emit(View(composer.context), modifier)
 
@@ -69,16 +78,6 @@ object AppWidgets {
         button.isEnabled = !disabled
         button.setOnClickListener { onClick() }
         composer.emit(button, modifier)
-    }
-
-    /** A card: its content in a column; pressing it runs onClick when given. */
-    @JvmStatic
-    fun card(modifier: UiModifier, clickable: Boolean, elevation: Float, onClick: Callback?, content: ComposableLambda, composer: UiComposer, flags: Int, mask: Int) {
-        composer.createNode(LayoutNodeConstructor)
-        NodeUpdater.set(NodeOps.SET_MEASURE_POLICY, composer, ColumnPolicy())
-        NodeUpdater.set(NodeOps.SET_MODIFIER, composer, if (onClick == null) modifier else modifier.then(ClickModifier({ onClick(null) }, false)))
-        content(null, composer, 0)
-        composer.endGroup(true)
     }
 
     @JvmStatic
