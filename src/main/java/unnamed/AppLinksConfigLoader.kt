@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import com.calnerex.app.api.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * mode picks the action run() performs. Only 0, 1 and 2 are mapped; any other value signs out and
@@ -10,7 +12,12 @@ import com.calnerex.app.api.ApiClient
 class AppLinksConfigLoader(
     private val mode: Byte,
     private val context: Context
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the Application launches it in (a suspend block on its scope). */
+    constructor(context: Context, continuation: Continuation<*>?, mode: Byte) : this(mode, context)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         when (mode) {
             0.toByte() -> loadAppLinksConfig()
@@ -23,7 +30,7 @@ class AppLinksConfigLoader(
     private suspend fun loadAppLinksConfig() {
         try {
             ApiClient.initialize(context)
-            val service = ApiClient.getAppLinksApiService()
+            val service = ApiClient.appLinksApiService
             val response = service.getAppLinksConfig()
             val config = response.appLinksConfig
             // Nothing is written unless the response reports success and carries a config.

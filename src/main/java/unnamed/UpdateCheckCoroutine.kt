@@ -56,3 +56,21 @@ private suspend fun loadListInBackground(
         loadItems(context)
     }
 }
+
+/** What the update check found: an update the user must install, or one to offer (the main screen prompts with them). */
+object AppUpdateState {
+    @JvmField val mandatoryUpdate = MutableStateFlow<AppUpdateConfig?>(null)
+    @JvmField val updatePrompt = MutableStateFlow<AppUpdateConfig?>(null)
+}
+
+/** The main activity's start work on its lifecycle scope (mode 2): the update check. */
+class ActivityBlock(private val activity: Context, continuation: kotlin.coroutines.Continuation<*>?, private val mode: Byte) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        checkAppUpdate(activity, AppUpdateState.mandatoryUpdate, AppUpdateState.updatePrompt)
+}
+
+// The apps a user may choose among (installed, not system apps, not this one), as loadListInBackground reads them.
+private fun loadItems(context: Context): List<Any?> =
+    context.packageManager.getInstalledApplications(0)
+        .filter { it.packageName != context.packageName && it.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM == 0 }

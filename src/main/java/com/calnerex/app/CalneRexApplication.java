@@ -16,9 +16,12 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
-import com.calnerex.app.data.UsageHistory$init$1;
+import com.calnerex.app.data.SessionListTypeToken;
 import com.calnerex.app.utils.NativeConfig;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -27,39 +30,36 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.AdDisplayTask;
 import unnamed.AdFullScreenCallback;
 import unnamed.AdManager;
-import unnamed.AppInitializer;
-import unnamed.AppLinksConfig;
+import unnamed.AppLinksPrefs;
 import unnamed.AppLinksConfigLoader;
 import unnamed.AppForegroundObserver;
 import unnamed.AppHost;
 import unnamed.AppOpenAdManager;
-import unnamed.ArraysKt;
 import unnamed.CapabilityNetworkCallback;
 import unnamed.CollectionsKt2;
-import unnamed.ConsentInfo;
 import unnamed.ConsentManager;
 import unnamed.CountryResolver;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopeFactory;
-import unnamed.ChannelSetup;
 import unnamed.DefaultNetworkCallback;
 import unnamed.DispatcherHolder;
-import unnamed.EmptyList;
-import unnamed.FirebaseApps;
+import unnamed.FirebaseAppHolder;
 import unnamed.Failure;
-import unnamed.GsonTypeToken;
-import unnamed.Intrinsics;
-import unnamed.JsonCodec;
 import unnamed.LifecycleOwner;
 import unnamed.NetworkStateMonitor;
+import unnamed.NotificationChannelHelper;
+import unnamed.AppPrefs;
 import unnamed.Premium;
 import unnamed.ServerHealthReporter;
-import unnamed.ServiceProvider;
-import unnamed.StringsKt;
-import unnamed.TokenSuccessListener;
+import unnamed.TokenSuccessHandler;
 import unnamed.UsageHistoryStore;
 import unnamed.VpnController;
 import unnamed.VpnNetworkCallback;
@@ -282,7 +282,7 @@ public final class CalneRexApplication extends Application implements Applicatio
                 }
             }
 
-            ChannelSetup.create(this);
+            NotificationChannelHelper.ensureChannels(this);
 
             // Load the stored usage sessions once.
             List sessions = EmptyList.INSTANCE;
@@ -298,15 +298,15 @@ public final class CalneRexApplication extends Application implements Applicatio
                     // A missing key, a null parse result or any parse exception leaves the empty
                     // list.
                     if (sessionsJson != null) {
-                        Type type = new UsageHistory$init$1().type;
-                        List list = (List) UsageHistoryStore.jsonCodec.fromJson(sessionsJson, new GsonTypeToken<>(type));
+                        Type type = new SessionListTypeToken().getType();
+                        List list = (List) UsageHistoryStore.jsonCodec.fromJson(sessionsJson, TypeToken.get(type));
                         if (list != null) {
                             sessions = list;
                         }
                     }
                 } catch (Exception e) {}
                 // The state is always published, even when empty.
-                UsageHistoryStore.sessions.updateState(null, sessions);
+                UsageHistoryStore.sessions.setValue(sessions);
             }
 
             // Track internet connectivity once.
@@ -316,13 +316,13 @@ public final class CalneRexApplication extends Application implements Applicatio
                 // A null result, for example with no active network, counts as no internet.
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 Boolean hasInternet = networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-                NetworkStateMonitor.connected.updateState(null, hasInternet);
+                NetworkStateMonitor.connected.setValue(hasInternet);
                 try {
                     connectivityManager.registerDefaultNetworkCallback(new DefaultNetworkCallback(connectivityManager, (byte) 0));
                 } catch (Exception e) {
                     // If the default callback cannot be registered, connectivity is reported as
                     // true.
-                    NetworkStateMonitor.connected.updateState(null, Boolean.TRUE);
+                    NetworkStateMonitor.connected.setValue(Boolean.TRUE);
                 }
                 Context monitorContext = getApplicationContext();
                 // The Wi-Fi callback is registered only on API 31+. A registration failure is
@@ -371,7 +371,7 @@ public final class CalneRexApplication extends Application implements Applicatio
             }
             countryCandidates[1] = simCountryIso instanceof Failure ? null : (String) simCountryIso;
             countryCandidates[2] = Locale.getDefault().getCountry();
-            ArrayList countries = ArraysKt.filterNotNull(countryCandidates);
+            List countries = ArraysKt.filterNotNull(countryCandidates);
             ArrayList upperCaseCountries = new ArrayList<>(CollectionsKt2.collectionSizeOrDefault(countries, 10));
             for (Object country : countries) {
                 // Locale.ROOT keeps the result independent of the default locale. Under Turkish
@@ -389,9 +389,9 @@ public final class CalneRexApplication extends Application implements Applicatio
             CountryResolver.countryCode = detectedCountry;
 
             // Initialize server-health reporter singleton.
-            ServerHealthReporter.context = getApplicationContext();
+            ServerHealthReporter.appContext = getApplicationContext();
             // 5_000 ms is 5 s.
-            ServerHealthReporter.scheduleReportAfterDelay(5_000L);
+            ServerHealthReporter.scheduleReport(5_000L);
             Premium.init(this);
 
             // Stored links win over the built-in defaults when not blank.
@@ -402,7 +402,7 @@ public final class CalneRexApplication extends Application implements Applicatio
             if (rateUrl == null || StringsKt.isBlank(rateUrl)) {
                 rateUrl = NativeConfig.INSTANCE.getRateUrl();
             }
-            AppLinksConfig.rateUrl = rateUrl;
+            AppLinksPrefs.rateUrl = rateUrl;
             String contactEmail = linksPrefs.getString("contact_email", null);
             String contactUrl;
             if (contactEmail == null || StringsKt.isBlank(contactEmail)) {
@@ -411,7 +411,7 @@ public final class CalneRexApplication extends Application implements Applicatio
                 // A stored address becomes "mailto:" followed by that address.
                 contactUrl = "mailto:".concat(contactEmail);
             }
-            AppLinksConfig.contactUrl = contactUrl;
+            AppLinksPrefs.contactEmail = contactUrl;
             // Launched on the io dispatcher after both defaults are assigned, so AppLinksConfig
             // already holds values while the load runs.
             CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherHolder.io), null, new AppLinksConfigLoader(linksContext, null, (byte) 0), 3);
@@ -421,17 +421,17 @@ public final class CalneRexApplication extends Application implements Applicatio
             AppHost.INSTANCE.lifecycle.addObserver(this);
 
             // Publish whether ads may be requested.
-            ConsentInfo consentInfo = (ConsentInfo) ((ServiceProvider) JsonCodec.consentComponent(this).consentInfoProvider).get();
-            ConsentManager.canRequestAds.updateState(null, consentInfo.canRequestAds());
+            ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(this);
+            ConsentManager.canRequestAds.setValue(consentInfo.canRequestAds());
             // Initialize AppOpenAdManager once at startup.
             appOpenAdManager = new AppOpenAdManager();
-            AppInitializer.init(this);
+            AppPrefs.INSTANCE.init(this);
             FirebaseMessaging firebaseMessaging;
             // getInstance is called while holding the FirebaseMessaging class lock.
             synchronized (FirebaseMessaging.class) {
-                firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApps.getDefault());
+                firebaseMessaging = FirebaseMessaging.getInstance(FirebaseAppHolder.getInstance());
             }
-            firebaseMessaging.i.onSuccessTask(new TokenSuccessListener((byte) 27));
+            firebaseMessaging.i.onSuccessTask(new TokenSuccessHandler((byte) 27));
         }
     }
 }

@@ -8,20 +8,21 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.calnerex.app.MainActivity;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ComposableLambda;
-import unnamed.ThemeHelper;
+import unnamed.WindowSetup;
 import unnamed.AppOpenAdCallback;
-import unnamed.Intrinsics;
 import unnamed.BaseActivity;
 import unnamed.ComposeHost;
 import unnamed.SplashContent;
-import unnamed.PremiumManager;
+import unnamed.Premium;
 import unnamed.AdInitCallback;
-import unnamed.AdsHelper;
 
 /**
  * Navigation happens at most once: the navigated flag guards navigateToMain. Showing the ad also
@@ -52,7 +53,7 @@ public final class SplashScreenActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeHelper.apply(this);
+        WindowSetup.apply(this);
         Log.d("SplashScreenActivity", "onCreate - Starting splash");
         SharedPreferences langPrefs = getSharedPreferences("app_language_prefs", 0);
         // If language_chosen is unset, only the first-launch content is shown. Premium and ads are
@@ -63,8 +64,8 @@ public final class SplashScreenActivity extends BaseActivity {
             ComposeHost.setContent(this, new ComposableLambda(1902927466, true, content));
             return;
         }
-        PremiumManager.init(this);
-        AdsHelper.initialize(this, new AdInitCallback(this, (byte) 0));
+        Premium.init(this);
+        MobileAds.initialize(this, new AdInitCallback(this, (byte) 0));
         SplashContent content2 = new SplashContent(this, (byte) 1);
         ComposeHost.setContent(this, new ComposableLambda(211109903, true, content2));
     }
@@ -106,7 +107,7 @@ public final class SplashScreenActivity extends BaseActivity {
             return;
         }
         // Premium users never see the app-open ad, even if one has already loaded.
-        if (PremiumManager.isPremium()) {
+        if (Premium.isPremium()) {
             Log.d("SplashScreenActivity", "User is premium, skipping App Open Ad");
             this.appOpenAd = null;
             navigateToMain();

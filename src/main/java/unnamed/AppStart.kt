@@ -1,0 +1,95 @@
+package unnamed
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.os.Build
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.Locale
+
+// What the app's start (the Application and its activities) calls besides the app's other parts.
+
+/** Edge to edge: the content draws behind transparent system bars (androidx.activity's EdgeToEdge.enable). */
+object WindowSetup {
+    @JvmStatic
+    fun apply(activity: Activity) {
+        if (Build.VERSION.SDK_INT >= 30) activity.window.setDecorFitsSystemWindows(false)
+        activity.window.statusBarColor = 0
+        activity.window.navigationBarColor = 0
+    }
+}
+
+/** androidx.core's ContextCompat/ActivityCompat and kotlin's collectionSizeOrDefault under the decompiled name. */
+object CollectionsKt2 {
+    @JvmStatic
+    fun registerReceiver(context: Context, receiver: BroadcastReceiver, filter: IntentFilter, permission: String?, flags: Int) =
+        context.registerReceiver(receiver, filter, permission, null, flags)
+
+    @JvmStatic
+    fun collectionSizeOrDefault(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default
+
+    @JvmStatic
+    fun checkSelfPermission(context: Context, permission: String) = context.checkSelfPermission(permission)
+
+    @JvmStatic
+    fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) = activity.requestPermissions(permissions, requestCode)
+}
+
+/** Whether the device has internet; the app starts watching once. */
+object NetworkStateMonitor {
+    @JvmField var started = false
+    @JvmField val connected = MutableStateFlow(false)
+}
+
+/** Follows the default network: internet while it has the capability, none once it is lost. */
+class DefaultNetworkCallback(private val connectivityManager: ConnectivityManager, private val kind: Byte) : ConnectivityManager.NetworkCallback() {
+    override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
+        NetworkStateMonitor.connected.value = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    override fun onLost(network: Network) {
+        NetworkStateMonitor.connected.value = false
+    }
+}
+
+/** Any network with internet that comes up means internet again. */
+class CapabilityNetworkCallback : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: Network) {
+        NetworkStateMonitor.connected.value = true
+    }
+}
+
+/** The user's country, detected at start among the known country codes. */
+object CountryResolver {
+    @JvmField val knownCountries: Map<String, String> = Locale.getISOCountries().associateWith { Locale("", it).getDisplayCountry(Locale.ENGLISH) }
+    @JvmField var countryCode: String? = null
+}
+
+/** The rate link and the contact address (a mailto: link) the app shows: built-in defaults, then what the backend gives. */
+object AppLinksPrefs {
+    @JvmField var rateUrl = ""
+    @JvmField var contactEmail = ""
+}
+
+/** Refreshes the remote configuration the app keeps (the ad units). */
+object ConfigSync {
+    suspend fun sync(context: Context) = coroutineScope { AdConfigTask(context, null, 0).invoke(this) }
+}
+
+/** The UI runtime's states as the main activity makes them. */
+object StateFlows {
+    @JvmStatic fun mutableStateOf(value: Any?) = MutableValue(value)
+}
+
+class Counter(value: Int) : IntValueState {
+    private val state = ObservableValue(value)
+    var value: Int
+        get() = state.value as Int
+        set(value) { state.value = value }
+    override fun getIntValue() = value
+}

@@ -1,0 +1,178 @@
+package com.calnerex.app
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calnerex.app.ui.activity.SplashScreenActivity
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.messaging.TopicsSubscriber
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ActivityBlock
+import unnamed.AdManager
+import unnamed.AppLinksPrefs
+import unnamed.AppUpdateState
+import unnamed.CapabilityNetworkCallback
+import unnamed.ConsentManager
+import unnamed.CountryResolver
+import unnamed.DefaultNetworkCallback
+import unnamed.NetworkStateMonitor
+import unnamed.ServerHealthReporter
+import unnamed.SplashContent
+import unnamed.UsageHistoryStore
+import unnamed.VpnController
+import unnamed.VpnNetworkCallback
+import unnamed.VpnStatsReceiver
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val app = RuntimeEnvironment.getApplication() as CalneRexApplication
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun SplashScreenActivity.press(text: String) {
+        var view: View = views(window.decorView).single { it is TextView && it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun launch(openScreen: String?) = Robolectric.buildActivity(SplashScreenActivity::class.java,
+        Intent(app, SplashScreenActivity::class.java).putExtra("open_screen", openScreen)).setup().get()
+
+    private fun started(activity: SplashScreenActivity) = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun firstLaunchShowsTheLanguagePickerAndGoesOnToTheMainActivityWithTheChoiceStored() {
+        val splash = launch(null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashContent.DELAY_MS))
+        assertNull(started(splash))
+        splash.press("Deutsch")
+        splash.press("Continue")
+
+        val prefs = app.getSharedPreferences("app_language_prefs", 0)
+        assertEquals("de", prefs.getString("selected_language", null))
+        assertTrue(prefs.getBoolean("language_chosen", false))
+        assertEquals(MainActivity::class.java.name, started(splash).component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun laterLaunchesWaitForTheSplashDelayAndAPendingAdThenPassOnOnlyTheNotificationsScreen() {
+        app.getSharedPreferences("app_language_prefs", 0).edit().putBoolean("language_chosen", true).apply()
+        val splash = launch("notifications")
+        splash.adLoading = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashContent.DELAY_MS))
+        assertNull(started(splash))
+        splash.adLoading = false
+        splash.showAdOrNavigate()
+        assertEquals("notifications", started(splash).getStringExtra("open_screen"))
+
+        val other = launch("settings")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashContent.DELAY_MS))
+        val intent = started(other)
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertFalse(intent.hasExtra("open_screen"))
+    }
+
+    @Test
+    fun laterLaunchShowsTheLoadedAppOpenAdBeforeTheMainActivity() {
+        app.getSharedPreferences("app_language_prefs", 0).edit().putBoolean("language_chosen", true).apply()
+        ConsentManager.canRequestAds.value = true
+        AdManager.appOpenAdUnitId = "app-open-unit"
+        try {
+            val splash = launch(null)
+            assertEquals("app-open-unit", splash.appOpenAd!!.adUnitId)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashContent.DELAY_MS))
+            // the stand-in's ad is dismissed as soon as it shows; its callback goes on to the main activity
+            assertNull(splash.appOpenAd)
+            assertEquals(MainActivity::class.java.name, started(splash).component!!.className)
+        } finally {
+            AdManager.appOpenAdUnitId = ""
+            ConsentManager.canRequestAds.value = false
+        }
+    }
+
+    @Test
+    fun applicationStartRegistersOnceAndPublishesItsState() {
+        // as on a fresh process: nothing registered or loaded yet
+        VpnStatsReceiver.registered = false
+        NetworkStateMonitor.started = false
+        UsageHistoryStore.prefs = null
+        VpnController.get(app).networkCallbackRegistered = false
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.toList().forEach { connectivity.unregisterNetworkCallback(it) }
+        shadowOf(app).registeredReceivers.toList().forEach { app.unregisterReceiver(it.broadcastReceiver) }
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("de")
+        app.getSharedPreferences("fsi_usage_history", 0).edit()
+            .putString("sessions", """[{"serverName":"Frankfurt","country":"DE","startMs":1,"endMs":2,"rxBytes":0,"txBytes":0}]""").apply()
+        app.getSharedPreferences("app_links_config_prefs", 0).edit().putString("contact_email", "old@localhost").apply()
+        UserMessagingPlatform.getConsentInformation(app).consentStatus = ConsentInformation.ConsentStatus.OBTAINED
+        TopicsSubscriber.topics.clear()
+
+        app.onCreate()
+        assertEquals("mailto:old@localhost", AppLinksPrefs.contactEmail)
+        app.onCreate()
+
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction("top.welrovik.app.VPN_STATS") })
+        val callbacks = shadowOf(connectivity).networkCallbacks
+        for (type in listOf(VpnNetworkCallback::class.java, DefaultNetworkCallback::class.java, CapabilityNetworkCallback::class.java)) {
+            assertEquals(type.simpleName, 1, callbacks.count { type.isInstance(it) })
+        }
+        assertEquals(1, UsageHistoryStore.sessions.value.size)
+        assertEquals("DE", CountryResolver.countryCode)
+        assertNotNull(ServerHealthReporter.pendingJob)
+        assertTrue(ConsentManager.canRequestAds.value)
+        assertTrue("announcements" in TopicsSubscriber.topics)
+        // the backend's links replace the stored and built-in ones
+        val deadline = System.currentTimeMillis() + 10_000
+        while (AppLinksPrefs.contactEmail != "mailto:support@localhost" && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("mailto:support@localhost", AppLinksPrefs.contactEmail)
+        assertEquals(TestBackend.server.data().getAsJsonObject("appLinksConfig").get("rateUrl").asString, AppLinksPrefs.rateUrl)
+        UserMessagingPlatform.getConsentInformation(app).consentStatus = ConsentInformation.ConsentStatus.UNKNOWN
+        ConsentManager.canRequestAds.value = false
+    }
+
+    @Test
+    fun updateCheckGivesAMandatoryUpdateOrAnOptionalPromptOncePerDay() {
+        val config = TestBackend.server.data().getAsJsonObject("appUpdateConfig")
+        val check = { runBlocking { ActivityBlock(app, null, 2).invoke(this) } }
+        try {
+            config.addProperty("minVersionCode", 31)
+            config.addProperty("latestVersionCode", 32)
+            check()
+            assertEquals(31, AppUpdateState.mandatoryUpdate.value!!.minVersionCode)
+            assertNull(AppUpdateState.updatePrompt.value)
+
+            config.addProperty("minVersionCode", 1)
+            check()
+            assertNull(AppUpdateState.mandatoryUpdate.value)
+            assertEquals(32, AppUpdateState.updatePrompt.value!!.latestVersionCode)
+
+            app.getSharedPreferences("update_prompt", Context.MODE_PRIVATE).edit().putLong("v32", System.currentTimeMillis()).apply()
+            check()
+            assertNull(AppUpdateState.updatePrompt.value)
+        } finally {
+            config.addProperty("minVersionCode", 1)
+            config.addProperty("latestVersionCode", 30)
+        }
+    }
+}
