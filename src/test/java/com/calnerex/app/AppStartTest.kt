@@ -3,6 +3,7 @@ package com.calnerex.app
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.ActivityBlock
 import unnamed.AdManager
 import unnamed.AppLinksPrefs
@@ -121,6 +123,9 @@ class AppStartTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.toList().forEach { connectivity.unregisterNetworkCallback(it) }
         shadowOf(app).registeredReceivers.toList().forEach { app.unregisterReceiver(it.broadcastReceiver) }
+        NetworkStateMonitor.connected.value = false
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("de")
         app.getSharedPreferences("fsi_usage_history", 0).edit()
             .putString("sessions", """[{"serverName":"Frankfurt","country":"DE","startMs":1,"endMs":2,"rxBytes":0,"txBytes":0}]""").apply()
@@ -138,6 +143,7 @@ class AppStartTest {
             assertEquals(type.simpleName, 1, callbacks.count { type.isInstance(it) })
         }
         assertEquals(1, UsageHistoryStore.sessions.value.size)
+        assertTrue(NetworkStateMonitor.connected.value)
         assertEquals("DE", CountryResolver.countryCode)
         assertNotNull(ServerHealthReporter.pendingJob)
         assertTrue(ConsentManager.canRequestAds.value)
