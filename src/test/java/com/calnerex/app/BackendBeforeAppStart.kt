@@ -1,10 +1,16 @@
 package com.calnerex.app
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import unnamed.ServerHealthReporter
 
-/** The host's part comes before the app starts (the Application's start work calls the backend): Robolectric runs this first. */
+/**
+ * Robolectric runs this before each test's application starts. The host's part comes first (the Application's start
+ * work calls the backend). Each test is a new app start in the same process, so the flush the last start scheduled
+ * is dropped, as it would be with its process.
+ */
 class BackendBeforeAppStart : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         TestBackend.server
+        ServerHealthReporter.pendingJob?.cancel()
     }
 }
