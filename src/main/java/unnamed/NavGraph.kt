@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.calnerex.app.MainActivity
 import com.calnerex.app.R
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.RewardsRequest
@@ -49,6 +50,13 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         val serverState = composer.remember { scope.follow(controller.selectedServer) }
         val graph = ba2()
         LambdaBlock(navigator, activity, launcher, false, connectionState, controller, serverState).invoke(graph)
+        // The main activity's "open_screen" extra is a deep-link action, run once.
+        val openScreen = (activity as? MainActivity)?.openScreen
+        val action = openScreen?.value as String?
+        if (action != null) {
+            openScreen.value = null
+            scope.launch { runConnectAction(activity, {}, controller, navigator, action, launcher, serverState) }
+        }
         // The first start picks the language (onboarding); later starts open home.
         val start = if (activity.getSharedPreferences("app_language_prefs", 0).contains("selected_language")) "home" else "onboarding"
         val route = navigator.current.value as String? ?: start

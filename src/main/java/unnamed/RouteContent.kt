@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.net.wifi.WifiInfo
@@ -13,6 +14,8 @@ import com.calnerex.app.api.NotificationItem
 import com.calnerex.app.api.ReferralRequest
 import com.calnerex.app.api.ReferralStatus
 import com.calnerex.app.api.ToolsApiService
+import com.calnerex.app.ui.activity.PremiumStatusActivity
+import com.calnerex.app.utils.NativeConfig
 import com.google.gson.Gson
 import java.io.OutputStream
 import java.text.SimpleDateFormat
@@ -74,8 +77,16 @@ class ContextRouteContent(@JvmField val nav: Any?, @JvmField val context: Contex
         when (mode.toInt()) {
             0 -> RouteScreen(composer as UiComposer, nav as? RouteNavigator).profile()
             1 -> languageScreen(composer as UiComposer, nav as? RouteNavigator, false)
-            // Settings (mode 2): JOIN HERE when issue 9 brings AppUiUtils in, the route shows AppUiUtils.settingsContent(...).
-            2 -> AppWidgets.topBar(context.getString(R.string.home2_settings), back(nav as? RouteNavigator), null, composer as UiComposer, 0, 0)
+            2 -> {
+                fun run(block: () -> Unit) = object : Action {
+                    override fun invoke(): Any? = KotlinUnit.INSTANCE.also { block() }
+                }
+                fun go(route: String) = run { (nav as? RouteNavigator)?.navigate(route) }
+                AppUiUtils.settingsContent(run { context.startActivity(Intent(context, PremiumStatusActivity::class.java)) },
+                    go("profile"), go("language"), go("split_tunnel"), run { AppUiUtils.openUrl(context, NativeConfig.getHelpUrl()) },
+                    go("sign_in"), go("server_list"), run { CoroutineScope(Dispatchers.IO).launch { ServerRepository.getInstance().loadServers(context, true) } },
+                    run { AppUiUtils.openUrl(context, NativeConfig.getContactUrl()) }, composer as UiComposer, 0)
+            }
         }
         return KotlinUnit.INSTANCE
     }

@@ -15,23 +15,24 @@ import com.calnerex.app.api.ApiClient;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+
 import unnamed.BaseActivity;
 import unnamed.CollectionsKt2;
 import unnamed.ConsentCallback;
 import unnamed.ConsentManager;
-import unnamed.ContextSet;
 import unnamed.Counter;
 import unnamed.CoroutineLauncher;
 import unnamed.DispatcherProvider;
-import unnamed.Intrinsics;
-import unnamed.Job;
 import unnamed.JobFactory;
 import unnamed.LifecycleImpl;
 import unnamed.LifecycleScope;
 import unnamed.LifecycleBlock;
 import unnamed.ActivityBlock;
-import unnamed.MutableState;
-import unnamed.NotificationSetup;
+import unnamed.MutableValue;
+import unnamed.NotificationChannelHelper;
 import unnamed.Premium;
 import unnamed.ScopeFactory;
 import unnamed.ScreenContent;
@@ -56,7 +57,7 @@ public final class MainActivity extends BaseActivity {
 
     public SharedPreferences sharedPreferences;
 
-    public final MutableState openScreen = StateFlows.mutableStateOf(null);
+    public final MutableValue openScreen = StateFlows.mutableStateOf(null);
 
     // Counts onResume() calls.
     public final Counter resumeCounter = new Counter(0);
@@ -84,7 +85,7 @@ public final class MainActivity extends BaseActivity {
         WindowSetup.apply(this);
 
         // Create notification channels before any content is shown.
-        if (Build.VERSION.SDK_INT >= 26) NotificationSetup.createChannels((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+        if (Build.VERSION.SDK_INT >= 26) NotificationChannelHelper.ensureChannels(this);
 
         // Notification permission is a runtime permission from API 33. A result of 0 means it is
         // already granted.
@@ -111,7 +112,7 @@ public final class MainActivity extends BaseActivity {
                 break;
             }
             Job job = JobFactory.newJob();
-            ContextSet scopeContext = ScopeFactory.plus(job, DispatcherProvider.main.immediate);
+            CoroutineContext scopeContext = ScopeFactory.plus(job, DispatcherProvider.main.immediate);
             scope = new LifecycleScope(lifecycle, scopeContext);
             do {
                 if (scopeRef.compareAndSet(null, scope)) {
@@ -153,7 +154,7 @@ public final class MainActivity extends BaseActivity {
                     throw null;
                 }
                 // Only CONNECTED is reset. Other states are left as they are.
-                if (vpnManager.state.flow.getValue() == VpnState.CONNECTED) vpnManager.setState(VpnState.DISCONNECTED);
+                if (vpnManager.state.getValue() == VpnState.CONNECTED) vpnManager.setState(VpnState.DISCONNECTED);
             }
         } catch(Exception e) {}
     }

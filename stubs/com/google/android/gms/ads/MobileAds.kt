@@ -17,6 +17,3 @@ class AdRequest private constructor() {
     }
 }
 
-abstract class FullScreenContentCallback {
-    open fun onAdDismissedFullScreenContent() {}
-}

@@ -8,11 +8,10 @@ import android.os.Bundle;
 import java.util.Locale;
 
 import unnamed.ComposableLambda;
-import unnamed.ThemeHelper;
 import unnamed.BaseActivity;
 import unnamed.ComposeHost;
-import unnamed.SystemBarHelper;
-import unnamed.PremiumManager;
+import unnamed.WindowSetup;
+import unnamed.Premium;
 import unnamed.PremiumScreenContent;
 
 public final class PremiumStatusActivity extends BaseActivity {
@@ -39,9 +38,8 @@ public final class PremiumStatusActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Premium state is initialised before the Compose content is set.
-        PremiumManager.init(this);
-        SystemBarHelper.apply(this);
-        ThemeHelper.apply(this);
+        Premium.init(this);
+        WindowSetup.apply(this);
         PremiumScreenContent content = new PremiumScreenContent(this, (byte) 0);
         ComposeHost.setContent(this, new ComposableLambda(-1899822327, true, content));
     }
