@@ -38,6 +38,7 @@ class FeatureSwitch(enabled: Boolean) {
 object FeatureFlags {
     @JvmField
     val wifiAlerts = SettingSwitch(true)
+    const val inputLaunchEnabled = false
 }
 
 class SettingSwitch(on: Boolean) {

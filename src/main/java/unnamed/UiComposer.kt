@@ -29,7 +29,7 @@ class RestartScope { @JvmField var block: Any? = null }
 
 /** The state types under the names the files give them. */
 interface ReadableState { val value: Any? }
-interface ObservableState : ReadableState
+interface ObservableState : ReadableState { override var value: Any? }
 interface MutableValueState : ObservableState { override var value: Any? }
 interface IntValueState { fun getIntValue(): Int }
 interface r82 : MutableValueState
