@@ -7,16 +7,13 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiInfo
 import android.text.format.Formatter
 import android.os.Build
-import android.widget.Toast
 import com.calnerex.app.R
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.NotificationItem
-import com.calnerex.app.api.ReferralRequest
 import com.calnerex.app.api.ReferralStatus
 import com.calnerex.app.api.ToolsApiService
 import com.calnerex.app.ui.activity.PremiumStatusActivity
 import com.calnerex.app.utils.NativeConfig
-import com.google.gson.Gson
 import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -27,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException
 
 /** The navigation controller as the route screens use it; the graph's controller implements it. */
 interface RouteNavigator {
@@ -37,7 +33,7 @@ interface RouteNavigator {
 
 /** A typed value the composer watches (the form fields and flags a screen hands to its tasks). */
 class TypedState<T>(initial: T) {
-    private val state = MutableValue(initial)
+    val state = MutableValue(initial)
 
     @Suppress("UNCHECKED_CAST")
     var value: T
@@ -140,8 +136,6 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
 
     private fun topBar(title: String) = AppWidgets.topBar(title, action { nav?.popBackStack() }, null, c, 0, 0)
 
-    private fun toast(message: String) = Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-
     /** My IP, then download (streamed) and upload (SpeedUploadTask), in Mbps. */
     fun speedTest() {
         val ip = state<String?>(null)
@@ -235,9 +229,8 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
         val code = state("")
         val result = state<String?>(null)
         val signedIn = AuthManager.userStateFlow.value != null
-        once {
-            if (signedIn) status.value = referral { ApiClient.toolsApiService.referralStatus(ReferralRequest(it)) }
-        }
+        // the status loads through the invite kind of ResumableActionCoroutine (signed in only)
+        once { SuspendLambda.run(ResumableActionCoroutine(context, MutableValue(AuthManager.userStateFlow.value), MutableValue(false), status.state, null, 8), null) }
         column {
             topBar(string(R.string.invite_title))
             if (!signedIn) {
@@ -254,7 +247,7 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
                     field(string(R.string.invite_friend_code), code)
                     button(string(R.string.invite_redeem)) {
                         scope.launch {
-                            val redeemed = referral { RedeemCodeTask(it, code.value, context).redeemReferral() }
+                            val redeemed = VpnConnectionHelper(0).signInAndFetchStatus(context, code.value)
                             result.value = if (redeemed.success) string(R.string.invite_redeemed, redeemed.rewardDays)
                                 else string(R.string.invite_redeem_failed, redeemed.error)
                             if (redeemed.success) status.value = redeemed
@@ -266,24 +259,11 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
         }
     }
 
-    /** A referral call with the user's ID token; an error answer is the status it carries; bonus days reach Premium. */
-    private suspend fun referral(call: suspend (String) -> ReferralStatus): ReferralStatus {
-        ApiClient.initialize(context)
-        val status = try {
-            call(AuthManager.getIdToken() ?: return ReferralStatus(false, error = "sign_in"))
-        } catch (e: HttpException) {
-            Gson().fromJson(e.response()?.errorBody()?.string(), ReferralStatus::class.java) ?: ReferralStatus(false, error = "network")
-        } catch (e: Exception) {
-            ReferralStatus(false, error = "network")
-        }
-        if (status.success) PremiumAccess.setBonusPremiumUntil(status.bonusPremiumUntil)
-        return status
-    }
-
     /** The signed-in account, with sign out and delete account; signed out, a way to sign in. */
     fun profile() {
         val changes = state(0)
         changes.value
+        val deleting = state(false)
         val user = AuthManager.userStateFlow.value
         column {
             topBar(string(R.string.profile_title))
@@ -300,11 +280,12 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
                     changes.value++
                 }
             }
-            button(string(R.string.profile_delete)) {
+            button(string(R.string.profile_delete), deleting.value) {
+                // the account kind of ResumableActionCoroutine deletes it, says so and clears the busy flag
+                deleting.value = true
                 scope.launch {
-                    val deleted = AuthManager.deleteAccount(context).isSuccess
-                    toast(string(if (deleted) R.string.profile_deleted else R.string.profile_delete_failed))
-                    changes.value++
+                    SuspendLambda.run(ResumableActionCoroutine(context, string(R.string.profile_deleted), string(R.string.profile_delete_failed),
+                        deleting.state, deleting.state, null, 4), null)
                 }
             }
         }

@@ -198,6 +198,14 @@ class RouteScreensTest {
         again.press("Delete account")
         awaitToast("Your account was deleted")
         again.await("You are not signed in")
+
+        // a profile still on screen after its user signed out: the deletion fails and says so
+        signIn("ida@example.com")
+        val stale = show(ContextRouteContent(nav, context, 0))
+        stale.await("ida@example.com")
+        runBlocking { AuthManager.signOutAndClear(context) }
+        stale.press("Delete account")
+        awaitToast("The account could not be deleted")
     }
 
     @Test
