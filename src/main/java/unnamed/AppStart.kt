@@ -3,11 +3,14 @@ package unnamed
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.Uri
 import android.net.NetworkCapabilities
 import android.os.Build
+import com.calnerex.app.utils.NativeConfig
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Locale
@@ -92,4 +95,21 @@ class Counter(value: Int) : IntValueState {
         get() = state.value as Int
         set(value) { state.value = value }
     override fun getIntValue() = value
+}
+
+/** Opens the store page to rate the app (the rate link AppLinksPrefs holds). */
+object ContextLauncher {
+    @JvmField val ENTRIES: Set<Any?> = emptySet()
+    @JvmStatic fun launch(context: Context) = AppUiUtils.openUrl(context, AppLinksPrefs.rateUrl)
+}
+
+/** The contact link the app shows, and its text (the contact address). */
+object LinkConfig {
+    @JvmField val URL = NativeConfig.getContactUrl()
+    @JvmField val TEXT = AppLinksPrefs.contactEmail
+}
+
+/** Writes to the contact address (a mailto: link); returns whether a mail app took it. */
+object ContextTasks {
+    @JvmStatic fun run(context: Context): Any = runCatching { context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + AppLinksPrefs.contactEmail))) }.isSuccess
 }

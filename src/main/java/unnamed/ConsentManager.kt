@@ -10,11 +10,16 @@ object ConsentManager {
     @JvmField
     val canRequestAds = MutableStateFlow(false)
 
+    /** The consent status (ConsentInformation.ConsentStatus) the last request left. */
+    @JvmField
+    val state = ObservableValue(null)
+
     @JvmStatic
     fun requestConsent(activity: Activity, callback: ConsentCallback) {
         val info = UserMessagingPlatform.getConsentInformation(activity)
         val done = {
             canRequestAds.value = info.canRequestAds()
+            state.set(info.consentStatus)
             callback()
         }
         info.requestConsentInfoUpdate(activity, ConsentRequestParameters.Builder().build(), {

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.calnerex.app.api.AnnouncementData;
 import com.calnerex.app.ui.activity.PremiumStatusActivity;
 import com.calnerex.app.utils.NativeConfig;
+import com.google.android.ump.ConsentForm;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -18,7 +19,7 @@ import java.util.concurrent.Executor;
  * Runs one context-bound action chosen by the action byte; every case returns KotlinUnit.INSTANCE
  * except 6, which returns the result of ContextTasks.run.
  */
-public final class ContextActionRunnable implements Invokable {
+public final class ContextActionRunnable implements Action {
 
     public final byte action;
 
@@ -73,7 +74,7 @@ public final class ContextActionRunnable implements Invokable {
                 return ContextTasks.run(context);
             case 7:
                 // Unlike case 2, this goes through UrlOpener rather than starting the intent here.
-                UrlOpener.open(context, NativeConfig.INSTANCE.getPrivacyUrl());
+                AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getPrivacyUrl());
                 return KotlinUnit.INSTANCE;
             case 8: {
                 // Find the activity behind any context wrappers
@@ -150,7 +151,7 @@ public final class ContextActionRunnable implements Invokable {
             }
             // Cases 9 and 13 both open the terms URL; case 7 and the default open the privacy URL.
             case 9:
-                UrlOpener.open(context, NativeConfig.INSTANCE.getTermsUrl());
+                AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getTermsUrl());
                 return KotlinUnit.INSTANCE;
             // Same launch as case 1.
             case 10: {
@@ -160,16 +161,16 @@ public final class ContextActionRunnable implements Invokable {
                 return KotlinUnit.INSTANCE;
             }
             case 11:
-                UrlOpener.open(context, LinkConfig.URL);
+                AppUiUtils.openUrl(context, LinkConfig.URL);
                 return KotlinUnit.INSTANCE;
             case 12:
-                UrlOpener.open(context, NativeConfig.INSTANCE.getHelpUrl());
+                AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getHelpUrl());
                 return KotlinUnit.INSTANCE;
             case 13:
-                UrlOpener.open(context, NativeConfig.INSTANCE.getTermsUrl());
+                AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getTermsUrl());
                 return KotlinUnit.INSTANCE;
             default:
-                UrlOpener.open(context, NativeConfig.INSTANCE.getPrivacyUrl());
+                AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getPrivacyUrl());
                 return KotlinUnit.INSTANCE;
         }
     }

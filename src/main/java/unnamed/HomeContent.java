@@ -250,10 +250,10 @@ public final class HomeContent implements TriFunction {
                     accountState = account;
                 } else {
                     accountState = account;
-                    contextAction = new ContextAction(context, (byte) 0);
+                    contextAction = new ContextActionRunnable(context, (byte) 0);
                     composer.updateRememberedValue(contextAction);
                 }
-                HomeWidgets.announcementBanner(announcementValue, onAnnouncementClick, (Callback) contextAction, composer,
+                HomeWidgets.announcementBanner(announcementValue, onAnnouncementClick, (Action) contextAction, composer,
                         0);
                 composer.end(false);
             }

@@ -53,18 +53,6 @@ object TrialInfo {
     @JvmStatic fun isActive() = endTime > System.currentTimeMillis()
 }
 
-/** Click of the announcement close button: 0 stores the dismissed version and hides it (ContextActionRunnable's case 0). */
-class ContextAction(@JvmField val context: Context, @JvmField val id: Byte) : Callback {
-    override fun invoke(arg: Any?): Any? {
-        val value = AnnouncementStore.announcement.value as AnnouncementData?
-        if (value != null) {
-            context.getSharedPreferences("announcement", 0).edit().putLong("dismissed_version", value.version).apply()
-            AnnouncementStore.announcement.set(null)
-        }
-        return KotlinUnit.INSTANCE
-    }
-}
-
 /** Tap on the announcement: its action opens invite or its link. */
 class AnnouncementAction(@JvmField val announcement: AnnouncementData, @JvmField val onOpenInvite: Callback,
                          @JvmField val onDismiss: Callback, @JvmField val context: Context, @JvmField val id: Byte) : Callback {
@@ -257,12 +245,12 @@ object HomeWidgets {
 
     /** The announcement: title, message, its action button and a close button. */
     @JvmStatic
-    fun announcementBanner(announcement: AnnouncementData, onClick: Callback, onDismiss: Callback, composer: UiComposer, flags: Int) {
+    fun announcementBanner(announcement: AnnouncementData, onClick: Callback, onDismiss: Action, composer: UiComposer, flags: Int) {
         composer.column(null) {
             composer.text(announcement.title)
             composer.text(announcement.message)
             if (announcement.action != "none") composer.button(announcement.buttonText ?: composer.context.getString(R.string.home2_open), onClick)
-            composer.button(composer.context.getString(R.string.home2_dismiss), onDismiss)
+            composer.emit(Button(composer.context).apply { text = context.getString(R.string.home2_dismiss); setOnClickListener { onDismiss.invoke() } }, null)
         }
     }
 

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.net.wifi.WifiInfo
@@ -14,7 +13,6 @@ import com.calnerex.app.api.NotificationItem
 import com.calnerex.app.api.ReferralRequest
 import com.calnerex.app.api.ReferralStatus
 import com.calnerex.app.api.ToolsApiService
-import com.calnerex.app.ui.activity.PremiumStatusActivity
 import com.calnerex.app.utils.NativeConfig
 import com.google.gson.Gson
 import java.io.OutputStream
@@ -82,8 +80,8 @@ class ContextRouteContent(@JvmField val nav: Any?, @JvmField val context: Contex
                     override fun invoke(): Any? = KotlinUnit.INSTANCE.also { block() }
                 }
                 fun go(route: String) = run { (nav as? RouteNavigator)?.navigate(route) }
-                AppUiUtils.settingsContent(run { context.startActivity(Intent(context, PremiumStatusActivity::class.java)) },
-                    go("profile"), go("language"), go("split_tunnel"), run { AppUiUtils.openUrl(context, NativeConfig.getHelpUrl()) },
+                AppUiUtils.settingsContent(ContextActionRunnable(context, 3),
+                    go("profile"), go("language"), go("split_tunnel"), ContextActionRunnable(context, 12),
                     go("sign_in"), go("server_list"), run { CoroutineScope(Dispatchers.IO).launch { ServerRepository.getInstance().loadServers(context, true) } },
                     run { AppUiUtils.openUrl(context, NativeConfig.getContactUrl()) }, composer as UiComposer, 0)
             }

@@ -12,6 +12,8 @@ import androidx.credentials.CredentialManager
 import androidx.credentials.DeviceAccount
 import com.calnerex.app.MainActivity
 import com.calnerex.app.TestBackend
+import com.calnerex.app.ui.activity.PremiumStatusActivity
+import com.calnerex.app.utils.NativeConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -156,6 +158,17 @@ class SettingsScreenTest {
         showSettings()
         listOf("Sign in", "Subscription", "Servers", "Refresh servers", "Language", "Split tunnel", "About", "Support").forEach(::press)
         assertEquals(listOf("sign_in", "subscription", "server_list", "refresh", "language", "split_tunnel", "about", "support"), routes)
+    }
+
+    @Test
+    fun settingsRouteOpensSubscriptionAndHelpLink() {
+        ComposeHost.setContent(activity) { c, _ -> ContextRouteContent(nav, activity, 2).invoke(null, null, c, 0) }
+        press("Subscription")
+        assertEquals(PremiumStatusActivity::class.java.name, nextStarted().component!!.className)
+        press("About")
+        val link = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals(NativeConfig.getHelpUrl(), link.dataString)
     }
 
     private fun showSubscription() = ComposeHost.setContent(activity, ComposableLambda(-1899822327, true, PremiumScreenContent(activity, 0)))

@@ -66,7 +66,13 @@ class ConsentRequestParameters private constructor() {
 
 class FormError(val errorCode: Int, val message: String)
 
-class ConsentForm private constructor() {
+class ConsentForm internal constructor() {
+    /** Shows the form; the user's answer (userAnswersForm) gives consent. */
+    fun show(activity: Activity, listener: OnConsentFormDismissedListener) {
+        if (UserMessagingPlatform.userAnswersForm) UserMessagingPlatform.getConsentInformation(activity).consentStatus = ConsentInformation.ConsentStatus.OBTAINED
+        listener.onConsentFormDismissed(null)
+    }
+
     fun interface OnConsentFormDismissedListener {
         fun onConsentFormDismissed(error: FormError?)
     }
