@@ -3,11 +3,9 @@ package unnamed
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.Uri
 import android.net.NetworkCapabilities
 import android.os.Build
 import com.calnerex.app.utils.NativeConfig
@@ -103,13 +101,13 @@ object ContextLauncher {
     @JvmStatic fun launch(context: Context) = AppUiUtils.openUrl(context, AppLinksPrefs.rateUrl)
 }
 
-/** The contact link the app shows, and its text (the contact address). */
+/** The contact link the app ships with, and its text. */
 object LinkConfig {
     @JvmField val URL = NativeConfig.getContactUrl()
-    @JvmField val TEXT = AppLinksPrefs.contactEmail
+    @JvmField val TEXT = URL
 }
 
-/** Writes to the contact address (a mailto: link); returns whether a mail app took it. */
+/** Opens the contact link AppLinksPrefs holds (a mailto: link or the shipped contact page). */
 object ContextTasks {
-    @JvmStatic fun run(context: Context): Any = runCatching { context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + AppLinksPrefs.contactEmail))) }.isSuccess
+    @JvmStatic fun run(context: Context): Any = KotlinUnit.INSTANCE.also { AppUiUtils.openUrl(context, AppLinksPrefs.contactEmail) }
 }

@@ -150,7 +150,8 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
         val promoDismissed = context.getSharedPreferences("AppPreferences", 0).getBoolean("banner_dismissed", false)
         HomeContent(open("server_list"), onConnectRequest, controller, reconnecting, scope, context, launcher, null,
             composer.consume(AppLocals.colors) as AppColors, open("split_tunnel"), recent, connected,
-            object : Callback { override fun invoke(arg: Any?) = ContextActionRunnable(context, 0).invoke() }, open("invite"), open("settings"), open("profile"), MutableValue(false),
+            object : Callback { override fun invoke(arg: Any?) = ContextActionRunnable(context, 0).invoke() },
+            open("invite"), open("settings"), open("profile"), MutableValue(false),
             MutableValue(account), MutableValue(promoDismissed), AnnouncementStore.announcement,
             connectionState, uptime, busy, messages, permissionPending, MutableValue(AppPrefs.excludedApps.value),
             selected, null, NumberState(null), NumberState(null), rxBytes, txBytes, rxRate, txRate,
