@@ -73,7 +73,7 @@ public final class ContextActionRunnable implements Action {
             case 6:
                 return ContextTasks.run(context);
             case 7:
-                // Unlike case 2, this goes through UrlOpener rather than starting the intent here.
+                // Unlike case 2, this goes through AppUiUtils.openUrl rather than starting the intent here.
                 AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getPrivacyUrl());
                 return KotlinUnit.INSTANCE;
             case 8: {
