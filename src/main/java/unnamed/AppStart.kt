@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Build
+import com.calnerex.app.utils.NativeConfig
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Locale
@@ -92,4 +93,21 @@ class Counter(value: Int) : IntValueState {
         get() = state.value as Int
         set(value) { state.value = value }
     override fun getIntValue() = value
+}
+
+/** Opens the store page to rate the app (the rate link AppLinksPrefs holds). */
+object ContextLauncher {
+    @JvmField val ENTRIES: Set<Any?> = emptySet()
+    @JvmStatic fun launch(context: Context) = AppUiUtils.openUrl(context, AppLinksPrefs.rateUrl)
+}
+
+/** The contact link the app ships with, and its text. */
+object LinkConfig {
+    @JvmField val URL = NativeConfig.getContactUrl()
+    @JvmField val TEXT = URL
+}
+
+/** Opens the contact link AppLinksPrefs holds (a mailto: link or the shipped contact page). */
+object ContextTasks {
+    @JvmStatic fun run(context: Context): Any = KotlinUnit.INSTANCE.also { AppUiUtils.openUrl(context, AppLinksPrefs.contactEmail) }
 }
