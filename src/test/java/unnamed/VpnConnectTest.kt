@@ -50,6 +50,21 @@ class VpnConnectTest {
     }
 
     @Test
+    fun splitTunnelAppsAreKeptOutOfTheTunnel() {
+        AppPrefs.init(context)
+        AppPrefs.setExcludedApps(setOf("org.example.browser", context.packageName))
+        try {
+            ctrl.selectServer(ConnectionStatus(VpnTestHost.server("Germany-Frankfurt-1"), false))
+            assertEquals(ConnectResult.STARTED, startVpn())
+            // the app itself always goes through the tunnel
+            assertEquals(setOf("org.example.browser"), ProfileManager.getTemporaryProfile().mAllowedAppsVpn)
+            assertTrue(ProfileManager.getTemporaryProfile().mAllowedAppsVpnAreDisallowed)
+        } finally {
+            AppPrefs.setExcludedApps(emptySet())
+        }
+    }
+
+    @Test
     fun bestServerIsPickedAndConnectedThroughOneConnect() {
         DnsConfig.latencies.value = mapOf(ServerUtils.getServerKey(VpnTestHost.server("Singapore")) to 40L)
 
