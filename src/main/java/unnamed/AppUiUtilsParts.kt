@@ -60,6 +60,7 @@ object Errors {
 
 object StringConcat {
     @JvmStatic fun concat(value: Int, prefix: String) = prefix + value
+    @JvmStatic fun concat(vararg parts: Any?) = parts.joinToString("")
 }
 
 /** The value a screen's state holds. */

@@ -192,7 +192,10 @@ class n20(@JvmField val value: Long) {
     companion object {
         @JvmField val b = BasicColors.BLACK
         @JvmField val f = 0L
+        /** Color.Unspecified. */
+        @JvmField val g = 16L
         @JvmStatic fun b(color: Long, alpha: Float) = color
+        @JvmStatic fun h(color: Long) = "Color(${color.toULong().toString(16)})"
     }
 }
 

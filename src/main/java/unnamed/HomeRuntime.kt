@@ -50,6 +50,7 @@ object SpeedIcons {
 
 object UiUtils {
     @JvmStatic fun inviteIcon(): VectorIcon = VectorImage("PersonAdd")
+    @JvmStatic fun formatFloat(value: Float) = String.format(java.util.Locale.ROOT, "%.1f", value)
 }
 
 /** A colour boxed as a value (Compose's Color). */

@@ -9,5 +9,9 @@ abstract class CredentialProviderCreatePublicKeyCredentialController : Credentia
         @JvmStatic fun `$r8$lambda$xG7aC36yEeU3rzUN41d2He3Ikvk`(controller: CredentialController, error: Exception) = controller.onError(error)
 
         @JvmStatic fun `$r8$lambda$j844zYhrR_UMnzixbciHAsqwfRM`(controller: CredentialController, error: Exception) = controller.onError(error)
+
+        @JvmStatic fun `$r8$lambda$iKFfRkDUQzn61dV_PjEc3lKL3iA`(controller: CredentialController, error: Exception): Any = controller.onError(error)
+
+        @JvmStatic fun `$r8$lambda$1xal5EcOrqxKwSMl2tXgYESvv4g`(controller: CredentialController, error: Exception): Any = controller.onError(error)
     }
 }
