@@ -21,3 +21,123 @@ class w70 {
     @JvmField var a = 0
     @JvmField var b = 0
 }
+
+/** A continuation handed to a decompiled suspend function. */
+interface z90 : kotlin.coroutines.Continuation<Any?>
+
+/** A coroutine Job held by a flow collector's frame. */
+interface vm1
+
+/** A flow whose collect (g) resumes with its frame. */
+interface ua {
+    fun g(continuation: kotlin.coroutines.Continuation<Any?>): Any?
+}
+
+interface n72
+
+interface ub3
+
+/** A state flow; k(owner, collector, frame) runs its collect. */
+interface tb3 {
+    fun collect(collector: nz0?, continuation: kotlin.coroutines.Continuation<Any?>): Any?
+
+    companion object {
+        @JvmStatic fun k(owner: tb3, collector: nz0?, continuation: kotlin.coroutines.Continuation<Any?>) = owner.collect(collector, continuation)
+    }
+}
+
+/** A cancellable continuation. */
+interface jy {
+    fun resumeWith(result: Any?)
+}
+
+interface pv1
+
+/** A completion handler called with its cause. */
+fun interface pi0 {
+    fun d(value: pv1?)
+}
+
+/** Play services' Preconditions.checkNotEmpty. */
+object Checks {
+    @JvmStatic fun requireNotEmpty(text: String?): String {
+        require(!text.isNullOrEmpty()) { "Given String is empty or null" }
+        return text
+    }
+
+    @JvmStatic fun checkNotEmpty(text: String?) = requireNotEmpty(text)
+}
+
+object Equality {
+    @JvmStatic fun equal(first: Any?, second: Any?) = first == second
+}
+
+/** Play services' AbstractSafeParcelable. */
+abstract class SafeParcelableBase : android.os.Parcelable {
+    override fun describeContents() = 0
+}
+
+abstract class ParcelableBase : SafeParcelableBase()
+
+/** Play services' SafeParcelWriter: an object block (begin/finish) of fields, each with an id and size header. */
+object ParcelWriter {
+    @JvmStatic fun beginHeader(id: Int, parcel: android.os.Parcel): Int {
+        parcel.writeInt(-65536 or id)
+        parcel.writeInt(0)
+        return parcel.dataPosition()
+    }
+
+    @JvmStatic fun finishHeader(start: Int, parcel: android.os.Parcel) {
+        val end = parcel.dataPosition()
+        parcel.setDataPosition(start - 4)
+        parcel.writeInt(end - start)
+        parcel.setDataPosition(end)
+    }
+
+    @JvmStatic fun begin(id: Int, parcel: android.os.Parcel) = beginHeader(id, parcel)
+
+    @JvmStatic fun finish(start: Int, parcel: android.os.Parcel) = finishHeader(start, parcel)
+
+    @JvmStatic fun writeHeader(parcel: android.os.Parcel, id: Int, size: Int) = parcel.writeInt(size shl 16 or id)
+
+    @JvmStatic fun writeString(parcel: android.os.Parcel, id: Int, value: String?) {
+        if (value == null) return
+        val start = beginHeader(id, parcel)
+        parcel.writeString(value)
+        finishHeader(start, parcel)
+    }
+}
+
+/** Play services' SafeParcelReader: the fields of an object block by id. */
+object ParcelFields {
+    @JvmStatic fun read(parcel: android.os.Parcel): Map<Int, Any?> {
+        val fields = HashMap<Int, Any?>()
+        parcel.readInt()
+        val end = parcel.readInt() + parcel.dataPosition()
+        while (parcel.dataPosition() < end) {
+            val header = parcel.readInt()
+            val size = if (header ushr 16 == 0xFFFF) parcel.readInt() else header ushr 16
+            val start = parcel.dataPosition()
+            fields[header and 0xFFFF] = if (size == 4) parcel.readInt() else parcel.readString()
+            parcel.setDataPosition(start + size)
+        }
+        return fields
+    }
+}
+
+/** The creators of ParcelableString (21) and FlaggedToken (1). */
+open class ParcelCreator<T>(@JvmField val id: Byte) : android.os.Parcelable.Creator<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: android.os.Parcel): T {
+        val fields = ParcelFields.read(parcel)
+        return when (id.toInt()) {
+            21 -> ParcelableString(fields[1] as String)
+            else -> FlaggedToken(fields[1] == 1, fields[2] as String?)
+        } as T
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int) = arrayOfNulls<Any?>(size) as Array<T>
+}
+
+class ParcelCreators<T>(id: Byte) : ParcelCreator<T>(id)
