@@ -34,7 +34,7 @@ open class FileScope(val file: File, val readers: DataSerializer) : ClosableScop
                 readers.readFrom(stream)
             }
         } else {
-            readers.getDefaultValue()
+            readers.defaultValue
         }
     }
 

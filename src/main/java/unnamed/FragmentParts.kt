@@ -141,3 +141,93 @@ open class ParcelCreator<T>(@JvmField val id: Byte) : android.os.Parcelable.Crea
 }
 
 class ParcelCreators<T>(id: Byte) : ParcelCreator<T>(id)
+
+/** Kotlin's Sequence as the fragments name it. */
+interface ElementSequence {
+    operator fun iterator(): Iterator<Any?>
+}
+
+abstract class SequenceBase
+
+class IteratorSource(private val source: Iterator<Any?>, @JvmField val id: Byte) : ElementSequence {
+    override fun iterator() = source
+}
+
+/** A sequence that can be iterated once only (constrainOnce). */
+class OnceOnlySequence(source: ElementSequence) : ElementSequence {
+    private val once = Sequence { source.iterator() }.constrainOnce()
+
+    override fun iterator() = once.iterator()
+}
+
+object EmptyElementSequence {
+    @JvmField val instance: ElementSequence = IteratorSource(emptyList<Any?>().iterator(), 0)
+}
+
+/** generateSequence(seed, next). */
+class GeneratingSequence(private val seed: Function0<Any?>, private val next: Callback, @JvmField val id: Byte) : ElementSequence {
+    override fun iterator() = generateSequence(seed) { next(it) }.iterator()
+}
+
+class ConstantFunction(@JvmField val value: Any?, @JvmField val id: Byte) : Function0<Any?> {
+    override fun invoke() = value
+}
+
+object CollectionUtils {
+    @JvmStatic fun listOf(item: Any?): List<Any?> = java.util.Collections.singletonList(item)
+    @JvmStatic fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+}
+
+object EmptyElementList {
+    @JvmField val instance: List<Any?> = emptyList()
+}
+
+/** Compose's MutableVector.asMutableList: a list view over the vector's elements. */
+class ObjectListView(private val owner: ObjectList, @JvmField val id: Byte) : AbstractMutableList<Any?>() {
+    override val size get() = owner.size
+
+    override fun get(index: Int) = owner.elements[index]
+
+    override fun set(index: Int, element: Any?) = owner.elements[index].also { owner.elements[index] = element }
+
+    override fun add(index: Int, element: Any?) = owner.insert(index, element)
+
+    override fun removeAt(index: Int) = owner.removeAt(index)
+}
+
+/** Compose's Offset boxed (PackedOffset), layout coordinates and a text field's layout state. */
+class PackedOffset(@JvmField val packed: Long)
+
+interface Coordinates {
+    fun toWindowPosition(offset: Long): Long
+}
+
+abstract class TextLayoutHolder(@JvmField val coordinatesState: ReadableState) {
+    @JvmField var offset = 0L
+
+    abstract fun update()
+}
+
+/** A scope that can be closed. */
+interface ClosableScope {
+    fun close()
+}
+
+/** A store whose readFile reads its current value. */
+interface FileStoreReader {
+    suspend fun readFile(): Any?
+
+    companion object {
+        suspend fun readFile(reader: FileStoreReader) = reader.readFile()
+    }
+}
+
+/** A suspending task run once. */
+interface SuspendTask {
+    suspend fun execute()
+}
+
+/** Handles one collected item with the list's two states. */
+interface ItemProcessor {
+    suspend fun process(item: Any, firstState: UiState, secondState: UiState)
+}

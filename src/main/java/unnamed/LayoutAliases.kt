@@ -75,6 +75,7 @@ object RowModifiers {
 }
 
 object SharedUtils {
+    @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
     @JvmStatic fun padding(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier
 }
 
