@@ -56,6 +56,7 @@ object Formats {
 object Errors {
     @JvmStatic fun illegalArgument(message: String): Unit = throw IllegalArgumentException(message)
     @JvmStatic fun nullPointer(message: String): Unit = throw NullPointerException(message)
+    @JvmStatic fun fail(message: String): Nothing = throw java.io.IOException(message)
 }
 
 object StringConcat {

@@ -225,9 +225,55 @@ interface FileStoreReader {
 /** A suspending task run once. */
 interface SuspendTask {
     suspend fun execute()
+
+    suspend operator fun invoke() = execute()
 }
 
 /** Handles one collected item with the list's two states. */
 interface ItemProcessor {
     suspend fun process(item: Any, firstState: UiState, secondState: UiState)
 }
+
+/** DataStore's SharedPreferencesMigration: the preferences, the keys it moves (null: all) and the file name. */
+class PreferencesMigration(
+    @JvmField val context: android.content.Context,
+    @JvmField val name: String,
+    @JvmField val keysToMigrate: MutableSet<String>?,
+) {
+    val sharedPrefs = lazy { context.getSharedPreferences(name, android.content.Context.MODE_PRIVATE) }
+}
+
+object PrefsFiles {
+    @JvmStatic fun delete(context: android.content.Context, name: String) {
+        if (!context.deleteSharedPreferences(name)) throw java.io.IOException("Unable to delete SharedPreferences: $name")
+    }
+}
+
+/** A request waiting on its continuation; state.pending tells that it waits. */
+class PendingRequest {
+    class State {
+        val pending = kotlinx.coroutines.flow.MutableStateFlow(false)
+    }
+
+    val state = State()
+    var continuation: kotlinx.coroutines.CancellableContinuation<Unit>? = null
+}
+
+/** Compose's Indication and Shape, the indication modifier (fh1.a) and a clickable element (c10): plain values views ignore. */
+interface ih1
+
+interface l13
+
+object fh1 {
+    @JvmStatic fun a(modifier: x52, source: o72, indication: ih1?) = modifier
+}
+
+class c10(
+    @JvmField val source: o72?,
+    @JvmField val indication: Any?,
+    @JvmField val enabled: Boolean,
+    @JvmField val animate: Boolean,
+    @JvmField val role: Any?,
+    @JvmField val shape: l13?,
+    @JvmField val content: q51?,
+) : x52()

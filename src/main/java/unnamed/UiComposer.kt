@@ -19,6 +19,7 @@ object EmptyMarker : RememberMarker()
 object RememberSlots { @JvmField val EMPTY = EmptyMarker }
 object ComposerDefaults { @JvmField val EMPTY = EmptyMarker }
 object ComposerConstants { @JvmField val empty = EmptyMarker }
+object i60 { @JvmField val a = EmptyMarker }
 interface LocalValues
 interface LocalMap
 interface km2
