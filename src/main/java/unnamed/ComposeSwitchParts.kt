@@ -341,6 +341,11 @@ object hu {
         override fun g() = kotlinx.coroutines.Dispatchers.Main + kotlinx.coroutines.SupervisorJob()
     }
     @JvmStatic fun a(key: Any?, effect: b61, composer: UiComposer) {}
+
+    /** CoroutineContext.Element's get, minusKey and plus. */
+    @JvmStatic fun u(element: ab0, key: bb0): ab0? = if (element.getKey() == key) element else null
+    @JvmStatic fun C(element: ab0, key: bb0): ContextSet = if (element.getKey() == key) EmptyContextSet else element
+    @JvmStatic fun F(element: ab0, context: ContextSet): ContextSet = ContextSets.plus(element, context)
 }
 
 object xs2 {

@@ -277,3 +277,55 @@ class c10(
     @JvmField val shape: l13?,
     @JvmField val content: q51?,
 ) : x52()
+
+/** A press that ended without a release (Compose's PressInteraction.Cancel). */
+class InactiveSessionEvent(@JvmField val press: ActiveSession) : SessionEvent
+
+/** CoroutineContext's parts under ContextSet and ContextElement: keys (ContextKey, bb0), the fold operation, elements (ab0), the empty set and a set of several. */
+interface ContextKey
+
+interface bb0 : ContextKey
+
+interface Callback2 : Function2<Any?, Any?, Any?>
+
+interface ab0 : ContextSet {
+    fun fold(initial: Any?, operation: BinaryAction): Any?
+
+    fun get(key: bb0): ab0?
+
+    fun getKey(): bb0
+
+    fun minusKey(key: bb0): ContextSet
+}
+
+object EmptyContextSet : ContextSet {
+    override fun fold(initial: Any?, operation: Callback2) = initial
+
+    override fun get(key: ContextKey): ContextElement? = null
+
+    override fun minusKey(key: ContextKey) = this
+
+    override fun plus(context: ContextSet) = context
+}
+
+/** The elements of a context after its left part. */
+class CombinedContextSet(private val left: ContextSet, private val element: ab0) : ContextSet {
+    override fun fold(initial: Any?, operation: Callback2) = operation(left.fold(initial, operation), element)
+
+    override fun get(key: ContextKey): ContextElement? = if (element.getKey() == key) element as? ContextElement else left.get(key)
+
+    override fun minusKey(key: ContextKey): ContextSet = if (element.getKey() == key) left else CombinedContextSet(left.minusKey(key), element)
+
+    override fun plus(context: ContextSet) = ContextSets.plus(this, context)
+}
+
+object ContextSets {
+    /** CoroutineContext.plus: the right side's elements replace the left's under the same key. */
+    @JvmStatic fun plus(left: ContextSet, right: ContextSet): ContextSet = if (right === EmptyContextSet) left else right.fold(left, object : Callback2 {
+        override fun invoke(acc: Any?, element: Any?): Any? {
+            element as ab0
+            val rest = (acc as ContextSet).minusKey(element.getKey() as ContextKey)
+            return if (rest === EmptyContextSet) element else CombinedContextSet(rest, element)
+        }
+    }) as ContextSet
+}

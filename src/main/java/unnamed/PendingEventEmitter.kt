@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import unnamed.SuspendAction as SessionEventSink
+import unnamed.TypedState as ValueHolder
 
 class PendingEventEmitter(
     val source: ValueHolder<ActiveSession?>,
