@@ -329,3 +329,28 @@ object ContextSets {
         }
     }) as ContextSet
 }
+
+/** Compose's IntSize as a value (width, height), layout coordinates with a parent, and a popup window's layout. */
+data class SizeValue(@JvmField val width: Int, @JvmField val height: Int)
+
+interface NodeCoordinates {
+    fun getParentCoordinates(): NodeCoordinates?
+}
+
+interface Invokable {
+    fun invoke(): Any?
+}
+
+class ActionRunnable(private val task: Invokable, @JvmField val id: Byte) : Runnable {
+    override fun run() {
+        task.invoke()
+    }
+}
+
+abstract class PopupLayout(context: android.content.Context) : android.widget.FrameLayout(context) {
+    abstract fun updateParentCoordinates(coordinates: NodeCoordinates?)
+
+    abstract fun setPopupContentSize_fhxjrPA(size: SizeValue?)
+
+    abstract fun updatePosition()
+}
