@@ -56,10 +56,12 @@ object Formats {
 object Errors {
     @JvmStatic fun illegalArgument(message: String): Unit = throw IllegalArgumentException(message)
     @JvmStatic fun nullPointer(message: String): Unit = throw NullPointerException(message)
+    @JvmStatic fun fail(message: String): Nothing = throw java.io.IOException(message)
 }
 
 object StringConcat {
     @JvmStatic fun concat(value: Int, prefix: String) = prefix + value
+    @JvmStatic fun concat(vararg parts: Any?) = parts.joinToString("")
 }
 
 /** The value a screen's state holds. */

@@ -171,10 +171,6 @@ object SnapshotRegistry {
     fun advance(callback: Any) {}
 }
 
-object CollectionUtils {
-    fun plus(list: List<Any?>, item: Any?): List<Any?> = list + item
-}
-
 object ComposeErrors {
     fun runtimeError(message: String): Nothing = throw IllegalStateException(message)
 }

@@ -116,6 +116,9 @@ class AppStartTest {
 
     @Test
     fun applicationStartRegistersOnceAndPublishesItsState() {
+        // the app start Robolectric ran before this test loads the backend's links in the background: let them land first
+        val settled = System.currentTimeMillis() + 10_000
+        while (AppLinksPrefs.contactEmail != "mailto:support@localhost" && System.currentTimeMillis() < settled) Thread.sleep(20)
         // as on a fresh process: nothing registered or loaded yet
         VpnStatsReceiver.registered = false
         NetworkStateMonitor.started = false
