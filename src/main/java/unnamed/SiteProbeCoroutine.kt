@@ -19,7 +19,7 @@ class SiteProbeCoroutine(private val owner: SuggestionHost) {
                 if (domain.length != 0 && !PackedRange.isCollapsed(host)) {
                     val request = SuggestionRequest(host, null, ci, domain)
                     // Runs on the provider's scope and suspends until the request finishes.
-                    withContext(ci.scope, SuggestionRequestRunner(ci, request, null))
+                    withContext(ci.scope.coroutineContext, SuggestionRequestRunner(ci, request, null))
                 }
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class TextSuggestionProvider(
-  private val scope: CoroutineScope,
+  val scope: CoroutineScope,
   private val context: Context,
   private val localeSource: LocaleSource,
   private val userLocales: UserLocales?
@@ -74,5 +74,5 @@ class TextSuggestionProvider(
   fun buildLocales(): LocaleList =
     if (userLocales != null) {
       userLocales.localeList.map { it.platformLocale }.toTypedArray().let(::LocaleList)
-    } else SystemLocales.current().localeList[0].platformLocale.let(::LocaleList)
+    } else SystemLocales.current().localeList[0].platformLocale.let { LocaleList(it) }
 }

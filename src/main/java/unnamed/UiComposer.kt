@@ -20,7 +20,7 @@ object RememberSlots { @JvmField val EMPTY = EmptyMarker }
 object ComposerDefaults { @JvmField val EMPTY = EmptyMarker }
 object ComposerConstants { @JvmField val empty = EmptyMarker }
 object i60 { @JvmField val a = EmptyMarker }
-interface LocalValues
+interface LocalValues { companion object }
 interface LocalMap
 interface km2
 object LocalsMap : LocalValues, LocalMap, km2
