@@ -85,6 +85,7 @@ object TextBoundaries {
 
 object TextRanges {
     fun pack(start: Int, end: Int): Long = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)
+    @JvmStatic fun of(start: Int, end: Int) = pack(start, end)
 }
 
 interface TextRangeFinder {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChannelHolder implements ResourceHandle {
+public final class ChannelHolder implements ResourceHandle, ChannelEntry {
     public final StreamSource source;
     public final EventChannel channel;
 

@@ -22,7 +22,7 @@ public final class TextFieldSemanticsModifier extends NodeElement {
     }
 
     @Override
-    public final UiNode create() {
+    public final ElementNode create() {
         TextFieldSemanticsNode node = new TextFieldSemanticsNode();
         node.transformedText = transformedText;
         node.value = value;
@@ -65,7 +65,7 @@ public final class TextFieldSemanticsModifier extends NodeElement {
     }
 
     @Override
-    public final void update(UiNode uiNode) {
+    public final void update(ElementNode uiNode) {
         TextFieldSemanticsNode node = (TextFieldSemanticsNode) uiNode;
         boolean oldEnabled = node.enabled;
         FieldImeOptions oldImeOptions = node.imeOptions;

@@ -85,6 +85,7 @@ object Alignments {
     @JvmField val bottomCenter = BoxAlign()
     @JvmField val topCenter = BoxAlign()
     @JvmField val bottom = VerticalAlign()
+    @JvmField val textDataType = android.view.View.AUTOFILL_TYPE_TEXT
 }
 
 object Arrangements {
@@ -93,6 +94,7 @@ object Arrangements {
     @JvmField val top = TOP
     @JvmField val start = START
     @JvmField val center = VerticalSpacing()
+    @JvmStatic fun plainText(text: RichText) = text.text
 }
 
 open class ColumnPolicy
