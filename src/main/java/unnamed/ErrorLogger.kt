@@ -6,4 +6,11 @@ import java.security.GeneralSecurityException
 object ErrorLogger {
     @JvmStatic
     fun report(message: String): Nothing = throw GeneralSecurityException(message)
+
+    /** Play services' logging of a failure it passes over. */
+    @JvmStatic
+    fun report(error: Throwable) = android.util.Log.e("ErrorLogger", error.message, error)
+
+    @JvmStatic
+    fun o(message: String, error: Exception) = android.util.Log.e("ErrorLogger", message, error)
 }

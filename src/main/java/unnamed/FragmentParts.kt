@@ -125,10 +125,11 @@ object ParcelFields {
     }
 }
 
-/** The creators of ParcelableString (21) and FlaggedToken (1). */
+/** The creators of ParcelableString (21), FlaggedToken (1) and ResolveAccountResponse (25). */
 open class ParcelCreator<T>(@JvmField val id: Byte) : android.os.Parcelable.Creator<T> {
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(parcel: android.os.Parcel): T {
+        if (id.toInt() == 25) return readResolveAccountResponse(parcel) as T
         val fields = ParcelFields.read(parcel)
         return when (id.toInt()) {
             21 -> ParcelableString(fields[1] as String)

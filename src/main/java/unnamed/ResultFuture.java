@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class ResultFuture extends o0 {
     /**
      * Completes this future with the given value; a null value is stored as the null sentinel.
@@ -39,7 +41,7 @@ public final class ResultFuture extends o0 {
      * @param future The non-null future to link to this future.
      * @return true if the Future was successfully linked.
      */
-    public final boolean setFuture(qx1 future) {
+    public final boolean setFuture(ListenableFuture future) {
         future.getClass();
         Object localValue = a;
 

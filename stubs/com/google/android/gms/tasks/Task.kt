@@ -6,6 +6,10 @@ fun interface OnSuccessListener<T> {
     fun onSuccess(result: T)
 }
 
+fun interface OnCompleteListener<T> {
+    fun onComplete(task: Task<T>)
+}
+
 fun interface OnFailureListener {
     fun onFailure(e: Exception)
 }
@@ -14,6 +18,10 @@ class Task<T> private constructor(private val result: T?, private val error: Exc
     fun addOnSuccessListener(listener: OnSuccessListener<T>) = apply { if (error == null) listener.onSuccess(result as T) }
 
     fun addOnFailureListener(listener: OnFailureListener) = apply { error?.let { listener.onFailure(it) } }
+
+    val isSuccessful get() = error == null
+    val isCanceled get() = false
+    val exception: Exception? get() = error
 
     /** The task the continuation makes from this one's result, or this one's failure. */
     fun <R> onSuccessTask(continuation: SuccessContinuation<T, R>): Task<R> = if (error == null) continuation.then(result as T) else Task(null, error)
