@@ -67,9 +67,11 @@ class z82 {
     }
 }
 
-/** The change signals of a content observer. */
-class xv {
-    val channel = Channel<Unit>(Channel.CONFLATED)
+/** kotlinx.coroutines' Channel: the change signals of a content observer, or queued scroll deltas; h is trySend (sz on failure). */
+class xv(capacity: Int = Channel.CONFLATED) {
+    val channel = Channel<Any?>(capacity)
+
+    fun h(element: Any?): Any? = if (channel.trySend(element).isSuccess) Unit else sz()
 }
 
 class wv(observer: xv) {
@@ -149,6 +151,7 @@ object mi0 {
 }
 
 object j35 {
+    fun a(capacity: Int, mask: Int, onUndelivered: Any?) = xv(capacity)
     suspend fun <T> R(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 }
 

@@ -370,6 +370,7 @@ object om {
 object g20 {
     @JvmStatic
     fun m0(items: Iterable<*>, separator: CharSequence, prefix: Any?, postfix: Any?, transform: Any?, mask: Int) = items.joinToString(separator)
+    @JvmStatic fun h0(items: List<*>) = items.firstOrNull()
 }
 
 object qh3 {
