@@ -90,3 +90,113 @@ class jd2(@JvmField val source: q62, completion: Any?)
 object as2 {
     @JvmStatic fun h(block: jd2): Iterator<Any?> = generateSequence { block.source.channel.channel.tryReceive().getOrNull() }.iterator()
 }
+
+// StepProcessor mode 0 (a job's children): the state's linked nodes.
+interface InputSource {
+    fun current(): Any?
+}
+interface StepCollector {
+    suspend fun emitStep(step: Any?)
+}
+open class StepNode {
+    @JvmField var following: StepNode = this
+
+    fun successor(): Any = following
+    fun nextNode() = following
+}
+class PendingStep(@JvmField val next: Any?) : StepNode()
+class ResolvedStep(@JvmField val target: StepNode?)
+
+// StepProcessor mode 1 (click counter) and the stylus press detector: pointer changes, timings and handlers.
+typealias EventPass = PointerPass
+
+interface BoundsOwner {
+    val boundsSize: Long
+}
+interface TimingConfig {
+    fun doubleTapTimeout(): Long
+    fun holdTimeout(): Long
+    fun slop(): Float
+}
+class StepChange(@JvmField val id: Long, @JvmField val time: Long, @JvmField val point: Long, @JvmField val pressed: Boolean, kind: Int) : PointerChange(kind) {
+    private var consumed = false
+    val kind get() = pointerType
+
+    fun isConsumed() = consumed
+    fun consume() {
+        consumed = true
+    }
+}
+class ProcessState(@JvmField val settings: Any?) {
+    @JvmField var last: Any? = null
+    @JvmField var count = 0
+}
+interface ButtonHandler {
+    fun onPress(event: PointerEvent, count: Int)
+}
+interface TapHandler {
+    fun onTap(event: PointerEvent, count: Int)
+}
+
+suspend fun fetchSteps(scope: PointerScope) = scope.awaitEvent(EventPass.Main)
+fun handleButtons(scope: PointerScope, handler: ButtonHandler, state: ProcessState, event: PointerEvent) = handler.onPress(event, state.count)
+fun handleSingle(scope: PointerScope, handler: TapHandler, event: PointerEvent) = handler.onTap(event, 1)
+fun handleRepeated(scope: PointerScope, handler: TapHandler, event: PointerEvent, count: Int) = handler.onTap(event, count)
+
+suspend fun awaitDown(scope: PointerScope, requireUnconsumed: Boolean, pass: EventPass): StepChange {
+    while (true) {
+        val down = scope.awaitEvent(pass).steps.firstOrNull { it is StepChange && it.pressed && !(requireUnconsumed && it.isConsumed()) }
+        if (down != null) return down as StepChange
+    }
+}
+
+object TouchSlop {
+    fun forKind(config: TimingConfig, kind: Int) = config.slop()
+}
+object Geometry {
+    fun difference(a: Long, b: Long) = xw2.c(Float.fromBits((a shr 32).toInt()) - Float.fromBits((b shr 32).toInt()), Float.fromBits(a.toInt()) - Float.fromBits(b.toInt()))
+    fun distance(offset: Long) = kotlin.math.hypot(Float.fromBits((offset shr 32).toInt()), Float.fromBits(offset.toInt()))
+}
+object EventChecks {
+    fun isPressEvent(event: PointerEvent) = event.steps.any { it is StepChange && it.pressed }
+}
+object IdUtils {
+    fun sameId(a: Long, b: Long) = a == b
+}
+object Failures {
+    fun raise(message: String): Nothing = throw IllegalStateException(message)
+}
+
+// The focus-target search: modifier nodes, their delegates and the stack of nodes still to visit.
+open class ChainNode {
+    @JvmField var isAttached = false
+    @JvmField var child: ChainNode? = null
+    @JvmField var kindSet = 0
+    @JvmField var childKindSet = 0
+}
+open class DelegatingChainNode : ChainNode() {
+    @JvmField var firstDelegate: ChainNode? = null
+}
+class TargetNode : ChainNode() {
+    @JvmField var focused = false
+
+    companion object {
+        fun activate(node: TargetNode) {
+            node.focused = true
+        }
+    }
+}
+class TapNode(@JvmField val selfNode: ChainNode, @JvmField val skipTraversal: Boolean, @JvmField val onTrigger: () -> Unit)
+class NodeStack(items: Array<ChainNode?>) {
+    private val items = items.filterNotNullTo(ArrayList())
+    val size get() = items.size
+
+    fun add(node: ChainNode) = items.add(node)
+    fun removeAt(index: Int) = items.removeAt(index)
+}
+object NodeStacks {
+    fun addChildren(stack: NodeStack, node: ChainNode) {
+        node.child?.let(stack::add)
+    }
+    fun pop(stack: NodeStack?) = if (stack == null || stack.size == 0) null else stack.removeAt(stack.size - 1)
+}

@@ -375,9 +375,12 @@ class FileMetadata(
 /** Compose's pointer input as Material3's tooltip hover reads it, and the tooltip it shows. */
 enum class PointerPass { Initial, Main, Final }
 
-class PointerChange(@JvmField val pointerType: Int)
+open class PointerChange(@JvmField val pointerType: Int)
 
-class PointerEvent(@JvmField val changes: List<PointerChange>, @JvmField val type: Int)
+class PointerEvent(@JvmField val changes: List<PointerChange>, @JvmField val type: Int, @JvmField val buttons: Int = 0) {
+    val steps get() = changes
+    val eventType get() = type
+}
 
 interface PointerEventSource {
     suspend fun awaitEvent(pass: PointerPass): PointerEvent

@@ -185,7 +185,10 @@ class RecomposeRunBlock(val block: RecomposeBlock, val clock: FrameClock, val co
 }
 
 // Kind 7: the gesture loop.
-interface PointerScope
+interface PointerScope : PointerEventSource {
+    val owner: BoundsOwner
+    fun timing(): TimingConfig
+}
 interface GestureConfig
 interface GestureCallbacks
 interface PointerTracker
