@@ -200,3 +200,36 @@ object NodeStacks {
     }
     fun pop(stack: NodeStack?) = if (stack == null || stack.size == 0) null else stack.removeAt(stack.size - 1)
 }
+
+// PointerInputHandler: the pointer-input scope and the gesture block it runs.
+interface cp2
+interface tm3
+interface xn3
+class ra0(@JvmField val scope: cp2, @JvmField val gesture: tm3, @JvmField val block: xn3, completion: z90?)
+
+// FocusAwareNode: a delegating node, the focus-change node it delegates to, and read observation.
+open class uj0 {
+    @JvmField val delegates = ArrayList<Any?>()
+
+    fun R0(node: Any?) = node.also { delegates.add(it) }
+}
+interface ve2
+interface s60 {
+    fun h0()
+}
+interface at1 {
+    fun a()
+    fun b()
+}
+class d11(arity: Int, @JvmField val receiver: Any?, owner: Class<*>, @JvmField val name: String, signature: String, flags: Int, id: Byte)
+class g11(kind: Int, @JvmField val onChange: d11, mask: Int) {
+    @JvmField var focused = false
+
+    fun W0() = this
+    fun a() = focused
+}
+object db {
+    @JvmStatic fun B(node: Any?, block: q51) {
+        block.invoke()
+    }
+}

@@ -1,5 +1,7 @@
 // Stand-in for Compose UI's androidx.compose.ui.input.pointer.PointerInputEventHandler (the pointer-input
-// block type); the UI runtime stand-in delivers no pointer events, so it has no members.
+// block type); the UI runtime stand-in delivers no pointer events, so invoke does nothing unless overridden.
 package androidx.compose.ui.input.pointer
 
-interface PointerInputEventHandler
+interface PointerInputEventHandler {
+    fun invoke(scope: unnamed.cp2, continuation: unnamed.z90): Any? = Unit
+}
