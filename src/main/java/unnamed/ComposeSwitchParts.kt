@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.SharedPreferences
+import com.google.crypto.tink.CryptoFormat
+import com.google.crypto.tink.subtle.Bytes
 import android.graphics.Typeface
 import android.view.View
 import android.widget.Button
@@ -123,6 +125,7 @@ object kd3 {
 }
 
 object nj1 {
+    @JvmField val e: ByteArray = CryptoFormat.RAW_PREFIX
     @JvmStatic fun j(modifier: x52, shape: RoundedShape) = modifier
 }
 
@@ -137,6 +140,7 @@ object jl1 {
 }
 
 object bg1 {
+    @JvmStatic fun m(vararg parts: ByteArray): ByteArray = Bytes.concat(*parts)
     @JvmStatic
     fun k(modifier: x52, enabled: Boolean, label: String?, onClick: q51, mask: Int) = ModifierChain(modifier.then(ClickModifier(onClick, false)))
 }
@@ -270,6 +274,8 @@ interface q11 {
 }
 class oc2(result: jw3, @JvmField val previous: oc2?) {
     @JvmField val d: Any? = result.a
+    @JvmField var c: Any? = null
+    fun k(prefix: ByteArray): List<*> = emptyList<Any>()
 }
 class s11(@JvmField val typeface: Typeface, @JvmField val id: Byte)
 

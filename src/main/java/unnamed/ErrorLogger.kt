@@ -6,4 +6,5 @@ import java.security.GeneralSecurityException
 object ErrorLogger {
     @JvmStatic
     fun report(message: String): Nothing = throw GeneralSecurityException(message)
+    @JvmStatic fun s(message: String): Nothing = report(message)
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -79,7 +80,7 @@ public final class MultiTypeAdapter extends nu3 {
                 sb.append(term);
                 sb.append("; at path ");
                 sb.append(path);
-                throw new un1(sb.toString());
+                throw new JsonSyntaxException(sb.toString());
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.crypto.tink.proto.OutputPrefixType;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +41,7 @@ public final class PrefixMacWrapper implements b02 {
         for (pr2 entry : (List<pr2>) entries.k(prefix)) {
             // LEGACY keys work on bg1.m of the data and f02.b, both here and in b(). The two paths
             // must stay in step.
-            boolean legacy = entry.e.equals(si2.LEGACY);
+            boolean legacy = entry.e.equals(OutputPrefixType.LEGACY);
             byte[] input = legacy ? bg1.m(data, f02.b) : data;
             try {
                 ((b02) entry.b).a(rawMac, input);
@@ -71,7 +72,7 @@ public final class PrefixMacWrapper implements b02 {
     public final byte[] b(byte[] data) throws GeneralSecurityException {
         hj monitor = this.computeMonitor;
         pr2 primary = (pr2) this.keyset.c;
-        byte[] input = primary.e.equals(si2.LEGACY) ? bg1.m(data, f02.b) : data;
+        byte[] input = primary.e.equals(OutputPrefixType.LEGACY) ? bg1.m(data, f02.b) : data;
         try {
             byte[] prefix = primary.c;
             // The result combines a copy of the primary entry's prefix with that key's tag over
