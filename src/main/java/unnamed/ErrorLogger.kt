@@ -13,4 +13,5 @@ object ErrorLogger {
 
     @JvmStatic
     fun o(message: String, error: Exception) = android.util.Log.e("ErrorLogger", message, error)
+    @JvmStatic fun s(message: String): Nothing = report(message)
 }

@@ -104,6 +104,8 @@ object SafeParcelReader {
 /** Play services' Objects.equal (short name, and as the fragments' TweenKt names it). */
 object l65 {
     @JvmStatic fun m(first: Any?, second: Any?) = first == second
+    @JvmField val p = hj()
+    @JvmStatic fun q(keyset: oc2) {}
 }
 
 object TweenKt {
