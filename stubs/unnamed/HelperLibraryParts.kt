@@ -8,6 +8,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.webkit.WebView
+import com.google.protobuf.ExtensionRegistryLite
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -181,6 +182,13 @@ object PreferenceValueCases {
 /** The protobuf message base the builders copy on write. */
 open class tf4 : Cloneable {
     public override fun clone(): tf4 = super.clone() as tf4
+    open fun d(op: Int): Any? = null
+    fun o(): Any? = d(5)
+
+    companion object {
+        @JvmStatic fun l(type: Class<*>, instance: tf4) {}
+        @JvmStatic fun g(defaultInstance: tf4, data: cf4, registry: ExtensionRegistryLite): tf4 = defaultInstance.d(4) as tf4
+    }
 }
 
 open class rf4(message: tf4) {

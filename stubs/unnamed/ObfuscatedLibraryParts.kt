@@ -149,6 +149,7 @@ object mi0 {
 }
 
 object j35 {
+    @JvmStatic fun t(modifier: x52, draw: b61) = modifier
     suspend fun <T> R(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 }
 

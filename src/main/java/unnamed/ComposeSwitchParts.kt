@@ -64,6 +64,7 @@ class c60 private constructor() {
 }
 
 object dc1 {
+    @JvmField val c = at()
     @JvmField val f = at()
     @JvmField val t = zs()
     @JvmField val u = zs()
@@ -118,6 +119,7 @@ object il1 {
 
 // Modifiers a view ignores, and the click one it takes.
 object kd3 {
+    @JvmStatic fun h(modifier: x52, width: Float, height: Float) = modifier
     @JvmStatic fun b(modifier: x52, fraction: Float) = modifier
     @JvmStatic fun c(modifier: x52, height: Float) = modifier
     @JvmStatic fun g(modifier: x52, size: Float) = modifier

@@ -16,9 +16,9 @@ public final class MemoizedCallWrapper implements PositionProvider {
         PackedPosition cachedValue = this.cachedValue;
         if (cachedValue != null) {
             PackedSize lastTime = this.lastTime;
-            if ((lastTime != null && PackedSize.areEqual(lastTime.packed, time)) && this.lastUnit == timestamp) {
+            if ((lastTime != null && PackedSize.equals_impl(lastTime.packedValue, time)) && this.lastUnit == timestamp) {
                 PackedSize lastOffset = this.lastOffset;
-                if (lastOffset != null && PackedSize.areEqual(lastOffset.packed, repetitions)) {
+                if (lastOffset != null && PackedSize.equals_impl(lastOffset.packedValue, repetitions)) {
                     return cachedValue.packed;
                 }
             }

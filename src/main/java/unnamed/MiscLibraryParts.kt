@@ -69,3 +69,36 @@ open class u72
 class v72(@JvmField val a: AtomicReference<u72?>) {
     companion object { @JvmField val b = v72(AtomicReference()); @JvmField val c = u72() }
 }
+
+// protobuf-lite: Parser (mg4, sf4), ByteString (cf4, ff4), RawMessageInfo (qg4), Builder (rb5), a nested message (vb5), MethodToInvoke switch map (ob5).
+interface mg4 : MessageParser
+class sf4 : mg4
+class qg4(defaultInstance: Any?, info: String, objects: Array<Any?>?) : MessageInfo(defaultInstance, info, objects)
+open class cf4 { companion object { @JvmField val b = cf4() } }
+class ff4 : cf4()
+class rb5(message: tf4) : rf4(message)
+class vb5 { companion object { private val DEFAULT = vb5(); @JvmStatic fun B() = DEFAULT } }
+object ob5 { @JvmField val a: IntArray = EnumMapping.mapping }
+
+// Compose UI popups: PopupPositionProvider (PositionProvider), IntRect (IntBounds), LayoutDirection, IntOffset (PackedPosition).
+interface PositionProvider { fun calculatePosition(bounds: IntBounds, windowSize: Long, direction: LayoutDirectionValue, popupSize: Long): Long }
+class IntBounds
+enum class LayoutDirectionValue { Ltr, Rtl }
+class PackedPosition(@JvmField val packed: Long)
+
+// Compose Material3 progress indicator internals: the indicator's brush (bf2), semantics (v73, y), content host (uv3, fw, nb),
+// draw lambda (qb), a local (dp3, cp3), restart lambdas (ob, pb) and the restart scope (lw2).
+class bf2
+open class lw2 { @JvmField var d: Any? = null }
+class y(brush: bf2, kind: Byte) : b61 { override fun invoke(p1: Any?): Any? = Unit }
+object v73 { @JvmStatic fun a(modifier: x52, mergeDescendants: Boolean, properties: b61) = modifier }
+object fw { @JvmStatic fun F(key: Int, block: Any, composer: UiComposer) = ComposableLambdas.remember(key, block, composer) }
+object uv3 { @JvmStatic fun n(brush: bf2, alignment: at, content: ComposableLambda, composer: UiComposer, flags: Int) = content(composer, 0) }
+class nb(size: Long, private val modifier: x52) : f61 {
+    override fun invoke(composer: Any?, flags: Any?): Any? = ProgressSpinners.circular(modifier, 0L, 4f, 0L, 0, 0f, composer as UiComposer, 0, 0)
+}
+class qb(kind: Byte, color: Long) : b61 { override fun invoke(p1: Any?): Any? = Unit }
+class cp3(@JvmField val a: Long)
+object dp3 { @JvmField val a: q51 = object : q51 { override fun invoke() = cp3(0L) } }
+class ob(brush: bf2, modifier: x52, size: Long, flags: Int)
+class pb(modifier: x52, flags: Int, mask: Int)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.util.Objects;
 
 public final class SettingsProtoMessage extends tf4 {
@@ -21,7 +23,7 @@ public final class SettingsProtoMessage extends tf4 {
         return (mg4) DEFAULT_INSTANCE.d(7);
     }
 
-    public static SettingsProtoMessage parseFrom(cf4 data, of4 registry) throws zf4 {
+    public static SettingsProtoMessage parseFrom(cf4 data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return (SettingsProtoMessage) tf4.g(DEFAULT_INSTANCE, data, registry);
     }
 

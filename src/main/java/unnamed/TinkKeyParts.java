@@ -177,11 +177,13 @@ final class GcmSivParameters {
     GcmSivParameters(int keySize, GcmSivVariant variant) { this.keySize = keySize; }
 }
 
-/** Tink's secret key bytes (kind 20). */
+/** A merged class: Tink's secret key bytes (kind 20) and the popup position provider MemoizedCallWrapper wraps. */
 final class TaskListenerAdapter {
     final SecretBytes bytes;
 
     TaskListenerAdapter(SecretBytes bytes, byte kind) { this.bytes = bytes; }
+
+    long calculatePosition(IntBounds bounds, long windowSize, LayoutDirectionValue direction, long popupSize) { return 0L; }
 }
 
 final class ChaChaKeys {

@@ -26,7 +26,7 @@ interface km2
 object LocalsMap : LocalValues, LocalMap, km2
 
 /** What a restart group hands back; the whole tree re-runs, so no group keeps a restart block. */
-class RestartScope { @JvmField var block: Any? = null }
+class RestartScope : lw2() { @JvmField var block: Any? = null }
 
 /** The state types under the names the files give them. */
 interface ReadableState { val value: Any? }
