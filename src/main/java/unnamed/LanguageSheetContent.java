@@ -49,7 +49,7 @@ public final class LanguageSheetContent implements ScopedContent {
             // measure policy, locals, key and modifier are then set in this order. Every node
             // below repeats the same sequence.
             composer.startNode();
-            Action nodeFactory = NodeFactories.NODE_FACTORY;
+            DefaultValueProvider2 nodeFactory = NodeFactories.NODE_FACTORY;
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
             } else {

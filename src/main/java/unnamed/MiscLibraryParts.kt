@@ -4,12 +4,18 @@ import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
+import android.graphics.PathMeasure
 import java.io.Reader
 import java.io.Writer
 import java.security.GeneralSecurityException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
+import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 
 // Plain stand-ins for library internals that ScopedFlowRelay, MultiTypeAdapter, PrefixMacWrapper, SettingsProtoMessage, MemoizedCallWrapper, ProgressIndicators and DefaultValueProvider2 call; not the libraries' code.
@@ -102,3 +108,31 @@ class cp3(@JvmField val a: Long)
 object dp3 { @JvmField val a: q51 = object : q51 { override fun invoke() = cp3(0L) } }
 class ob(brush: bf2, modifier: x52, size: Long, flags: Int)
 class pb(modifier: x52, flags: Int, mask: Int)
+
+// The defaults DefaultValueProvider2 hands out: composition-local keys and their default values, ViewModel's
+// initializer factory builder (FactoryBuilder, InitializerLambdas, ClassRefs, SavedModel), a coroutine scope (Scopes, DispatcherRefs).
+open class LocalKey
+object ContentLocals { @JvmField val KEY = LocalKey() }
+object StyleLocals { @JvmField val KEY = LocalKey() }
+object OwnerLocals { @JvmField val KEY = LocalKey() }
+object SettingsLocals { @JvmField val KEY = ValueKey() }
+object ContentDefault
+object StyleDefault
+object ValueDefaults { @JvmField val STANDARD = Any() }
+object NoOpHandler
+class ModelState
+class StateBox
+class SavedModel
+class PathMeasurer(@JvmField val measure: PathMeasure)
+class InitializerLambdas(kind: Byte)
+object ClassRefs { @JvmStatic fun of(type: Class<*>): KClass<*> = type.kotlin }
+class FactoryBuilder(kind: Byte) {
+    private val initializers = LinkedHashMap<KClass<*>, Any>()
+    fun addInitializer(type: KClass<*>, initializer: Any) { initializers[type] = initializer }
+    fun build(): Map<KClass<*>, Any> = initializers
+}
+object DispatcherRefs { @JvmField val MAIN: CoroutineContext = Dispatchers.Main }
+object Scopes {
+    @JvmStatic fun create(context: CoroutineContext) = TaskScope()
+    @JvmStatic fun cancel(scope: CoroutineScope, cause: CancellationException?) = scope.cancel(cause)
+}

@@ -52,7 +52,7 @@ public final class SubscriptionContent implements ScopedContent {
             LocalsMap locals = composer.currentLocals();
             UiModifier localModifier = ModifierMaterializer.materialize(composer, fillFlex);
             composer.startNode();
-            Action nodeFactory = NodeFactories.NODE_FACTORY;
+            DefaultValueProvider2 nodeFactory = NodeFactories.NODE_FACTORY;
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
             } else {

@@ -106,7 +106,7 @@ class NodeFactories @JvmOverloads constructor(@JvmField val mask: Int, @JvmField
     }
 
     companion object {
-        @JvmField val NODE_FACTORY: Action = LayoutNodeConstructor
+        @JvmField val NODE_FACTORY = DefaultValueProvider2(12)
         @JvmField val layoutNode: NodeFactory = LayoutNodeConstructor
     }
 }
@@ -139,6 +139,7 @@ object NodeOps {
     /** Locals and the key hash are nothing a view needs. */
     @JvmField val SET_LOCALS = NodeUpdater { _, _ -> }
     @JvmField val SET_COMPOSITE_KEY = SET_LOCALS
+    @JvmField val FALLBACK = Any()
 }
 
 object NodeSetters {
@@ -247,7 +248,7 @@ class UiComposer(@JvmField val context: Context, private val content: Function2<
     fun startNode() {}
     fun createNode(factory: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val node = (factory as Function0<Any?>)() as NodeFactories
+        val node = (if (factory is Action) factory.invoke() else (factory as Function0<Any?>)()) as NodeFactories
         currentNode().children.add(node)
         open("node", node)
     }
