@@ -1,10 +1,10 @@
 package unnamed
 
+import android.graphics.PathMeasure
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import android.graphics.PathMeasure
 import java.io.Reader
 import java.io.Writer
 import java.security.GeneralSecurityException
