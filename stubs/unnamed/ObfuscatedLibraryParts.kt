@@ -152,6 +152,7 @@ object mi0 {
 
 object j35 {
     fun a(capacity: Int, mask: Int, onUndelivered: Any?) = xv(capacity)
+    @JvmStatic fun t(modifier: x52, draw: b61) = modifier
     suspend fun <T> R(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 }
 

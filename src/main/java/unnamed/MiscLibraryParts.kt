@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.PathMeasure
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
@@ -9,7 +10,12 @@ import java.io.Writer
 import java.security.GeneralSecurityException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
+import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 
 // Plain stand-ins for library internals that ScopedFlowRelay, MultiTypeAdapter, PrefixMacWrapper, SettingsProtoMessage, MemoizedCallWrapper, ProgressIndicators and DefaultValueProvider2 call; not the libraries' code.
@@ -67,4 +73,64 @@ class d62(@JvmField val a: Map<*, *>)
 open class u72
 class v72(@JvmField val a: AtomicReference<u72?>) {
     companion object { @JvmField val b = v72(AtomicReference()); @JvmField val c = u72() }
+}
+
+// protobuf-lite: Parser (mg4, sf4), ByteString (cf4, ff4), RawMessageInfo (qg4), Builder (rb5), a nested message (vb5), MethodToInvoke switch map (ob5).
+interface mg4 : MessageParser
+class sf4 : mg4
+class qg4(defaultInstance: Any?, info: String, objects: Array<Any?>?) : MessageInfo(defaultInstance, info, objects)
+open class cf4 { companion object { @JvmField val b = cf4() } }
+class ff4 : cf4()
+class rb5(message: tf4) : rf4(message)
+class vb5 { companion object { private val DEFAULT = vb5(); @JvmStatic fun B() = DEFAULT } }
+object ob5 { @JvmField val a: IntArray = EnumMapping.mapping }
+
+// Compose UI popups: PopupPositionProvider (PositionProvider), IntRect (IntBounds), LayoutDirection, IntOffset (PackedPosition).
+interface PositionProvider { fun calculatePosition(bounds: IntBounds, windowSize: Long, direction: LayoutDirectionValue, popupSize: Long): Long }
+class IntBounds
+enum class LayoutDirectionValue { Ltr, Rtl }
+class PackedPosition(@JvmField val packed: Long)
+
+// Compose Material3 progress indicator internals: the indicator's brush (bf2), semantics (v73, y), content host (uv3, fw, nb),
+// draw lambda (qb), a local (dp3, cp3), restart lambdas (ob, pb) and the restart scope (lw2).
+class bf2
+open class lw2 { @JvmField var d: Any? = null }
+class y(brush: bf2, kind: Byte) : b61 { override fun invoke(p1: Any?): Any? = Unit }
+object v73 { @JvmStatic fun a(modifier: x52, mergeDescendants: Boolean, properties: b61) = modifier }
+object fw { @JvmStatic fun F(key: Int, block: Any, composer: UiComposer) = ComposableLambdas.remember(key, block, composer) }
+object uv3 { @JvmStatic fun n(brush: bf2, alignment: at, content: ComposableLambda, composer: UiComposer, flags: Int) = content(composer, 0) }
+class nb(size: Long, private val modifier: x52) : f61 {
+    override fun invoke(composer: Any?, flags: Any?): Any? = ProgressSpinners.circular(modifier, 0L, 4f, 0L, 0, 0f, composer as UiComposer, 0, 0)
+}
+class qb(kind: Byte, color: Long) : b61 { override fun invoke(p1: Any?): Any? = Unit }
+class cp3(@JvmField val a: Long)
+object dp3 { @JvmField val a: q51 = object : q51 { override fun invoke() = cp3(0L) } }
+class ob(brush: bf2, modifier: x52, size: Long, flags: Int)
+class pb(modifier: x52, flags: Int, mask: Int)
+
+// The defaults DefaultValueProvider2 hands out: composition-local keys and their default values, ViewModel's
+// initializer factory builder (FactoryBuilder, InitializerLambdas, ClassRefs, SavedModel), a coroutine scope (Scopes, DispatcherRefs).
+object ContentLocals { @JvmField val KEY = LocalKey() }
+object StyleLocals { @JvmField val KEY = LocalKey() }
+object OwnerLocals { @JvmField val KEY = LocalKey() }
+object SettingsLocals { @JvmField val KEY = ValueKey() }
+object ContentDefault
+object StyleDefault
+object ValueDefaults { @JvmField val STANDARD = Any() }
+object NoOpHandler
+class ModelState
+class StateBox
+class SavedModel
+class PathMeasurer(@JvmField val measure: PathMeasure)
+class InitializerLambdas(kind: Byte)
+object ClassRefs { @JvmStatic fun of(type: Class<*>): KClass<*> = type.kotlin }
+class FactoryBuilder(kind: Byte) {
+    private val initializers = LinkedHashMap<KClass<*>, Any>()
+    fun addInitializer(type: KClass<*>, initializer: Any) { initializers[type] = initializer }
+    fun build(): Map<KClass<*>, Any> = initializers
+}
+object DispatcherRefs { @JvmField val MAIN: CoroutineContext = Dispatchers.Main }
+object Scopes {
+    @JvmStatic fun create(context: CoroutineContext) = TaskScope()
+    @JvmStatic fun cancel(scope: CoroutineScope, cause: CancellationException?) = scope.cancel(cause)
 }

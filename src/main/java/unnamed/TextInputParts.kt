@@ -14,9 +14,9 @@ typealias LocalValueMap = LocalsMap
 typealias TextInputSessionBlock = suspend TextInputHost.() -> Any?
 
 /** A composition local's key; the runtime's locals map holds no provided values, so a read gives the default. */
-class LocalKey(val defaultValue: () -> Any?, val kind: Byte)
-class DefaultValueFactory(val id: Byte) : () -> Any? { override fun invoke(): Any? = null }
-fun LocalValues.Companion.read(map: LocalValueMap, key: LocalKey): Any? = key.defaultValue()
+open class LocalKey(val defaultValue: Action? = null, val kind: Byte = 0)
+typealias DefaultValueFactory = DefaultValueProvider2
+fun LocalValues.Companion.read(map: LocalValueMap, key: LocalKey): Any? = key.defaultValue?.invoke()
 
 abstract class ModifierNodeBase : ElementNode() { @JvmField var isAttached = false; @JvmField var owner: NodeOwner? = null }
 interface NodeOwner { val localValues: LocalValues; val textInputHost: TextInputHost }
