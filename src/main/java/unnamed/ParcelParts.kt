@@ -15,8 +15,6 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.TimeoutException
 
 /** Play services' AbstractSafeParcelable (short name). */
 abstract class k1 : SafeParcelableBase()
@@ -224,44 +222,9 @@ class SheetCompletionHandler(@JvmField val holder: SheetHolder, @JvmField val on
     }
 }
 
-/** androidx's AbstractResolvableFuture: its value (a: null while pending, a SetFuture l0 while linked), the CAS helper f, the null sentinel g. */
-abstract class o0 : ListenableFuture<Any?> {
+/** androidx's AbstractResolvableFuture as ResultFuture uses it: its value (a: null while pending, a SetFuture l0 while linked), the CAS helper f, the null sentinel g. */
+abstract class o0 {
     @Volatile @JvmField var a: Any? = null
-    private val listeners = ArrayList<Pair<Runnable, Executor>>()
-
-    override fun isDone() = a.let { it != null && it !is l0 }
-    override fun isCancelled() = a is g0
-
-    override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
-        val current = a
-        if (current != null && current !is l0 || !f.i(this, current, g0(mayInterruptIfRunning))) return false
-        if (current is l0) current.future.cancel(mayInterruptIfRunning)
-        c(this)
-        return true
-    }
-
-    override fun addListener(listener: Runnable, executor: Executor) {
-        synchronized(this) { if (!isDone) return listeners.plusAssign(listener to executor) }
-        executor.execute(listener)
-    }
-
-    override fun get(): Any? = synchronized(this) {
-        while (!isDone) (this as Object).wait()
-        valueOf(a)
-    }
-
-    override fun get(timeout: Long, unit: TimeUnit): Any? = synchronized(this) {
-        val end = System.nanoTime() + unit.toNanos(timeout)
-        while (!isDone) (end - System.nanoTime()).let { if (it <= 0) throw TimeoutException() else TimeUnit.NANOSECONDS.timedWait(this, it) }
-        valueOf(a)
-    }
-
-    private fun valueOf(value: Any?): Any? = when (value) {
-        is g0 -> throw CancellationException("Task was cancelled.")
-        is i0 -> throw ExecutionException(value.a)
-        g -> null
-        else -> value
-    }
 
     class Helper {
         fun i(future: o0, expect: Any?, update: Any?) = synchronized(future) { (future.a === expect).also { if (it) future.a = update } }
@@ -271,14 +234,11 @@ abstract class o0 : ListenableFuture<Any?> {
         @JvmField val g = Any()
         @JvmField val f = Helper()
 
-        /** Completes the future: wakes its waiters and runs its listeners. */
-        @JvmStatic fun c(future: o0) {
-            val listeners = synchronized(future) { (future as Object).notifyAll(); future.listeners.toList().also { future.listeners.clear() } }
-            for ((listener, executor) in listeners) executor.execute(listener)
-        }
+        /** Completes the future; nothing waits on this stand-in or listens to it. */
+        @JvmStatic fun c(future: o0) {}
 
-        /** The value a done future holds, as this future stores it. */
-        @JvmStatic fun f(future: ListenableFuture<*>): Any? = if (future is o0) future.a.let { if (it is l0) null else it } else try {
+        /** The value of a done future, as this future stores it. */
+        @JvmStatic fun f(future: ListenableFuture<*>): Any? = try {
             future.get() ?: g
         } catch (e: ExecutionException) {
             i0(e.cause ?: e)
