@@ -26,20 +26,24 @@ import kotlinx.coroutines.launch
 class LocationRepository(private val servers: ServerRepository) {
     @JvmField val locations = MutableValue(emptyList<Server>())
 
-    suspend fun load(context: Context) {
-        val loaded = servers.loadServers(context, true)
+    suspend fun load(context: Context, force: Boolean) {
+        val loaded = servers.loadServers(context, force)
         locations.value = if (servers.error.value == null) loaded else emptyList<Server>()
     }
 }
 
-/** Loads the locations again (id 1): loading while it runs, the bottom bar once there is something to list. */
-class RetryLambda(private val scope: CoroutineScope, private val isLoading: MutableValueState, private val repository: LocationRepository,
-                  private val context: Context, private val showBottomBar: MutableValueState, @JvmField val id: Byte) : Function0<Any?> {
+/**
+ * Loads the locations (id 1): loading while it runs, the bottom bar once there is something to list. Retry loads them
+ * anew; the route's first load takes the servers' cache.
+ */
+class RetryLambda @JvmOverloads constructor(private val scope: CoroutineScope, private val isLoading: MutableValueState,
+                  private val repository: LocationRepository, private val context: Context, private val showBottomBar: MutableValueState,
+                  @JvmField val id: Byte, private val force: Boolean = true) : Function0<Any?> {
     override fun invoke(): Any? {
         isLoading.value = true
         scope.launch {
             try {
-                repository.load(context)
+                repository.load(context, force)
             } finally {
                 isLoading.value = false
             }
@@ -149,7 +153,7 @@ class LocationGridContent(
 }
 
 /**
- * The server list route: the location search screen over the servers of every source, loaded when it opens.
+ * The server list route: the location search screen over the servers of every source, loaded (from the cache) when it opens.
  * A row's tap makes its server the selected one and connects to it.
  */
 class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnController: Any?, @JvmField val serverState: MutableValueState?) :
@@ -175,7 +179,9 @@ class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnControlle
         val favorites = remember { MutableValue(FavoriteStore.load(context)) }
         val isLoading = remember { MutableValue(false) }
         val showBottomBar = remember { MutableValue(false) }
-        val selected = serverState ?: remember { MutableValue(null) }
+        // The grid marks a server; the graph's serverState follows the controller's selection.
+        val selected = remember { MutableValue(null) }
+        (serverState?.value as ConnectionStatus?)?.let { selected.value = it.server }
         val listState = remember { ListScrollState() }
         val connecting = remember { MutableValue(false) }
         val permissionPending = remember { MutableValue(false) }
@@ -199,7 +205,7 @@ class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnControlle
                 }
             }
         }
-        remember { RetryLambda(launchScope, isLoading, repository, context, showBottomBar, 1).also { it() } }
+        remember { RetryLambda(launchScope, isLoading, repository, context, showBottomBar, 1, false).also { it() } }
         composer.startNode()
         composer.createNode(NodeFactories.layoutNode)
         NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, ColumnPolicy())

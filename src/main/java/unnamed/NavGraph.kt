@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
 import com.calnerex.app.MainActivity
 import com.calnerex.app.R
 import com.calnerex.app.api.ApiClient
@@ -10,6 +11,7 @@ import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.model.Server
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import java.util.function.BooleanSupplier
 
 // The main screen's root (ScreenContent), the navigation host it shows and the route contents
 // the graph (LambdaBlock mode 0) names that no other file holds.
@@ -49,6 +51,8 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         val connectionState = composer.remember { scope.follow(controller.state) }
         val serverState = composer.remember { scope.follow(controller.selectedServer) }
         val graph = ba2()
+        // As NavHost does: the back press returns to the previous route; on the start route it closes the activity.
+        (activity as? AppCompatActivity)?.onBackPressedCallback = BooleanSupplier { navigator.popBackStack() }
         LambdaBlock(navigator, activity, launcher, false, connectionState, controller, serverState).invoke(graph)
         // The main activity's "open_screen" extra is a deep-link action, run once.
         val openScreen = (activity as? MainActivity)?.openScreen

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 // The UI runtime: a plain stand-in for the Compose runtime. The composer runs the composable
 // bodies, keeps remembered values per group and position, and re-runs the whole tree (posted to
@@ -82,7 +85,14 @@ object ComposeHost {
     fun setContent(activity: Activity, content: Function2<Any?, Any?, Any?>) {
         val root = FrameLayout(activity)
         activity.setContentView(root)
-        UiComposer(activity, content, root).compose()
+        val composer = UiComposer(activity, content, root)
+        // As a lifecycle-bound composition: the activity's destruction ends it.
+        if (activity is LifecycleOwner) {
+            val job = Job()
+            activity.getLifecycle().addObserver(LifecycleScope(activity.getLifecycle(), job))
+            job.invokeOnCompletion { composer.dispose() }
+        }
+        composer.compose()
     }
 }
 
@@ -205,6 +215,10 @@ class UiComposer(@JvmField val context: Context, private val content: Function2<
     }
 
     private val slots = HashMap<String, Any?>()
+    private val used = HashSet<String>()
+    /** The slots that hold what a group remembered (not a value changed() compares against). */
+    private val owned = HashSet<String>()
+    private var disposed = false
     private val frames = ArrayList<Frame>()
     private val overlays = ArrayList<NodeFactories>()
     private var slot = ""
@@ -212,10 +226,12 @@ class UiComposer(@JvmField val context: Context, private val content: Function2<
 
     fun compose() {
         posted = false
+        if (disposed) return
         val top = NodeFactories(0)
         frames.clear()
         overlays.clear()
         frames.add(Frame(top, ""))
+        used.clear()
         current = this
         try {
             content(this, 0)
@@ -224,6 +240,18 @@ class UiComposer(@JvmField val context: Context, private val content: Function2<
         }
         root.removeAllViews()
         for (node in top.children + overlays) root.addView(node.toView(context))
+        // A group that left the composition forgets what it remembered; a remembered scope is cancelled with it.
+        forget(slots.keys - used)
+    }
+
+    /** The composition ends: every remembered value is forgotten and nothing composes again. */
+    fun dispose() {
+        disposed = true
+        forget(slots.keys.toList())
+    }
+
+    private fun forget(keys: Collection<String>) {
+        for (key in keys) slots.remove(key).let { if (owned.remove(key)) (it as? CoroutineScope)?.cancel() }
     }
 
     fun invalidate() {
@@ -274,14 +302,19 @@ class UiComposer(@JvmField val context: Context, private val content: Function2<
     fun rememberedValue(): Any? {
         val frame = frames.last()
         slot = frame.path + ":" + frame.slots++
+        used.add(slot)
         return if (slots.containsKey(slot)) slots[slot] else RememberSlots.EMPTY
     }
 
-    fun updateRememberedValue(value: Any?) { slots[slot] = value }
+    fun updateRememberedValue(value: Any?) {
+        slots[slot] = value
+        owned.add(slot)
+    }
 
     fun changed(value: Any?): Boolean {
         val old = rememberedValue()
-        updateRememberedValue(value)
+        slots[slot] = value
+        owned.remove(slot)
         return old != value
     }
 

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
+import com.calnerex.app.MainActivity
 import com.calnerex.app.TestBackend
 import com.calnerex.app.model.Server
 import org.junit.After
@@ -34,6 +35,8 @@ class ServerListScreenTest {
     fun setUp() {
         TestBackend.server
         oneConnectUrl
+        // A fresh repository that has loaded no servers.
+        ServerRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -61,7 +64,7 @@ class ServerListScreenTest {
             if (all().none { it is ProgressBar }) return
             Thread.sleep(50)
         }
-        throw AssertionError("still loading")
+        throw AssertionError("still loading: ${texts()}")
     }
 
     /** The clickable view that holds the view: a row, a tab, the favourite toggle or a button. */
@@ -80,13 +83,14 @@ class ServerListScreenTest {
 
     private fun Activity.places() = listOf("Amsterdam", "Dallas", "Frankfurt", "Osaka", "Singapore").filter { it in texts() }
 
-    private fun open(selected: MutableValue = MutableValue(null), vpn: VpnController? = null): Activity {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val route = ServerListRouteContent(null, vpn, selected)
-        ComposeHost.setContent(activity, ComposableLambda(1, true, object : BinaryAction {
-            override fun invoke(composer: Any?, flags: Any?) = route.invoke(null, null, composer, 0)
-        }))
-        return activity
+    /** The server list as the main screen's graph shows it: opened from the settings. */
+    private fun open(): Activity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_language_prefs", 0).edit().putString("selected_language", "en").apply()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        press(main.all().first { it.contentDescription == "Settings" })
+        press(main.withText("Servers"))
+        return main
     }
 
     @Test
@@ -116,8 +120,8 @@ class ServerListScreenTest {
     fun rowShowsLatencyBandAndUnlockedMarkAndItsTapSelectsTheServer() {
         PremiumAccess.setBonusPremiumUntil(System.currentTimeMillis() + 3_600_000L)
         DnsConfig.latencies.value = mapOf("1" to 80L, "2" to 300L)
-        val selected = MutableValue(null)
-        val activity = open(selected)
+        val vpn = VpnTestHost.start()
+        val activity = open()
         activity.awaitLoaded()
 
         // With bonus premium the premium rows are recommended too, marked unlocked
@@ -127,7 +131,7 @@ class ServerListScreenTest {
         assertEquals(Colors.argb(palette.danger), activity.withText("300 ms").currentTextColor)
 
         press(activity.rowOf("Frankfurt"))
-        assertEquals("Germany-Frankfurt-1", (selected.value as Server).name)
+        assertEquals("Germany-Frankfurt-1", vpn.selectedServer.value!!.server!!.name)
         assertTrue(activity.rowOf("Frankfurt").isSelected)
     }
 
@@ -153,10 +157,21 @@ class ServerListScreenTest {
     }
 
     @Test
-    fun noSourceAnsweringShowsAnErrorAndRetryLoadsAgain() {
+    fun reopeningListsTheCachedServersAndWithNoSourceAnsweringRetryShowsAnErrorThenLoadsAgain() {
+        val activity = open()
+        activity.awaitLoaded()
         OneConnect.url = "http://127.0.0.1:1"
         System.setProperty("nativeconfig.apiKey", "not-the-key")
-        val activity = open()
+        activity.onBackPressed()
+        idle()
+        press(activity.withText("Servers"))
+        activity.awaitLoaded()
+        assertEquals(listOf("Dallas", "Frankfurt", "Singapore"), activity.places())
+
+        ServerRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        activity.onBackPressed()
+        idle()
+        press(activity.withText("Servers"))
         activity.awaitLoaded()
         activity.withText("Couldn't load locations")
         assertEquals(emptyList<String>(), activity.places())
@@ -171,7 +186,7 @@ class ServerListScreenTest {
     @Test
     fun tappingARowAsksForVpnConsentThenConnectsToItsServer() {
         val vpn = VpnTestHost.start()
-        val activity = open(vpn = vpn)
+        val activity = open()
         activity.awaitLoaded()
 
         // without the system's VPN consent the tap asks for it
@@ -191,11 +206,14 @@ class ServerListScreenTest {
     @Test
     fun aPremiumRowIsRefusedUntilPaidThenTheTapMovesTheConnectionThere() {
         val vpn = VpnTestHost.start()
-        VpnTestHost.connect(vpn, "Germany-Frankfurt-1")
-        assertEquals(VpnState.CONNECTED, vpn.state.value)
-        val activity = open(vpn = vpn)
+        // opened while a server is selected: the list marks it
+        vpn.selectServer(ConnectionStatus(VpnTestHost.server("Germany-Frankfurt-1"), false))
+        val activity = open()
         activity.awaitLoaded()
         press(activity.withText("All"))
+        assertTrue(activity.rowOf("Frankfurt").isSelected)
+        VpnTestHost.connect(vpn, "Germany-Frankfurt-1")
+        assertEquals(VpnState.CONNECTED, vpn.state.value)
 
         press(activity.rowOf("Amsterdam"))
         VpnTestHost.idle(2)

@@ -48,7 +48,8 @@ object VpnTestHost {
 
     /** Android creates the activity the app started last (the engine's DisconnectVPN). */
     fun runStartedActivity() {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == DisconnectVPN::class.java.name }
         Robolectric.buildActivity(DisconnectVPN::class.java, intent).create()
         idle(0)
     }
