@@ -41,16 +41,30 @@ object DnsConfig {
     }
 }
 
+/** The servers whose ping is running now, by server key: their rows show a dash until the figure comes. */
+object ServerPing {
+    val pinging = MutableStateFlow<Set<String>>(emptySet())
+
+    @JvmStatic
+    fun isPinging(server: Server): Boolean = ServerUtils.getServerKey(server) in pinging.value
+}
+
 /** Pings one server: the best of [attempts] TCP connects to its remote host and port, kept in [DnsConfig]. */
 class PingTask(private val server: Server, private val timeoutMs: Int?, private val attempts: Int) {
     suspend fun run(): Long? {
         val endpoint = ServerUtils.parseRemoteEndpoint(server) ?: return null
+        val key = ServerUtils.getServerKey(server)
+        ServerPing.pinging.update { it + key }
         var best: Long? = null
-        repeat(attempts) {
-            val rtt = DnsConfig.measureLatency(endpoint.port, endpoint.host, timeoutMs ?: 3000)
-            if (rtt != null && (best == null || rtt < best!!)) best = rtt
+        try {
+            repeat(attempts) {
+                val rtt = DnsConfig.measureLatency(endpoint.port, endpoint.host, timeoutMs ?: 3000)
+                if (rtt != null && (best == null || rtt < best!!)) best = rtt
+            }
+            DnsConfig.record(key, best, System.currentTimeMillis())
+        } finally {
+            ServerPing.pinging.update { it - key }
         }
-        DnsConfig.record(ServerUtils.getServerKey(server), best, System.currentTimeMillis())
         return best
     }
 }

@@ -69,7 +69,8 @@ class AnnouncementAction(@JvmField val announcement: AnnouncementData, @JvmField
 
 /**
  * The connect button's and the recent chips' click: stops a reconnect, disconnects, or connects (a recent chip's
- * server first), asking VPN permission through the launcher; with no server it opens the server list.
+ * server first, else the last or best of the servers it loads), asking VPN permission through the launcher; with no server it
+ * opens the server list.
  */
 class ConnectAction private constructor(
     private val server: Server?, private val controller: VpnController, private val reconnecting: ObservableState?,
@@ -99,6 +100,7 @@ class ConnectAction private constructor(
             if (server != null) onConnectRequest(server)
             busy.value = true
             scope.launch {
+                ServerRepository.getInstance().loadServers(context)
                 VpnConnectionHelper.restoreLastServer(controller)
                 when (VpnConnectionHelper(0).startVpn(context, controller, launcher)) {
                     ConnectResult.NEEDS_SERVER, ConnectResult.LOCKED -> onOpenServers(null)

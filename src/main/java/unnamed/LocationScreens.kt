@@ -44,6 +44,8 @@ class RetryLambda(private val scope: CoroutineScope, private val isLoading: Muta
                 isLoading.value = false
             }
             showBottomBar.value = (repository.locations.value as List<*>).isNotEmpty()
+            @Suppress("UNCHECKED_CAST")
+            ServerPingRunner(repository.locations.value as List<Server>, false).run(this)
         }
         return KotlinUnit.INSTANCE
     }
@@ -140,7 +142,8 @@ class LocationGridContent(
             composer.startNode()
             composer.createNode(NodeFactories.layoutNode)
             NodeUpdater.set(NodeSetters.setModifier, composer, ClickModifier(onClick, selected))
-            ServerItemContent(server, onFavoriteClick, selected, colors, null, ArrayList<Any?>(), unlocked(server), ping, key in favoriteKeys)
+            val badge = ServerStatusRepository.getLoadLevel(server)?.let { BadgeInfo(context.getString(R.string.loc_load, it.name.lowercase())) }
+            ServerItemContent(server, onFavoriteClick, selected, colors, badge, ServerStatusRepository.getServerTags(server), unlocked(server), ping, key in favoriteKeys)
                 .invoke(RowScopeHolder, composer, 0)
             composer.endGroup(true)
             return KotlinUnit.INSTANCE
@@ -200,6 +203,9 @@ class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnControlle
             }
         }
         remember { RetryLambda(launchScope, isLoading, repository, context, showBottomBar, 1).also { it() } }
+        // The rows follow the pings the load starts.
+        remember { launchScope.follow(DnsConfig.latencies) }.value
+        remember { launchScope.follow(ServerPing.pinging) }.value
         composer.startNode()
         composer.createNode(NodeFactories.layoutNode)
         NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, ColumnPolicy())

@@ -8,6 +8,7 @@ import com.calnerex.app.R
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.model.Server
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -29,7 +30,7 @@ internal fun back(nav: RouteNavigator?) = object : Action {
 }
 
 /** A state the composer watches that follows a flow. */
-internal fun TaskScope.follow(flow: StateFlow<*>): MutableValue {
+internal fun CoroutineScope.follow(flow: StateFlow<*>): MutableValue {
     val state = MutableValue(flow.value)
     launch { flow.collect { state.value = it } }
     return state
@@ -106,6 +107,10 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
         val composer = composerArg as UiComposer
         val controller = VpnController.get(context)
         val scope = composer.remember { TaskScope().also { it.launch { AnnouncementStore.load(context) } } }
+        // The servers load through the cache when home opens and are pinged; the card follows them and their latencies.
+        val servers = composer.remember { scope.follow(ServerRepository.getInstance().servers) }
+        composer.remember { scope.launch { ServerPingRunner(ServerRepository.getInstance().loadServers(context), false).run(this) } }
+        val latencies = composer.remember { scope.follow(DnsConfig.latencies) }
         val reconnecting = composer.remember { scope.follow(controller.reconnecting) }
         val rxBytes = composer.remember { scope.follow(controller.rxBytesState.source) }
         val txBytes = composer.remember { scope.follow(controller.txBytesState.source) }
@@ -145,6 +150,9 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
             }
         }
         val selected = (controller.selectedServer.value as ConnectionStatus?)?.server
+        val card = selected ?: servers.value.let { VpnConnectionHelper.findBestServer(context, emptySet<Any>())?.server }
+        val ping = card?.let { (latencies.value as Map<*, *>)[ServerUtils.getServerKey(it)] as Long? }?.toInt()
+        val load = card?.let { ServerStatusRepository.serverStatus.value[it.name]?.users }
         val recent = UsageHistoryStore.sessions.value.map { it.serverName }.distinct()
             .mapNotNull { name -> ServerRepository.getInstance().servers.value.firstOrNull { it.name == name && it != selected } }.take(3)
         val promoDismissed = context.getSharedPreferences("AppPreferences", 0).getBoolean("banner_dismissed", false)
@@ -154,7 +162,7 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
             open("invite"), open("settings"), open("profile"), MutableValue(false),
             MutableValue(account), MutableValue(promoDismissed), AnnouncementStore.announcement,
             connectionState, uptime, busy, messages, permissionPending, MutableValue(AppPrefs.excludedApps.value),
-            selected, null, NumberState(null), NumberState(null), rxBytes, txBytes, rxRate, txRate,
+            card, ping, NumberState(null), NumberState(load), rxBytes, txBytes, rxRate, txRate,
             open("speed_test"), MutableValue(Premium.isPremium()), rewardsStatus).invoke(null, composer, 0)
         return KotlinUnit.INSTANCE
     }

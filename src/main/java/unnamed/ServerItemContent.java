@@ -149,8 +149,8 @@ public final class ServerItemContent implements TriFunction {
             Integer ping = this.pingMs;
             pingSection: {
                 if (ping == null) {
-                    DnsConfig pingInstance = DnsConfig.INSTANCE;
-                    if (!pingInstance.isEligible(server)) {
+                    ServerPing pingInstance = ServerPing.INSTANCE;
+                    if (!ServerPing.isPinging(server)) {
                         composer.startGroup(733203128);
                         composer.endGroup(false);
                         break pingSection;

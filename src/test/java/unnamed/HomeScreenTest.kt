@@ -8,7 +8,10 @@ import android.widget.TextView
 import com.calnerex.app.R
 import androidx.credentials.CredentialManager
 import androidx.credentials.DeviceAccount
+import com.calnerex.app.MainActivity
+import com.calnerex.app.TestBackend
 import com.calnerex.app.api.ApiClient
+import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import top.welrovik.app.api.OneConnect
 
 /** The main screen's root on an activity, as MainActivity sets it: the navigation host showing home. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,14 +113,82 @@ class HomeScreenTest {
         assertEquals("en", context.getSharedPreferences("app_language_prefs", 0).getString("selected_language", null))
     }
 
-    @Test
-    fun withNoServerConnectOpensTheServerList() {
-        // A fresh repository that has loaded no servers.
+    private fun forgetPings() {
+        synchronized(DnsConfig.cache) { DnsConfig.cache.clear() }
+        DnsConfig.latencies.value = emptyMap()
+    }
+
+    /** MainActivity as the launcher opens it on a fresh install: no server loaded or pinged yet. */
+    private fun freshMain(): Activity {
         ServerRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        val home = show()
+        forgetPings()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun Activity.row(place: String): List<String> {
+        var row: View = views(window.decorView).firstOrNull { it is TextView && it.text.toString() == place } ?: return emptyList()
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        return views(row).filterIsInstance<TextView>().map { it.text.toString() }
+    }
+
+    @Test
+    fun onAFreshInstallHomeShowsTheBestServerAndConnectConnectsIt() {
+        val home = freshMain()
+        // Frankfurt's load is low, the other free servers' unknown
+        assertTrue(VpnTestHost.idleUntil { "Germany-Frankfurt-1" in home.texts() })
         home.pressConnect()
-        home.await(R.string.loc_title)
-        assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
+        home.await(R.string.home2_protected)
+        assertEquals("Germany-Frankfurt-1", (ctrl.selectedServer.value as ConnectionStatus).server!!.name)
+    }
+
+    @Test
+    fun withNoServerSourceAnsweringConnectOpensTheServerList() {
+        val url = OneConnect.url
+        OneConnect.url = "http://127.0.0.1:1"
+        System.setProperty("nativeconfig.apiKey", "not-the-key")
+        try {
+            val home = freshMain()
+            home.pressConnect()
+            home.await(R.string.loc_title)
+            assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
+        } finally {
+            OneConnect.url = url
+            System.setProperty("nativeconfig.apiKey", TestBackend.API_KEY)
+        }
+    }
+
+    @Test
+    fun homeAndTheServerListPingTheServersAndShowTheFigures() {
+        val frankfurt = TestBackend.server.data().getAsJsonArray("servers")[0].asJsonObject
+        val shipped = frankfurt["config"]
+        ServerSocket(0).use { listening ->
+            frankfurt.addProperty("config", "remote 127.0.0.1 ${listening.localPort}")
+            try {
+                val home = freshMain()
+                assertTrue(VpnTestHost.idleUntil { home.texts().any { it.matches(Regex("Ping \\d+ ms")) } })
+                // later than 180 s: the list pings again
+                forgetPings()
+                home.press("Germany-Frankfurt-1")
+                assertTrue(VpnTestHost.idleUntil { "Frankfurt" in home.texts() })
+                home.press("All")
+                assertTrue(VpnTestHost.idleUntil { home.row("Frankfurt").any { it.matches(Regex("\\d+ ms")) } && ServerPing.pinging.value.isEmpty() })
+                // Amsterdam does not answer: its dash is gone once its ping is over
+                assertFalse("—" in home.row("Amsterdam"))
+            } finally {
+                frankfurt.add("config", shipped)
+            }
+        }
+    }
+
+    @Test
+    fun homeAndTheServerListShowLoadAndTagsFromTheServerStatus() {
+        val home = freshMain()
+        assertTrue(VpnTestHost.idleUntil { "Load 12%" in home.texts() })
+        home.press("Germany-Frankfurt-1")
+        assertTrue(VpnTestHost.idleUntil { "Frankfurt" in home.texts() })
+        home.press("All")
+        assertTrue(home.row("Frankfurt").containsAll(listOf("Load: low", "fast")))
+        assertTrue(home.row("Amsterdam").containsAll(listOf("Load: high", "streaming")))
     }
 
     @Test

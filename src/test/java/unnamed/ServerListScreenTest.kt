@@ -115,7 +115,9 @@ class ServerListScreenTest {
     @Test
     fun rowShowsLatencyBandAndUnlockedMarkAndItsTapSelectsTheServer() {
         PremiumAccess.setBonusPremiumUntil(System.currentTimeMillis() + 3_600_000L)
-        DnsConfig.latencies.value = mapOf("1" to 80L, "2" to 300L)
+        // measured just now, so the list does not ping them again
+        DnsConfig.record("1", 80L, System.currentTimeMillis())
+        DnsConfig.record("2", 300L, System.currentTimeMillis())
         val selected = MutableValue(null)
         val activity = open(selected)
         activity.awaitLoaded()
