@@ -12,11 +12,9 @@ import androidx.activity.result.ActivityResultLauncher
 import com.calnerex.app.R
 import com.calnerex.app.api.AnnouncementData
 import com.calnerex.app.api.ApiClient
-import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.api.RewardsStatus
 import com.calnerex.app.model.Server
 import kotlinx.coroutines.launch
-import retrofit2.HttpException
 
 // The home screen's own pieces: its widgets, click actions, card contents and stores.
 
@@ -113,26 +111,12 @@ class ConnectAction private constructor(
     }
 }
 
-/** The daily reward's claim: checks in at the backend and says what came of it. */
+/** The daily reward's claim: the check-in kind of ResumableActionCoroutine (RewardsRepository.signIn) says what came of it and clears busy. */
 class RewardAction(@JvmField val scope: TaskScope, @JvmField val busy: ObservableState, @JvmField val context: Context,
                    @JvmField val added: String, @JvmField val already: String, @JvmField val failed: String, @JvmField val id: Byte) : Callback {
     override fun invoke(arg: Any?): Any? {
-        val busyState = busy as MutableValueState
-        if (busyState.value == true) return KotlinUnit.INSTANCE
-        busyState.value = true
-        scope.launch {
-            // The backend answers 409 when today's reward was already claimed.
-            val message = try {
-                ApiClient.featuresApiService.checkIn(RewardsRequest(AuthManager.getIdToken() ?: error("signed out")))
-                added
-            } catch (e: HttpException) {
-                if (e.code() == 409) already else failed
-            } catch (e: Exception) {
-                failed
-            }
-            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-            busyState.value = false
-        }
+        (busy as MutableValueState).value = true
+        scope.launch { SuspendLambda.run(ResumableActionCoroutine(context, added, already, failed, busy, null, 3), null) }
         return KotlinUnit.INSTANCE
     }
 }
@@ -150,13 +134,13 @@ private fun UiComposer.text(text: String) = Texts.text(text, null, 0L, 0L, null,
 private fun UiComposer.button(label: String, onClick: Callback) =
     emit(Button(context).apply { text = label; setOnClickListener { onClick(null) } }, null)
 
-/** Card contents: 1 the invite card, 2 the promo card; on the subscription screen 5 what premium gives, 6 how to get it free. */
+/** Card contents: 1 the invite card, 2 the promo card (opens the subscription screen); on the subscription screen 5 what premium gives, 6 how to get it free. */
 class PaletteContent(@JvmField val palette: AppColors, @JvmField val id: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, flags: Any?): Any? {
         val c = composer as UiComposer
         when (id.toInt()) {
             1 -> c.text(c.context.getString(R.string.home2_invite_card))
-            2 -> c.text(c.context.getString(R.string.home2_promo))
+            2 -> c.column(ClickModifier(ContextActionRunnable(c.context, 4), false)) { c.text(c.context.getString(R.string.home2_promo)) }
             else -> Texts.text(c.context.getString(if (id.toInt() == 5) R.string.prem_benefits else R.string.prem_invite_body),
                 null, palette.textSecondary, TextUnits.sp(14), null, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
         }

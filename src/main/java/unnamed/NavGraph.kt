@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import com.calnerex.app.MainActivity
 import com.calnerex.app.R
-import com.calnerex.app.api.ApiClient
-import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.model.Server
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -134,16 +132,7 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
             }
         }
         val account = AuthManager.getFirebaseAuth().currentUser
-        // Signed in, the daily reward's status comes from the backend.
-        val rewardsStatus = composer.remember {
-            MutableValue(null).also { status ->
-                if (account != null) scope.launch {
-                    status.value = runCatching {
-                        ApiClient.featuresApiService.rewardsStatus(RewardsRequest(AuthManager.getIdToken() ?: error("signed out")))
-                    }.getOrNull()
-                }
-            }
-        }
+        val rewardsStatus = composer.remember { scope.follow(RewardsRepository.statusState) }
         val selected = (controller.selectedServer.value as ConnectionStatus?)?.server
         val recent = UsageHistoryStore.sessions.value.map { it.serverName }.distinct()
             .mapNotNull { name -> ServerRepository.getInstance().servers.value.firstOrNull { it.name == name && it != selected } }.take(3)

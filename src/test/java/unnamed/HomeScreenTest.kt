@@ -8,7 +8,10 @@ import android.widget.TextView
 import com.calnerex.app.R
 import androidx.credentials.CredentialManager
 import androidx.credentials.DeviceAccount
+import com.calnerex.app.CalneRexApplication
 import com.calnerex.app.api.ApiClient
+import com.calnerex.app.api.RewardsRequest
+import com.calnerex.app.ui.activity.PremiumStatusActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +37,7 @@ class HomeScreenTest {
         ctrl = VpnTestHost.start()
         ApiClient.initialize(context)
         AnnouncementStore.announcement.set(null)
+        PremiumAccess.setBonusPremiumUntil(0)
         context.getSharedPreferences("app_language_prefs", 0).edit().putString("selected_language", "en").apply()
     }
 
@@ -119,17 +123,48 @@ class HomeScreenTest {
         assertEquals(VpnState.DISCONNECTED, ctrl.state.value)
     }
 
-    @Test
-    fun signedInClaimsTheDailyRewardOncePerDay() {
-        CredentialManager.deviceAccount = DeviceAccount("ida@example.com", "Ida")
+    private fun signIn(email: String) {
+        CredentialManager.deviceAccount = DeviceAccount(email, email.substringBefore('@'))
         runBlocking { AuthManager.signInWithGoogle(context).getOrThrow() }
+    }
+
+    @Test
+    fun claimingTheDailyRewardGrantsPremiumAndTheClaimIsGone() {
+        signIn("ivy@example.com")
+        ctrl.selectServer(ConnectionStatus(VpnTestHost.server("Netherlands-Amsterdam-1"), false))
         val home = show()
         home.await(R.string.home2_reward_claim)
         home.press(home.getString(R.string.home2_reward_claim))
         assertTrue(VpnTestHost.idleUntil { ShadowToast.getTextOfLatestToast() == "1 hour added" })
-        home.press(home.getString(R.string.home2_reward_claim))
-        assertTrue(VpnTestHost.idleUntil { ShadowToast.getTextOfLatestToast() == home.getString(R.string.reward_already) })
-        runBlocking { AuthManager.signOutAndClear(context) }
+        assertFalse(home.getString(R.string.home2_reward_claim) in home.texts())
+        // the premium server connects
+        home.pressConnect()
+        home.await(R.string.home2_protected)
+    }
+
+    @Test
+    fun signingInWhileHomeIsShownShowsTheRewardCard() {
+        val home = show()
+        home.await(R.string.home2_reward_sign_in)
+        signIn("jo@example.com")
+        home.await(R.string.home2_reward_claim)
+    }
+
+    @Test
+    fun aRestartPutsBackTheBonusTheBackendStillCounts() {
+        signIn("kim@example.com")
+        runBlocking { ApiClient.featuresApiService.checkIn(RewardsRequest(AuthManager.getIdToken()!!)) }
+        // a new process holds no bonus until the app start loads it
+        PremiumAccess.setBonusPremiumUntil(0)
+        (context as CalneRexApplication).onCreate()
+        assertTrue(VpnTestHost.idleUntil { Premium.isPremium() })
+    }
+
+    @Test
+    fun promoCardOpensTheSubscriptionScreen() {
+        val home = show()
+        home.press(home.getString(R.string.home2_promo))
+        assertEquals(PremiumStatusActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test

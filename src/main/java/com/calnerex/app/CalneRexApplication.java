@@ -415,6 +415,8 @@ public final class CalneRexApplication extends Application implements Applicatio
             // Launched on the io dispatcher after both defaults are assigned, so AppLinksConfig
             // already holds values while the load runs.
             CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherHolder.io), null, new AppLinksConfigLoader(linksContext, null, (byte) 0), 3);
+            // A signed-in user's rewards load again, which puts back the bonus premium the backend still counts.
+            CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherHolder.io), null, new AppLinksConfigLoader(linksContext, null, (byte) 2), 3);
 
             // Track activities and the app moving between foreground and background.
             registerActivityLifecycleCallbacks(this);
