@@ -6,8 +6,6 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.calnerex.app.MainActivity
 import com.calnerex.app.R
-import com.calnerex.app.api.ApiClient
-import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.model.Server
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -143,16 +141,7 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
             }
         }
         val account = AuthManager.getFirebaseAuth().currentUser
-        // Signed in, the daily reward's status comes from the backend.
-        val rewardsStatus = composer.remember {
-            MutableValue(null).also { status ->
-                if (account != null) scope.launch {
-                    status.value = runCatching {
-                        ApiClient.featuresApiService.rewardsStatus(RewardsRequest(AuthManager.getIdToken() ?: error("signed out")))
-                    }.getOrNull()
-                }
-            }
-        }
+        val rewardsStatus = composer.remember { scope.follow(RewardsRepository.statusState) }
         val selected = (controller.selectedServer.value as ConnectionStatus?)?.server
         val card = selected ?: servers.value.let { VpnConnectionHelper.findBestServer(context, emptySet<Any>())?.server }
         val ping = card?.let { (latencies.value as Map<*, *>)[ServerUtils.getServerKey(it)] as Long? }?.toInt()

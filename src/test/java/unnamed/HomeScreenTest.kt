@@ -8,9 +8,12 @@ import android.widget.TextView
 import com.calnerex.app.R
 import androidx.credentials.CredentialManager
 import androidx.credentials.DeviceAccount
+import com.calnerex.app.CalneRexApplication
 import com.calnerex.app.MainActivity
 import com.calnerex.app.TestBackend
 import com.calnerex.app.api.ApiClient
+import com.calnerex.app.api.RewardsRequest
+import com.calnerex.app.ui.activity.PremiumStatusActivity
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,6 +41,7 @@ class HomeScreenTest {
         ctrl = VpnTestHost.start()
         ApiClient.initialize(context)
         AnnouncementStore.announcement.set(null)
+        PremiumAccess.setBonusPremiumUntil(0)
         context.getSharedPreferences("app_language_prefs", 0).edit().putString("selected_language", "en").apply()
     }
 
@@ -191,17 +195,48 @@ class HomeScreenTest {
         assertTrue(home.row("Amsterdam").containsAll(listOf("Load: high", "streaming")))
     }
 
-    @Test
-    fun signedInClaimsTheDailyRewardOncePerDay() {
-        CredentialManager.deviceAccount = DeviceAccount("ida@example.com", "Ida")
+    private fun signIn(email: String) {
+        CredentialManager.deviceAccount = DeviceAccount(email, email.substringBefore('@'))
         runBlocking { AuthManager.signInWithGoogle(context).getOrThrow() }
+    }
+
+    @Test
+    fun claimingTheDailyRewardGrantsPremiumAndTheClaimIsGone() {
+        signIn("ivy@example.com")
+        ctrl.selectServer(ConnectionStatus(VpnTestHost.server("Netherlands-Amsterdam-1"), false))
         val home = show()
         home.await(R.string.home2_reward_claim)
         home.press(home.getString(R.string.home2_reward_claim))
         assertTrue(VpnTestHost.idleUntil { ShadowToast.getTextOfLatestToast() == "1 hour added" })
-        home.press(home.getString(R.string.home2_reward_claim))
-        assertTrue(VpnTestHost.idleUntil { ShadowToast.getTextOfLatestToast() == home.getString(R.string.reward_already) })
-        runBlocking { AuthManager.signOutAndClear(context) }
+        assertFalse(home.getString(R.string.home2_reward_claim) in home.texts())
+        // the premium server connects
+        home.pressConnect()
+        home.await(R.string.home2_protected)
+    }
+
+    @Test
+    fun signingInWhileHomeIsShownShowsTheRewardCard() {
+        val home = show()
+        home.await(R.string.home2_reward_sign_in)
+        signIn("jo@example.com")
+        home.await(R.string.home2_reward_claim)
+    }
+
+    @Test
+    fun aRestartPutsBackTheBonusTheBackendStillCounts() {
+        signIn("kim@example.com")
+        runBlocking { ApiClient.featuresApiService.checkIn(RewardsRequest(AuthManager.getIdToken()!!)) }
+        // a new process holds no bonus until the app start loads it
+        PremiumAccess.setBonusPremiumUntil(0)
+        (context as CalneRexApplication).onCreate()
+        assertTrue(VpnTestHost.idleUntil { Premium.isPremium() })
+    }
+
+    @Test
+    fun promoCardOpensTheSubscriptionScreen() {
+        val home = show()
+        home.press(home.getString(R.string.home2_promo))
+        assertEquals(PremiumStatusActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
