@@ -63,6 +63,7 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         composer.startGroup(route.hashCode())
         graph.routes[route]?.block?.invoke(null, route, composer, 0)
         composer.endGroup(false)
+        updatePrompt(composer, scope)
         return KotlinUnit.INSTANCE
     }
 }

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import com.calnerex.app.R
 import com.calnerex.app.api.AppUpdateConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -61,6 +65,35 @@ private suspend fun loadListInBackground(
 object AppUpdateState {
     @JvmField val mandatoryUpdate = MutableStateFlow<AppUpdateConfig?>(null)
     @JvmField val updatePrompt = MutableStateFlow<AppUpdateConfig?>(null)
+}
+
+/**
+ * The update check's prompt on the main screen: the message and Update, which opens the store link. An optional
+ * prompt can be dismissed; that stores the time under its version, so it comes back only after 24 hours.
+ */
+internal fun updatePrompt(composer: UiComposer, scope: TaskScope) {
+    val mandatory = composer.remember { scope.follow(AppUpdateState.mandatoryUpdate) }.value as AppUpdateConfig?
+    val optional = composer.remember { scope.follow(AppUpdateState.updatePrompt) }.value as AppUpdateConfig?
+    val config = mandatory ?: optional ?: return
+    val context = composer.context
+    composer.dialog { _, _ ->
+        composer.column(null) {
+            Texts.text(config.updateMessage, null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
+            composer.emit(Button(context).apply {
+                setText(R.string.update_now)
+                setOnClickListener { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(config.playStoreUrl))) }
+            }, null)
+            if (mandatory == null) composer.emit(Button(context).apply {
+                setText(R.string.home2_dismiss)
+                setOnClickListener {
+                    context.getSharedPreferences("update_prompt", Context.MODE_PRIVATE).edit()
+                        .putLong("v${config.latestVersionCode}", System.currentTimeMillis()).apply()
+                    AppUpdateState.updatePrompt.value = null
+                }
+            }, null)
+        }
+        KotlinUnit.INSTANCE
+    }
 }
 
 /** The main activity's start work on its lifecycle scope (mode 2): the update check. */

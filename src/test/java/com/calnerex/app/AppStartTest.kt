@@ -167,28 +167,64 @@ class AppStartTest {
         ConsentManager.canRequestAds.value = false
     }
 
+    private fun startMain() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private val updateMessage get() = TestBackend.server.data().getAsJsonObject("appUpdateConfig").get("updateMessage").asString
+
+    private fun MainActivity.showsUpdate() = views(window.decorView).any { it is TextView && it.text.toString() == updateMessage }
+
+    /** The update prompt (its message first) once the start's update check has shown it. */
+    private fun MainActivity.updatePrompt(): ViewGroup {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!showsUpdate() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return views(window.decorView).single { it is TextView && it.text.toString() == updateMessage }.parent as ViewGroup
+    }
+
+    private fun ViewGroup.texts() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+
     @Test
-    fun updateCheckGivesAMandatoryUpdateOrAnOptionalPromptOncePerDay() {
+    fun aNewerVersionIsOfferedOpensTheStoreAndOnceDismissedWaitsADay() {
         val config = TestBackend.server.data().getAsJsonObject("appUpdateConfig")
-        val check = { runBlocking { ActivityBlock(app, null, 2).invoke(this) } }
+        config.addProperty("latestVersionCode", 32)
         try {
-            config.addProperty("minVersionCode", 31)
-            config.addProperty("latestVersionCode", 32)
-            check()
-            assertEquals(31, AppUpdateState.mandatoryUpdate.value!!.minVersionCode)
-            assertNull(AppUpdateState.updatePrompt.value)
+            val main = startMain()
+            val prompt = main.updatePrompt()
+            assertEquals(listOf(updateMessage, "Update", "Dismiss"), prompt.texts())
+            prompt.getChildAt(1).performClick()
+            val store = shadowOf(main).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals(config.get("playStoreUrl").asString, store.dataString)
 
-            config.addProperty("minVersionCode", 1)
-            check()
-            assertNull(AppUpdateState.mandatoryUpdate.value)
-            assertEquals(32, AppUpdateState.updatePrompt.value!!.latestVersionCode)
+            prompt.getChildAt(2).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(main.showsUpdate())
+            val dismissed = app.getSharedPreferences("update_prompt", Context.MODE_PRIVATE).getLong("v32", 0L)
+            assertTrue(System.currentTimeMillis() - dismissed < 60_000)
 
-            app.getSharedPreferences("update_prompt", Context.MODE_PRIVATE).edit().putLong("v32", System.currentTimeMillis()).apply()
-            check()
-            assertNull(AppUpdateState.updatePrompt.value)
+            // the next start's check finds the dismissal
+            val next = startMain()
+            runBlocking { ActivityBlock(next, null, 2).invoke(this) }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(next.showsUpdate())
+        } finally {
+            config.addProperty("latestVersionCode", 30)
+        }
+    }
+
+    @Test
+    fun aMandatoryUpdateCannotBeDismissed() {
+        val config = TestBackend.server.data().getAsJsonObject("appUpdateConfig")
+        config.addProperty("minVersionCode", 31)
+        config.addProperty("latestVersionCode", 32)
+        try {
+            assertEquals(listOf(updateMessage, "Update"), startMain().updatePrompt().texts())
         } finally {
             config.addProperty("minVersionCode", 1)
             config.addProperty("latestVersionCode", 30)
+            AppUpdateState.mandatoryUpdate.value = null
         }
     }
 
