@@ -355,14 +355,16 @@ public final class BackendServer {
         return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
     }
 
-    /** The OneConnect server's list, free and pro, for the key and package of its oneConnectConfig. */
+    /** The OneConnect server's list, free and pro, for the key and package of its oneConnectConfig, with the popup its data offers (oneConnectPopup), if any. */
     private Reply oneConnectServers(JsonObject body) {
         JsonObject config = data.getAsJsonObject("oneConnectConfig");
         if (!config.get("apiKey").equals(body.get("api_key")) || !config.get("packageName").equals(body.get("package_name"))) {
             return Reply.error(403, "invalid oneconnect key");
         }
         JsonObject servers = data.getAsJsonObject("oneConnectServers");
-        return Reply.ok(Map.of("success", true, "free", servers.get("free"), "pro", servers.get("pro")));
+        Map<String, Object> reply = new HashMap<>(Map.of("success", true, "free", servers.get("free"), "pro", servers.get("pro")));
+        if (data.has("oneConnectPopup")) reply.put("popup", data.get("oneConnectPopup"));
+        return Reply.ok(reply);
     }
 
     /** The tunnel profile of one OneConnect server, for the key and package of oneConnectConfig. */

@@ -2,36 +2,56 @@ package top.welrovik.app
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import com.calnerex.app.MainActivity
 import com.calnerex.app.TestBackend
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import top.welrovik.app.api.OneConnect
+import unnamed.VpnTestHost
 
 @RunWith(RobolectricTestRunner::class)
 class OneConnectDialogTest {
-    private fun open(vararg extras: Pair<String, String>, showStar: Int? = null): OneConnectDialog {
-        OneConnect.url = TestBackend.server.baseUrl().removeSuffix("/")
+    private fun open(vararg extras: Pair<String, String>): OneConnectDialog {
         val intent = Intent(RuntimeEnvironment.getApplication(), OneConnectDialog::class.java)
         extras.forEach { (k, v) -> intent.putExtra(k, v) }
-        showStar?.let { intent.putExtra("SHOW_STAR", it) }
         return Robolectric.buildActivity(OneConnectDialog::class.java, intent).setup().get()
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** From the main screen, opens the server list, which fetches the OneConnect servers; gives the popup that started, if any. */
+    private fun popupFromServerList(): Intent? {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var card = views(main.window.decorView).first { it is TextView && it.text.toString() == "Choose a server" }
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        assertTrue(VpnTestHost.idleUntil { views(main.window.decorView).any { it is TextView && it.text.toString() == "Frankfurt" } })
+        return generateSequence { shadowOf(main).nextStartedActivity }.lastOrNull { it.component?.className == OneConnectDialog::class.java.name }
+    }
+
     @Test
-    fun popupShowsItsExtrasAndOpensTheLink() {
-        val link = "https://example.org/offer"
-        val dialog = open("TITLE" to "Go Pro", "MESSAGE" to "<b>50%</b> off", "IMAGE" to "promo.png", "LOGO" to "promo.png",
-            "CTA_TEXT" to "Get it", "LINK" to link, showStar = 1)
+    fun aPopupTheOneConnectServerOffersIsShownAndOpensItsLink() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_language_prefs", 0).edit().putString("selected_language", "en").apply()
+        VpnTestHost.start()
+        assertNull(popupFromServerList())
+
+        val data = TestBackend.server.data()
+        data.add("oneConnectPopup", JsonParser.parseString("""{"title": "Go Pro", "message": "<b>50%</b> off", "cta_text": "Get it",
+            "image": "promo.png", "logo": "promo.png", "link": "https://example.org/offer", "show_star": 1}"""))
+        val popup = try { popupFromServerList()!! } finally { data.remove("oneConnectPopup") }
+        val dialog = Robolectric.buildActivity(OneConnectDialog::class.java, popup).setup().get()
 
         assertEquals("Go Pro", dialog.findViewById<TextView>(R.id.tvPopupTitle)!!.text.toString())
         assertEquals("50% off", dialog.findViewById<TextView>(R.id.tvPopupMessage)!!.text.toString())
@@ -41,20 +61,16 @@ class OneConnectDialogTest {
         // the image and the logo come from the OneConnect server's uploads
         val image = dialog.findViewById<ImageView>(R.id.ivPopupImage)!!
         val logo = dialog.findViewById<ImageView>(R.id.ivPopupLogo)!!
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((image.drawable == null || logo.drawable == null) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertNotNull(image.drawable)
-        assertNotNull(logo.drawable)
+        assertTrue(VpnTestHost.idleUntil { image.drawable != null && logo.drawable != null })
 
         for (view in listOf(button, dialog.findViewById<View>(R.id.cvMain)!!)) {
             view.performClick()
             val started = shadowOf(dialog).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, started.action)
-            assertEquals(link, started.dataString)
+            assertEquals("https://example.org/offer", started.dataString)
         }
+        dialog.findViewById<View>(R.id.ivPopupClose)!!.performClick()
+        assertTrue(dialog.isFinishing)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package top.welrovik.app.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,11 +23,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import top.welrovik.app.OneConnectDialog;
 import top.welrovik.app.OneConnectServer;
 
 /**
  * The OneConnect client: with the key issued for an app package it fetches the OneConnect server
- * lists (free and pro) from the OneConnect server at {@link #url}.
+ * lists (free and pro) from the OneConnect server at {@link #url}, and shows the popup it offers.
  */
 public class OneConnect {
     /** The OneConnect server, without a trailing slash; the setting "oneconnect.url" points it elsewhere. */
@@ -49,7 +52,7 @@ public class OneConnect {
         this.apiKey = apiKey;
     }
 
-    /** Fetches both lists in the background, then runs onDone; a failed fetch leaves them empty. */
+    /** Fetches both lists (and any popup) in the background, then runs onDone; a failed fetch leaves them empty. */
     public void fetch(Runnable onDone) {
         new Thread(() -> {
             freeServers.clear();
@@ -65,6 +68,8 @@ public class OneConnect {
                     JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
                     add(freeServers, reply.get("free"));
                     add(proServers, reply.get("pro"));
+                    JsonElement popup = reply.get("popup");
+                    if (popup != null && popup.isJsonObject()) showPopup(popup.getAsJsonObject());
                 }
             } catch (IOException | RuntimeException e) {
                 // the lists stay empty
@@ -72,6 +77,18 @@ public class OneConnect {
                 onDone.run();
             }
         }).start();
+    }
+
+    /** Opens the popup the OneConnect server offers; a text or image it leaves out stays hidden. */
+    private void showPopup(JsonObject popup) {
+        Intent intent = new Intent(context, OneConnectDialog.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (String extra : new String[]{"TITLE", "MESSAGE", "CTA_TEXT", "IMAGE", "LOGO", "LINK"}) {
+            JsonElement value = popup.get(extra.toLowerCase(Locale.ROOT));
+            intent.putExtra(extra, value == null || value.isJsonNull() ? "" : value.getAsString());
+        }
+        JsonElement showStar = popup.get("show_star");
+        intent.putExtra("SHOW_STAR", showStar == null ? 0 : showStar.getAsInt());
+        context.startActivity(intent);
     }
 
     private static void add(List<OneConnectServer> list, JsonElement servers) {
