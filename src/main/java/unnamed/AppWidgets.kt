@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.res.Configuration
+import android.content.res.Resources
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -14,10 +16,16 @@ class AppColors @JvmOverloads constructor(
     @JvmField val success: Long = 0xFF27AE60L shl 32, @JvmField val danger: Long = 0xFFEB5757L shl 32,
     @JvmField val highlight: Long = accent, @JvmField val color: Long = surface)
 
-/** The theme's palette, read through composer.consume. */
+/** The theme's palette, read through composer.consume: the chosen theme's, or for "system" the one of the device's night mode. */
 object AppLocals {
+    private val light = AppColors(0xFF14161AL shl 32, 0xFF5F6670L shl 32, 0xFFFFFFFFL shl 32, 0xFFDDE1E6L shl 32)
+    private val dark = AppColors(0xFFF1F3F5L shl 32, 0xFFB4BAC2L shl 32, 0xFF14161AL shl 32, 0xFF2E3238L shl 32, 0xFF9AA0A8L shl 32)
     @JvmField val colors: Action = object : Action {
-        override fun invoke() = AppColors(0xFF14161AL shl 32, 0xFF5F6670L shl 32, 0xFFFFFFFFL shl 32, 0xFFDDE1E6L shl 32)
+        override fun invoke() = when (SettingsFlows.themeFlow.value) {
+            1 -> dark
+            2 -> light
+            else -> if (Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) dark else light
+        }
     }
 }
 

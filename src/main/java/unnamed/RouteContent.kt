@@ -11,7 +11,6 @@ import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.NotificationItem
 import com.calnerex.app.api.ReferralStatus
 import com.calnerex.app.api.ToolsApiService
-import com.calnerex.app.utils.NativeConfig
 import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -79,7 +78,7 @@ class ContextRouteContent(@JvmField val nav: Any?, @JvmField val context: Contex
                 AppUiUtils.settingsContent(ContextActionRunnable(context, 3),
                     go("profile"), go("language"), go("split_tunnel"), ContextActionRunnable(context, 12),
                     go("sign_in"), go("server_list"), run { CoroutineScope(Dispatchers.IO).launch { ServerRepository.getInstance().loadServers(context, true) } },
-                    run { AppUiUtils.openUrl(context, NativeConfig.getContactUrl()) }, composer as UiComposer, 0)
+                    ContextActionRunnable(context, 11), composer as UiComposer, 0)
             }
         }
         return KotlinUnit.INSTANCE

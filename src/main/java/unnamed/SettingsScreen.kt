@@ -68,6 +68,7 @@ object Screens {
     fun surface(modifier: UiModifier?, content: ComposableContent, composer: UiComposer, flags: Int) {
         composer.createNode(LayoutNodeConstructor)
         NodeUpdater.set(NodeOps.SET_MEASURE_POLICY, composer, ColumnPolicy())
+        NodeUpdater.set(NodeOps.SET_MODIFIER, composer, BackgroundModifier((composer.consume(AppLocals.colors) as AppColors).surface))
         (content as ComposableLambda)(composer, 0)
         composer.endGroup(true)
     }
@@ -147,7 +148,7 @@ private fun dataLimitLabel(context: Context, mb: Int) = when {
     else -> context.getString(R.string.data_gb, mb / 1024)
 }
 
-/** The settings list: account, subscription, servers, the rows that open the dialogs, then the other screens. */
+/** The settings list: account, subscription, servers, the rows that open the dialogs, then the other screens and the links. */
 class SettingsLambda(
     private val onSubscriptionClick: Action, private val colors: AppColors, private val onProfileClick: Action, private val onSignInClick: Action,
     private val user: MutableStateHolder, private val openDialog: MutableStateHolder, private val onServersClick: Action,
@@ -187,6 +188,10 @@ class SettingsLambda(
         link(R.string.split_title, onSplitTunnelClick)
         link(R.string.settings_about, onAboutClick)
         link(R.string.settings_support, onSupportClick)
+        link(R.string.settings_rate, ContextActionRunnable(context, 1))
+        link(R.string.settings_privacy, ContextActionRunnable(context, 7))
+        link(R.string.settings_terms, ContextActionRunnable(context, 9))
+        link(R.string.settings_privacy_options, ContextActionRunnable(context, 8))
         ActionRowViews.actionRow(string(R.string.settings_share), action {
             val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareText)
             context.startActivity(Intent.createChooser(send, shareVia).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

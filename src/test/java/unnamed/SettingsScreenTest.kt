@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -14,6 +15,8 @@ import com.calnerex.app.MainActivity
 import com.calnerex.app.TestBackend
 import com.calnerex.app.ui.activity.PremiumStatusActivity
 import com.calnerex.app.utils.NativeConfig
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,10 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private var activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val routes = ArrayList<String>()
     private val nav = object : RouteNavigator {
         override fun navigate(route: String) { routes.add(route) }
@@ -70,8 +74,10 @@ class SettingsScreenTest {
     }
 
     /** Presses the last view showing the text (a dialog lies over the screen). */
-    private fun press(text: String) {
-        var view: View = views(activity.window.decorView).last { it is TextView && it.text.toString() == text }
+    private fun press(text: String) = press(views(activity.window.decorView).last { it is TextView && it.text.toString() == text })
+
+    private fun press(pressed: View) {
+        var view = pressed
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -84,6 +90,41 @@ class SettingsScreenTest {
     }
 
     private fun nextStarted(): Intent = shadowOf(activity.application).nextStartedActivity
+
+    private fun title() = views(activity.window.decorView).first { it is TextView && it.text.toString() == "Settings" } as TextView
+
+    /** The main activity on its home route, then its settings button. */
+    private fun openFromMain() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        press(views(activity.window.decorView).first { it.contentDescription == "Settings" })
+    }
+
+    @Test
+    fun themeAndDataLimitAreKeptAcrossARestartAndDarkDrawsTheDarkPalette() {
+        activity.getSharedPreferences("app_language_prefs", 0).edit().putString("selected_language", "en").apply()
+        openFromMain()
+        press("Theme")
+        press("Dark")
+        press("Data limit")
+        press("1 GB")
+        // a new process starts with the defaults in memory; the app start reads the kept settings back
+        SettingsFlows.themeFlow.value = 0
+        SettingsFlows.dataLimitFlow.value = 0
+        AppPrefs.init(activity.application)
+        openFromMain()
+        assertEquals("Dark", rowValue("Theme"))
+        assertEquals("1 GB", rowValue("Data limit"))
+        assertEquals(0xFFF1F3F5.toInt(), title().currentTextColor)
+        assertEquals(0xFF14161A.toInt(), ((title().parent as View).background as ColorDrawable).color)
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun systemThemeFollowsTheDevicesNightMode() {
+        showSettings()
+        assertEquals(0xFFF1F3F5.toInt(), title().currentTextColor)
+    }
 
     @Test
     fun optionDialogsKeepTheChosenValue() {
@@ -169,6 +210,28 @@ class SettingsScreenTest {
         val link = nextStarted()
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals(NativeConfig.getHelpUrl(), link.dataString)
+    }
+
+    @Test
+    fun linkRowsOpenTheirLinksAndPrivacyOptionsShowsTheConsentForm() {
+        ComposeHost.setContent(activity) { c, _ -> ContextRouteContent(nav, activity, 2).invoke(null, null, c, 0) }
+        mapOf("Support" to NativeConfig.getContactUrl(), "Rate the app" to AppLinksPrefs.rateUrl, "Privacy policy" to NativeConfig.getPrivacyUrl(),
+            "Terms of service" to NativeConfig.getTermsUrl()).forEach { (row, url) ->
+            press(row)
+            assertEquals(url, nextStarted().dataString)
+        }
+        val consent = UserMessagingPlatform.getConsentInformation(activity)
+        consent.consentStatus = ConsentInformation.ConsentStatus.REQUIRED
+        UserMessagingPlatform.userAnswersForm = true
+        try {
+            press("Privacy options")
+            assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consent.consentStatus)
+            assertTrue(ConsentManager.canRequestAds.value)
+        } finally {
+            UserMessagingPlatform.userAnswersForm = false
+            consent.consentStatus = ConsentInformation.ConsentStatus.UNKNOWN
+            ConsentManager.canRequestAds.value = false
+        }
     }
 
     private fun showSubscription() = ComposeHost.setContent(activity, ComposableLambda(-1899822327, true, PremiumScreenContent(activity, 0)))
