@@ -13,9 +13,6 @@ import com.calnerex.app.api.ReferralStatus
 import com.calnerex.app.api.ToolsApiService
 import com.calnerex.app.utils.NativeConfig
 import java.io.OutputStream
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,14 +69,21 @@ class ContextRouteContent(@JvmField val nav: Any?, @JvmField val context: Contex
             0 -> RouteScreen(composer as UiComposer, nav as? RouteNavigator).profile()
             1 -> languageScreen(composer as UiComposer, nav as? RouteNavigator, false)
             2 -> {
-                fun run(block: () -> Unit) = object : Action {
+                fun run(block: () -> Unit) = object : SimpleAction {
                     override fun invoke(): Any? = KotlinUnit.INSTANCE.also { block() }
                 }
                 fun go(route: String) = run { (nav as? RouteNavigator)?.navigate(route) }
-                AppUiUtils.settingsContent(ContextActionRunnable(context, 3),
-                    go("profile"), go("language"), go("split_tunnel"), ContextActionRunnable(context, 12),
-                    go("sign_in"), go("server_list"), run { CoroutineScope(Dispatchers.IO).launch { ServerRepository.getInstance().loadServers(context, true) } },
-                    run { AppUiUtils.openUrl(context, NativeConfig.getContactUrl()) }, composer as UiComposer, 0)
+                val c = composer as UiComposer
+                c.column(null) {
+                    AppUiUtils.settingsContent(ContextActionRunnable(context, 3),
+                        go("profile"), go("language"), go("split_tunnel"), ContextActionRunnable(context, 12),
+                        go("sign_in"), go("server_list"), run { CoroutineScope(Dispatchers.IO).launch { ServerRepository.getInstance().loadServers(context, true) } },
+                        run { AppUiUtils.openUrl(context, NativeConfig.getContactUrl()) }, c, 0)
+                    // the other screens settings leads to, in rows like its own
+                    for ((label, route) in listOf(R.string.history_title to "history", R.string.stats_title to "statistics",
+                            R.string.security_title to "security", R.string.notif_title to "notifications", R.string.report_title to "report"))
+                        ActionRowViews.actionRow(context.getString(label), go(route), null, null, c, 0, 0)
+                }
             }
         }
         return KotlinUnit.INSTANCE
@@ -308,31 +312,13 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
         }
     }
 
-    /** The usage sessions, newest first: place, Today/Yesterday or the date with the time, duration and data. */
+    /** The usage sessions, newest first, each in the app's session row. */
     fun history() {
         val sessions = UsageHistoryStore.sessions.value
-        val today = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0)
-            set(Calendar.MINUTE, 0)
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-        }.timeInMillis
-        val locale = context.resources.configuration.locales.get(0)
         column {
             topBar(string(R.string.history_title))
             if (sessions.isEmpty()) text(string(R.string.history_empty))
-            for (session in sessions) column {
-                val place = listOfNotNull(session.country.ifBlank { null }, session.city).joinToString(" · ")
-                text(place.ifBlank { session.serverName })
-                val time = SimpleDateFormat("HH:mm", locale).format(Date(session.startMs))
-                text(when {
-                    session.startMs >= today -> string(R.string.history_today) + " · " + time
-                    session.startMs >= today - 86_400_000L -> string(R.string.history_yesterday) + " · " + time
-                    else -> SimpleDateFormat("d MMM · HH:mm", locale).format(Date(session.startMs))
-                })
-                text(duration(session.durationMs))
-                text(Formatter.formatShortFileSize(context, session.totalBytes))
-            }
+            for (session in sessions) ComposeSwitchLambda(session, c.consume(AppLocals.colors), 9.toByte()).b(g30(), c, 0)
         }
     }
 

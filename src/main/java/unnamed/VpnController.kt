@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import com.calnerex.app.data.SessionRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,6 +69,10 @@ class VpnController private constructor(@JvmField val context: Context) {
                     ServerHealthReporter.activeSession?.let { ServerHealthReporter.evaluateSession(it, false) }
                     ServerHealthReporter.activeSession = null
                 }
+                // A connection that was up is kept in the usage history.
+                val server = selectedServer.value?.server
+                if (uptimeStart != 0L && server != null) UsageHistoryStore.add(context, SessionRecord(server.name, server.country,
+                    ServerUtils.getCityFromName(server), server.icon, uptimeStart, System.currentTimeMillis(), rxBytesState.source.value, txBytesState.source.value))
                 uptimeStart = 0L
                 // A connection that drops without being asked to reconnects on its own.
                 if (previous == VpnState.CONNECTED && autoReconnect) {

@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.calnerex.app.CalneRexApplication
+import com.calnerex.app.MainActivity
 import com.calnerex.app.R
+import com.calnerex.app.TestBackend
 import androidx.credentials.CredentialManager
 import androidx.credentials.DeviceAccount
 import com.calnerex.app.api.ApiClient
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import top.welrovik.app.core.VPNLaunchHelper
 
 /** The main screen's root on an activity, as MainActivity sets it: the navigation host showing home. */
 @RunWith(RobolectricTestRunner::class)
@@ -153,5 +158,76 @@ class HomeScreenTest {
 
         home.press(views(home.window.decorView).first { it.contentDescription == home.getString(android.R.string.cancel) })
         home.await(R.string.home2_not_connected)
+    }
+
+    /** The launcher's main activity, as a later start opens it: home. */
+    private fun main(): Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { VpnTestHost.idle(0) }
+
+    private fun Activity.back() = press(views(window.decorView).first { it.contentDescription == getString(android.R.string.cancel) })
+
+    private fun Activity.openSettings() = press(views(window.decorView).first { it.contentDescription == getString(R.string.home2_settings) })
+
+    @Test
+    fun connectionsThroughHomeAreKeptInTheHistoryAndStatisticsAlsoAfterARestart() {
+        UsageHistoryStore.prefs = null
+        UsageHistoryStore.sessions.value = emptyList()
+        context.getSharedPreferences("fsi_usage_history", 0).edit().clear().commit()
+        val home = main()
+        for ((name, received) in listOf("Germany-Frankfurt-1" to 3_000L, "US-Dallas" to 65_000L)) {
+            ctrl.selectServer(ConnectionStatus(VpnTestHost.server(name), false))
+            home.pressConnect()
+            home.await(R.string.home2_protected)
+            VPNLaunchHelper.transfer(received, 24)
+            VpnTestHost.idle(1)
+            home.pressConnect()
+            VpnTestHost.runStartedActivity()
+            home.await(R.string.home2_not_connected)
+        }
+        // the app starts again: the sessions are loaded from where they were kept
+        UsageHistoryStore.prefs = null
+        UsageHistoryStore.sessions.value = emptyList()
+        (context as CalneRexApplication).onCreate()
+        val again = main()
+        again.openSettings()
+        again.press(again.getString(R.string.history_title))
+        val rows = again.texts().dropWhile { it != "United States · Dallas" }.take(8)
+        assertEquals(listOf("United States · Dallas", "63.5 KB", "DE · Frankfurt", "3.0 KB"), rows.filterIndexed { i, _ -> i % 4 != 1 && i % 4 != 2 })
+        assertTrue(rows.toString(), rows[2].matches(Regex("0:00:\\d\\d")) && rows[6].matches(Regex("0:00:\\d\\d")))
+        again.back()
+        again.press(again.getString(R.string.stats_title))
+        val time = AppWidgets.formatDuration(UsageHistoryStore.sessions.value.sumOf { it.durationMs })
+        assertTrue(again.texts().toString(), again.texts().containsAll(listOf("Sessions: 2", "Time connected: $time", "Data used: 68 kB")))
+    }
+
+    @Test
+    fun settingsRowsAndTheServerCardOpenTheirScreens() {
+        ctrl.selectServer(ConnectionStatus(VpnTestHost.server("Germany-Frankfurt-1"), false))
+        val home = main()
+        home.press("Germany-Frankfurt-1")
+        assertEquals(listOf("Germany-Frankfurt-1", "DE", "OpenVPN"), home.texts().take(3))
+        home.back()
+        home.openSettings()
+        for (row in listOf(R.string.history_title, R.string.stats_title, R.string.security_title, R.string.notif_title, R.string.report_title)) {
+            home.press(views(home.window.decorView).last { it is TextView && it.text == home.getString(row) })
+            assertEquals(home.getString(row), home.texts().first())
+            home.back()
+        }
+    }
+
+    @Test
+    fun aProblemIsReportedFromSettingsAndAnEmptyReportIsRefused() {
+        val reports = TestBackend.server.reports()
+        val before = reports.size
+        val home = main()
+        home.openSettings()
+        home.press(home.getString(R.string.report_title))
+        home.press(home.getString(R.string.report_send))
+        assertTrue(VpnTestHost.idleUntil { ShadowToast.getTextOfLatestToast() == home.getString(R.string.report_failed) })
+        assertEquals(before, reports.size)
+        views(home.window.decorView).filterIsInstance<EditText>().first().setText("No traffic after connecting")
+        home.press(home.getString(R.string.report_send))
+        assertTrue(VpnTestHost.idleUntil { ShadowToast.getTextOfLatestToast() == home.getString(R.string.report_sent) })
+        assertEquals("No traffic after connecting", reports.last().get("message").asString)
+        home.await(R.string.settings_title)
     }
 }
