@@ -12,9 +12,6 @@ import com.calnerex.app.R
 import com.calnerex.app.TestBackend
 import androidx.credentials.CredentialManager
 import androidx.credentials.DeviceAccount
-import com.calnerex.app.CalneRexApplication
-import com.calnerex.app.MainActivity
-import com.calnerex.app.TestBackend
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.ui.activity.PremiumStatusActivity

@@ -87,7 +87,8 @@ class ServerListScreenTest {
     private fun open(): Activity {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_language_prefs", 0).edit().putString("selected_language", "en").apply()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        // home loads the servers when it opens
+        assertTrue(VpnTestHost.idleUntil { ServerRepository.getInstance().servers.value.isNotEmpty() })
         press(main.all().first { it.contentDescription == "Settings" })
         press(main.withText("Servers"))
         return main
@@ -96,8 +97,6 @@ class ServerListScreenTest {
     @Test
     fun listLoadsFromBothSourcesAndTabsAndSearchFilterIt() {
         val activity = open()
-        assertTrue(activity.all().any { it is ProgressBar })
-        activity.withText("Loading locations…")
         activity.awaitLoaded()
 
         // Recommended holds what the user may use: the premium Amsterdam and Osaka are left out
@@ -181,6 +180,8 @@ class ServerListScreenTest {
         OneConnect.url = oneConnectUrl
         System.setProperty("nativeconfig.apiKey", TestBackend.API_KEY)
         press(activity.withText("Retry"))
+        assertTrue(activity.all().any { it is ProgressBar })
+        activity.withText("Loading locations…")
         activity.awaitLoaded()
         assertEquals(listOf("Dallas", "Frankfurt", "Singapore"), activity.places())
     }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ServerRepository
 import unnamed.VpnTestHost
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,13 +32,11 @@ class OneConnectDialogTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    /** From the main screen, opens the server list, which fetches the OneConnect servers; gives the popup that started, if any. */
+    /** Starts the main screen, whose home loads the servers and so fetches the OneConnect servers; gives the popup that started, if any. */
     private fun popupFromServerList(): Intent? {
+        ServerRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var card = views(main.window.decorView).first { it is TextView && it.text.toString() == "Choose a server" }
-        while (!card.hasOnClickListeners()) card = card.parent as View
-        card.performClick()
-        assertTrue(VpnTestHost.idleUntil { views(main.window.decorView).any { it is TextView && it.text.toString() == "Frankfurt" } })
+        assertTrue(VpnTestHost.idleUntil { ServerRepository.getInstance().servers.value.isNotEmpty() })
         return generateSequence { shadowOf(main).nextStartedActivity }.lastOrNull { it.component?.className == OneConnectDialog::class.java.name }
     }
 
