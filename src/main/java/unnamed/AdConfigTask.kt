@@ -3,9 +3,14 @@ package unnamed
 import android.content.Context
 import com.calnerex.app.api.ApiClient
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-/** Fetches the ad unit ids (api/ad-config) into ad_config_prefs, where AdManager reads them. A failed fetch keeps the stored ids. */
+/**
+ * Fetches the ad unit ids (api/ad-config) into AdManager and into ad_config_prefs, where the next start reads them,
+ * then loads the interstitial that waited for its id. A failed fetch keeps the stored ids.
+ */
 class AdConfigTask(private val context: Context, continuation: Continuation<*>?, kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val config = runCatching { ApiClient.adConfigApiService.getAdConfig() }.getOrNull()?.adConfig ?: return
@@ -16,5 +21,11 @@ class AdConfigTask(private val context: Context, continuation: Continuation<*>?,
             .putString("app_open_ad_unit_id", config.appOpenAdUnitId)
             .putString("rewarded_ad_unit_id", config.rewardedAdUnitId)
             .apply()
+        AdManager.bannerAdUnitId = config.bannerAdUnitId
+        AdManager.interstitialAdUnitId = config.interstitialAdUnitId
+        AdManager.nativeAdUnitId = config.nativeAdUnitId
+        AdManager.appOpenAdUnitId = config.appOpenAdUnitId
+        AdManager.rewardedAdUnitId = config.rewardedAdUnitId
+        withContext(Dispatchers.Main) { AdManager.loadInterstitial(context) }
     }
 }

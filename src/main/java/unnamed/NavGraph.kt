@@ -8,7 +8,9 @@ import com.calnerex.app.R
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.model.Server
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 // The main screen's root (ScreenContent), the navigation host it shows and the route contents
@@ -48,6 +50,7 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         val launcher = composer.remember { VpnPermissionLauncher(activity, scope, controller) }
         val connectionState = composer.remember { scope.follow(controller.state) }
         val serverState = composer.remember { scope.follow(controller.selectedServer) }
+        composer.remember { AdConnectionWatcher(controller, activity, MutableStateFlow(controller.state.value), controller.state).also { scope.launch { controller.state.collectLatest { _ -> it() } } } }
         val graph = ba2()
         LambdaBlock(navigator, activity, launcher, false, connectionState, controller, serverState).invoke(graph)
         // The main activity's "open_screen" extra is a deep-link action, run once.

@@ -19,12 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -96,38 +90,5 @@ class AdsTest {
         manager.loadTime -= 5 * 60 * 60 * 1000L
         AppOpenAdManager.loadAd(manager, context)
         assertNotSame(first, manager.appOpenAd)
-    }
-
-    @Test
-    fun interstitialShowsAboutThreeSecondsAfterAConnectForNonPremiumOnly() {
-        ConsentManager.canRequestAds.value = true
-        AdManager.interstitialAdUnitId = "interstitial-local"
-        val vpn = VpnTestHost.start()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AdManager.loadInterstitial(activity)
-        val first = AdManager.interstitialAd!!
-        // the screen runs the watcher on each VPN state
-        val watcher = AdConnectionWatcher(vpn, activity, MutableStateFlow(vpn.state.value), vpn.state)
-        val screen = CoroutineScope(Dispatchers.Main)
-        screen.launch { vpn.state.collectLatest { watcher() } }
-
-        VpnTestHost.connect(vpn, "Germany-Frankfurt-1")
-        assertEquals(VpnState.CONNECTED, vpn.state.value)
-        VpnTestHost.idle(1)
-        assertSame(first, AdManager.interstitialAd)
-        VpnTestHost.idle(2)
-        // shown and closed: the next one is loaded in its place
-        val second = AdManager.interstitialAd!!
-        assertNotSame(first, second)
-
-        vpn.disconnect()
-        VpnTestHost.runStartedActivity()
-        BillingClient.purchases.add("premium_monthly")
-        Premium.init(context)
-        VpnTestHost.connect(vpn, "Germany-Frankfurt-1")
-        assertEquals(VpnState.CONNECTED, vpn.state.value)
-        VpnTestHost.idle(5)
-        assertSame(second, AdManager.interstitialAd)
-        screen.cancel()
     }
 }

@@ -1,5 +1,6 @@
 package com.calnerex.app
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -9,14 +10,18 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.android.billingclient.api.BillingClient
 import com.calnerex.app.ui.activity.SplashScreenActivity
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.messaging.TopicsSubscriber
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,16 +30,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.ActivityBlock
 import unnamed.AdManager
+import unnamed.AppHost
 import unnamed.AppLinksPrefs
+import unnamed.AppOpenAdManager
 import unnamed.AppUpdateState
 import unnamed.CapabilityNetworkCallback
 import unnamed.ConsentManager
 import unnamed.CountryResolver
 import unnamed.DefaultNetworkCallback
+import unnamed.LifecycleImpl
+import unnamed.LifecycleState
 import unnamed.NetworkStateMonitor
+import unnamed.Premium
+import unnamed.PremiumAccess
 import unnamed.ServerHealthReporter
 import unnamed.SplashContent
 import unnamed.UsageHistoryStore
@@ -42,6 +54,7 @@ import unnamed.VpnController
 import unnamed.VpnNetworkCallback
 import unnamed.VpnState
 import unnamed.VpnStatsReceiver
+import unnamed.VpnTestHost
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +64,7 @@ class AppStartTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    private fun SplashScreenActivity.press(text: String) {
+    private fun Activity.press(text: String) {
         var view: View = views(window.decorView).single { it is TextView && it.text.toString() == text }
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
@@ -62,6 +75,111 @@ class AppStartTest {
         Intent(app, SplashScreenActivity::class.java).putExtra("open_screen", openScreen)).setup().get()
 
     private fun started(activity: SplashScreenActivity) = shadowOf(activity).nextStartedActivity
+
+    @After
+    fun noConsentNorPurchase() {
+        UserMessagingPlatform.userAnswersForm = false
+        UserMessagingPlatform.getConsentInformation(app).consentStatus = ConsentInformation.ConsentStatus.UNKNOWN
+        ConsentManager.canRequestAds.value = false
+        BillingClient.purchases.clear()
+    }
+
+    /** From the launcher on a fresh install (no ad units stored or known), the user answers the consent form: home. */
+    private fun firstStart(): ActivityController<MainActivity> {
+        AdManager.configLoaded = false
+        AdManager.sdkInitialized = false
+        AdManager.interstitialAd = null
+        AdManager.interstitialAdUnitId = ""
+        AdManager.appOpenAdUnitId = ""
+        PremiumAccess.setBonusPremiumUntil(0)
+        UserMessagingPlatform.userAnswersForm = true
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashContent.DELAY_MS))
+        splash.get().press("English")
+        splash.get().press("Continue")
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(splash.get())).setup()
+        splash.pause().stop().destroy()
+        return main
+    }
+
+    @Test
+    fun aConnectOnHomeOfAFirstStartShowsTheInterstitialOfTheFetchedUnitUnlessPremium() {
+        val vpn = VpnTestHost.start()
+        val main = firstStart().get()
+        val connectButton = { main.window.decorView.findViewWithTag<View>("connectButton").performClick() }
+        // the units of api/ad-config reach the ads in this process, and an interstitial loads ahead
+        assertTrue(VpnTestHost.idleUntil { AdManager.interstitialAd != null })
+        val first = AdManager.interstitialAd!!
+        assertEquals("interstitial-local", first.adUnitId)
+        connectButton()
+        assertTrue(VpnTestHost.idleUntil { vpn.state.value == VpnState.CONNECTED })
+        assertNull(first.fullScreenContentCallback)
+        VpnTestHost.idle(3)
+        // shown and closed: the next one is loaded in its place
+        assertNotNull(first.fullScreenContentCallback)
+        val second = AdManager.interstitialAd!!
+        assertNotSame(first, second)
+
+        connectButton()
+        VpnTestHost.runStartedActivity()
+        BillingClient.purchases.add("premium_monthly")
+        Premium.init(app)
+        connectButton()
+        assertTrue(VpnTestHost.idleUntil { vpn.state.value == VpnState.CONNECTED })
+        VpnTestHost.idle(5)
+        assertNull(second.fullScreenContentCallback)
+    }
+
+    @Test
+    fun onAFirstStartAnAppOpenAdOfTheFetchedUnitShowsOnReturnAfterThirtySecondsUnlessSkippedPremiumStaleOrOnTheSplash() {
+        // no activity of earlier tests is still started, and only this test's Application observes the process
+        // (the Applications of earlier tests would take the skip flag)
+        while (AppHost.lifecycle.currentState >= LifecycleState.STARTED) AppHost.activityStopped()
+        val observers = LifecycleImpl::class.java.getDeclaredField("observers").apply { isAccessible = true }.get(AppHost.lifecycle)
+        (observers as MutableList<*>).removeAll { it is CalneRexApplication && it !== app }
+        val screen = firstStart()
+        assertTrue(VpnTestHost.idleUntil { AdManager.appOpenAdUnitId == "app-open-local" })
+        val manager = app.appOpenAdManager
+        // leaves for the given time and comes back; true when the ad loaded before was shown
+        fun returnAfter(ms: Long): Boolean {
+            val ad: AppOpenAd? = manager.appOpenAd
+            screen.pause().stop()
+            app.backgroundTimestamp -= ms
+            screen.restart().resume()
+            return ad?.fullScreenContentCallback != null
+        }
+        // none is loaded yet: this return loads one of the fetched unit for the next
+        assertFalse(returnAfter(31_000))
+        assertEquals("app-open-local", manager.appOpenAd!!.adUnitId)
+        assertFalse(returnAfter(20_000))
+        val first = manager.appOpenAd
+        assertTrue(returnAfter(31_000))
+        // shown and dismissed: the next ad is loaded in its place
+        assertNotSame(first, manager.appOpenAd)
+
+        AppOpenAdManager.skipNextAppOpenAdShow = true
+        assertFalse(returnAfter(31_000))
+        assertFalse(AppOpenAdManager.skipNextAppOpenAdShow)
+        assertTrue(returnAfter(31_000))
+
+        BillingClient.purchases.add("premium_monthly")
+        Premium.init(app)
+        assertFalse(returnAfter(31_000))
+        BillingClient.purchases.clear()
+        Premium.init(app)
+
+        manager.loadTime -= 5 * 60 * 60 * 1000L
+        val stale = manager.appOpenAd
+        assertFalse(returnAfter(31_000))
+        assertNotSame(stale, manager.appOpenAd)
+
+        // coming back through the launcher: the splash is the started activity
+        val ad = manager.appOpenAd!!
+        screen.pause().stop()
+        app.backgroundTimestamp -= 31_000
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        assertNull(ad.fullScreenContentCallback)
+    }
 
     @Test
     fun firstLaunchShowsTheLanguagePickerAndGoesOnToTheMainActivityWithTheChoiceStored() {
