@@ -8,7 +8,9 @@ import com.calnerex.app.MainActivity
 import com.calnerex.app.R
 import com.calnerex.app.model.Server
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.function.BooleanSupplier
 
@@ -49,6 +51,7 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         val launcher = composer.remember { VpnPermissionLauncher(activity, scope, controller) }
         val connectionState = composer.remember { scope.follow(controller.state) }
         val serverState = composer.remember { scope.follow(controller.selectedServer) }
+        composer.remember { AdConnectionWatcher(controller, activity, MutableStateFlow(controller.state.value), controller.state).also { scope.launch { controller.state.collectLatest { _ -> it() } } } }
         val graph = ba2()
         // As NavHost does: the back press returns to the previous route; on the start route it closes the activity.
         (activity as? AppCompatActivity)?.onBackPressedCallback = BooleanSupplier { navigator.popBackStack() }
