@@ -20,6 +20,8 @@ class ServerHealthReportTest {
     @Before
     fun setUp() {
         ctrl = VpnTestHost.start()
+        // the tests flush the queue themselves: the flush the app start scheduled would race them
+        ServerHealthReporter.pendingJob?.cancel()
         received.clear()
         System.setProperty("dnsprobe.address", "127.0.0.1:${resolver.localPort}")
     }
