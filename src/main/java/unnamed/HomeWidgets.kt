@@ -117,7 +117,9 @@ class ConnectAction private constructor(
 class RewardAction(@JvmField val scope: TaskScope, @JvmField val busy: ObservableState, @JvmField val context: Context,
                    @JvmField val added: String, @JvmField val already: String, @JvmField val failed: String, @JvmField val id: Byte) : Callback {
     override fun invoke(arg: Any?): Any? {
-        (busy as MutableValueState).value = true
+        val busyState = busy as MutableValueState
+        if (busyState.value == true) return KotlinUnit.INSTANCE
+        busyState.value = true
         scope.launch { SuspendLambda.run(ResumableActionCoroutine(context, added, already, failed, busy, null, 3), null) }
         return KotlinUnit.INSTANCE
     }
