@@ -153,8 +153,7 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
         val recent = UsageHistoryStore.sessions.value.map { it.serverName }.distinct()
             .mapNotNull { name -> ServerRepository.getInstance().servers.value.firstOrNull { it.name == name && it != selected } }.take(3)
         val promoDismissed = context.getSharedPreferences("AppPreferences", 0).getBoolean("banner_dismissed", false)
-        // The server card opens the selected server's details, or the list while none is selected.
-        HomeContent(open(if (selected != null) "server_detail" else "server_list"), onConnectRequest, controller, reconnecting, scope, context, launcher, null,
+        HomeContent(open("server_list"), onConnectRequest, controller, reconnecting, scope, context, launcher, null,
             composer.consume(AppLocals.colors) as AppColors, open("split_tunnel"), recent, connected,
             object : Callback { override fun invoke(arg: Any?) = ContextActionRunnable(context, 0).invoke() },
             open("invite"), open("settings"), open("profile"), MutableValue(false),

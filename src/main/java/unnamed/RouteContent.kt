@@ -80,7 +80,8 @@ class ContextRouteContent(@JvmField val nav: Any?, @JvmField val context: Contex
                         ContextActionRunnable(context, 11), c, 0)
                     // the other screens settings leads to, in rows like its own
                     for ((label, route) in listOf(R.string.history_title to "history", R.string.stats_title to "statistics",
-                            R.string.security_title to "security", R.string.notif_title to "notifications", R.string.report_title to "report"))
+                            R.string.security_title to "security", R.string.notif_title to "notifications", R.string.report_title to "report",
+                            R.string.server_detail_title to "server_detail"))
                         ActionRowViews.actionRow(context.getString(label), go(route), null, null, c, 0, 0)
                 }
             }

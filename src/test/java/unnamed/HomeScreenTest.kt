@@ -307,15 +307,19 @@ class HomeScreenTest {
     fun settingsRowsAndTheServerCardOpenTheirScreens() {
         ctrl.selectServer(ConnectionStatus(VpnTestHost.server("Germany-Frankfurt-1"), false))
         val home = main()
+        // with a server selected the card still opens the location list
         home.press("Germany-Frankfurt-1")
-        assertEquals(listOf("Germany-Frankfurt-1", "DE", "OpenVPN"), home.texts().take(3))
-        home.back()
+        home.await(R.string.loc_title)
+        home.onBackPressed()
+        VpnTestHost.idle(0)
         home.openSettings()
         for (row in listOf(R.string.history_title, R.string.stats_title, R.string.security_title, R.string.notif_title, R.string.report_title)) {
             home.press(views(home.window.decorView).last { it is TextView && it.text == home.getString(row) })
             assertEquals(home.getString(row), home.texts().first())
             home.back()
         }
+        home.press(home.getString(R.string.server_detail_title))
+        assertEquals(listOf("Germany-Frankfurt-1", "DE", "OpenVPN"), home.texts().take(3))
     }
 
     @Test
