@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ import top.welrovik.app.core.VPNLaunchHelper
 class HomeScreenTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var ctrl: VpnController
+
+    @After
+    fun settle() = VpnTestHost.settle()
 
     @Before
     fun setUp() {

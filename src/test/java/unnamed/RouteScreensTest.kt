@@ -24,6 +24,7 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,9 @@ class RouteScreensTest {
         override fun navigate(route: String) { routes.add(route) }
         override fun popBackStack(): Boolean { routes.add("back"); return true }
     }
+
+    @After
+    fun settle() = VpnTestHost.settle()
 
     @Before
     fun setUp() {

@@ -41,6 +41,7 @@ class ServerListScreenTest {
 
     @After
     fun tearDown() {
+        VpnTestHost.settle()
         OneConnect.url = oneConnectUrl
         System.setProperty("nativeconfig.apiKey", TestBackend.API_KEY)
         PremiumAccess.setBonusPremiumUntil(0L)

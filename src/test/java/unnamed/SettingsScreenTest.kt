@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,9 @@ class SettingsScreenTest {
             return KotlinUnit.INSTANCE
         }
     }
+
+    @After
+    fun settle() = VpnTestHost.settle()
 
     @Before
     fun setUp() {

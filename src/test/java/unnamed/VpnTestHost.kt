@@ -40,6 +40,20 @@ object VpnTestHost {
         return condition()
     }
 
+    /**
+     * At a test's end: runs what other threads (loads, pings, a tap's delayed steps) still hand the main looper,
+     * until none has come for 0.8 s, so that none of it runs on into the next test.
+     */
+    fun settle() {
+        var quiet = 0
+        repeat(100) {
+            if (quiet == 8) return
+            Thread.sleep(100)
+            val looper = shadowOf(Looper.getMainLooper())
+            if (looper.isIdle) quiet++ else { quiet = 0; looper.idle() }
+        }
+    }
+
     fun connect(ctrl: VpnController, name: String) {
         ctrl.selectServer(ConnectionStatus(server(name), false))
         runBlocking { VpnConnectionHelper(0).startVpn(ctrl.context, ctrl, null) }
