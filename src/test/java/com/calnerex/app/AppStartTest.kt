@@ -357,7 +357,7 @@ class AppStartTest {
 
         assertEquals("de", main.resources.configuration.locales[0].language)
         assertTrue("android.permission.POST_NOTIFICATIONS" in shadowOf(main).lastRequestedPermission.requestedPermissions)
-        assertTrue(views(main.window.decorView).any { it is TextView && it.text.toString() == "Notifications" })
+        assertTrue(views(main.window.decorView).any { it is TextView && it.text.toString() == "Benachrichtigungen" })
         // no VPN network is up, so the CONNECTED state left from before is reset on resume
         assertEquals(VpnState.DISCONNECTED, controller.state.value)
     }
