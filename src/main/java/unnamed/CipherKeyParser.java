@@ -97,7 +97,7 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
     @Override
     public Object createCmacPrimitive(BaseKey keyObject) {
         CmacKey key = (CmacKey) keyObject;
-        CmacPrimitive primitive = new CmacPrimitive();
+        CmacPrimitive primitive = new CmacPrimitive(key);
         if (CryptoSupport.isAllowed(1)) {
             return primitive;
         }

@@ -47,7 +47,7 @@ public final class LongObjectMap {
             if (first == key) {
                 return 0;
             }
-            return first > key ? -2 : -1;
+            return first > key ? -1 : -2;
         }
         // Example: keys {10, 20, 30} and key 25 leave low at 2, so the result is -3.
         return -(low + 1);

@@ -7,6 +7,7 @@ import com.calnerex.app.api.RewardsRequest
 import com.calnerex.app.api.RewardsStatus
 import com.google.gson.Gson
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,6 +36,8 @@ object RewardsRepository {
                 Gson().fromJson(msg, RewardsStatus::class.java)
             } catch (e: Throwable) { null }
             parsed ?: RewardsStatus(success = false, error = "network")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             RewardsStatus(success = false, error = "network")
         }

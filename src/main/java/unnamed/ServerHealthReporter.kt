@@ -100,8 +100,10 @@ object ServerHealthReporter {
                 val response = api.reportServerHealth(ServerHealthBatch(batch))
                 if (response.success) {
                     synchronized(this@ServerHealthReporter) {
-                        // Remove the sent reports from the head of the queue; reports added during the request stay
-                        val current = loadQueue().drop(batch.size)
+                        // Remove the sent reports still at the head of the queue (enqueueReport may have trimmed
+                        // some of them already); reports added during the request stay
+                        val queue = loadQueue()
+                        val current = queue.drop((batch.size downTo 0).first { queue.take(it) == batch.takeLast(it) })
                         appContext.getSharedPreferences("server_health_reports", Context.MODE_PRIVATE)
                             .edit().putString("queue", gson.toJson(current)).apply()
                     }

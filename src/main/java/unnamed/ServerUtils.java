@@ -294,8 +294,8 @@ public abstract class ServerUtils {
 		}
 		String regionForCountry = getRegionForCountry(server);
 		if (regionForCountry == null) {
-			// The last fallback never returns null, so a display location is always produced.
-			return getProtocolLabel(server);
+			// The last fallback is the country itself, so a display location is always produced.
+			return server.getCountry();
 		}
 		return regionForCountry;
 	}

@@ -151,7 +151,11 @@ final class CmacKey extends BaseKey {
     CmacKey(Object parameters, TaskListenerAdapter keyBytes, Integer idRequirement) { super(parameters, keyBytes, idRequirement); }
 }
 
-final class CmacPrimitive { }
+final class CmacPrimitive {
+    final CmacKey key;
+
+    CmacPrimitive(CmacKey key) { this.key = key; }
+}
 
 final class CmacParameters {
     final int keySize;

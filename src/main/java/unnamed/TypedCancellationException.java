@@ -8,6 +8,8 @@ public final class TypedCancellationException extends CancellationException {
     public TypedCancellationException(String message, byte type) {
         super(message);
         this.type = type;
+        // The super constructor filled the trace while type was still 0.
+        fillInStackTrace();
     }
 
     /**

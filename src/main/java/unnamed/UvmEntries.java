@@ -36,7 +36,7 @@ public final class UvmEntries extends k1 {
                 for (int i = 0; i < list.size(); i++) {
                     ez3 entry = (ez3) list.get(i);
                     JSONArray entryArray = new JSONArray();
-                    entryArray.put(entry.c);
+                    entryArray.put(entry.a);
                     entryArray.put(entry.b);
                     entryArray.put(entry.c);
                     array.put(i, entryArray);

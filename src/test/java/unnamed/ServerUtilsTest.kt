@@ -26,7 +26,7 @@ class ServerUtilsTest {
         assertNull(ServerUtils.getCityFromName(server("Japan-japan", "Japan", null)))
         assertEquals("Europe", ServerUtils.getRegionForCountry(server("x", "germany", null)))
         assertEquals("Asia Pacific", ServerUtils.getDisplayLocation(server("Japan-AVeryLongCityNameOverTwentyFour", "Japan", null)))
-        assertEquals("OpenVPN TCP", ServerUtils.getDisplayLocation(server("Atlantis", "Atlantis", "remote h 443 tcp")))
+        assertEquals("Atlantis", ServerUtils.getDisplayLocation(server("Atlantis", "Atlantis", "remote h 443 tcp")))
     }
 
     @Test

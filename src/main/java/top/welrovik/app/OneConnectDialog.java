@@ -1,5 +1,6 @@
 package top.welrovik.app;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,14 +28,26 @@ public class OneConnectDialog extends AppCompatActivity {
 
     // Opens the popup link in a browser when the card is clicked.
     public static void openLinkFromCard(OneConnectDialog oneConnectDialog, String link, View view) {
-        // If no installed app can handle the link, startActivity throws ActivityNotFoundException.
-        oneConnectDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        // With no link, or no installed app that can handle it, the popup stays as it is.
+        if (link == null) {
+            return;
+        }
+        try {
+            oneConnectDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     // Opens the popup link in a browser when the call-to-action button is clicked.
     public static void openLinkFromButton(OneConnectDialog oneConnectDialog, String link, View view) {
-        // If no installed app can handle the link, startActivity throws ActivityNotFoundException.
-        oneConnectDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        // With no link, or no installed app that can handle it, the popup stays as it is.
+        if (link == null) {
+            return;
+        }
+        try {
+            oneConnectDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity

@@ -10,6 +10,7 @@ import com.calnerex.app.MainActivity
 import com.calnerex.app.TestBackend
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,6 +78,19 @@ class OneConnectDialogTest {
         val dialog = open("TITLE" to "", "MESSAGE" to "", "IMAGE" to "", "LOGO" to "", "CTA_TEXT" to "", "LINK" to "https://example.org")
         for (id in listOf(R.id.tvPopupTitle, R.id.tvPopupMessage, R.id.ivPopupImage, R.id.ivPopupLogo, R.id.btnPopupCTA, R.id.rbPopup)) {
             assertEquals(View.GONE, dialog.findViewById<View>(id)!!.visibility)
+        }
+    }
+
+    @Test
+    fun anEmptyOrMissingLinkOpensNothingAndKeepsThePopup() {
+        // as on a device: a link no installed app handles can't be started
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val texts = arrayOf("TITLE" to "Go Pro", "MESSAGE" to "m", "IMAGE" to "", "LOGO" to "", "CTA_TEXT" to "Get it")
+        for (dialog in listOf(open(*texts, "LINK" to ""), open(*texts))) {
+            dialog.findViewById<View>(R.id.btnPopupCTA)!!.performClick()
+            dialog.findViewById<View>(R.id.cvMain)!!.performClick()
+            assertNull(shadowOf(dialog).nextStartedActivity)
+            assertFalse(dialog.isFinishing)
         }
     }
 }
