@@ -8,23 +8,15 @@ import kotlinx.coroutines.launch
 
 // The connect step that a server tap (onServerActionLambda) and the connect button share.
 
-typealias UiState = MutableValueState
-
-/** Opens the server list (a connect without any allowed server). */
-typealias ConnectHandler = () -> Unit
-
-/** Shows a message to the user (a connect that failed). */
-typealias ConnectSettings = (String) -> Unit
-
 /**
  * Starts the selected server when the VPN is still disconnected: busy is true while it starts, a missing VPN consent
  * is asked for through the launcher (permissionPending), a locked server goes to onPremiumRequired, no allowed server
  * opens the server list and a failure shows failedMessage.
  */
 fun autoConnectIfDisconnected(
-    vpnController: VpnController, scope: CoroutineScope, busy: UiState, context: Context, launcher: ActivityResultLauncher<Intent>?,
-    openServers: ConnectHandler, onPremiumRequired: (ConnectionStatus) -> Unit, showMessage: ConnectSettings, failedMessage: String,
-    permissionPending: UiState,
+    vpnController: VpnController, scope: CoroutineScope, busy: MutableValueState, context: Context, launcher: ActivityResultLauncher<Intent>?,
+    openServers: () -> Unit, onPremiumRequired: (ConnectionStatus) -> Unit, showMessage: (String) -> Unit, failedMessage: String,
+    permissionPending: MutableValueState,
 ) {
     if (vpnController.state.value != VpnState.DISCONNECTED) return
     scope.launch {

@@ -233,7 +233,7 @@ interface SuspendTask {
 
 /** Handles one collected item with the list's two states. */
 interface ItemProcessor {
-    suspend fun process(item: Any, firstState: UiState, secondState: UiState)
+    suspend fun process(item: Any, firstState: MutableValueState, secondState: MutableValueState)
 }
 
 /** DataStore's SharedPreferencesMigration: the preferences, the keys it moves (null: all) and the file name. */

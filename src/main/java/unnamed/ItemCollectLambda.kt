@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 private suspend fun CoroutineScope.itemCollect(
     channel: ReceiveChannel<Any>,
     processor: ItemProcessor,
-    firstState: UiState,
-    secondState: UiState,
+    firstState: MutableValueState,
+    secondState: MutableValueState,
 ) {
     for (item in channel) {
         // Prefer a newer pending item over the one just received

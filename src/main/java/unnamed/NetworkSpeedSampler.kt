@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * While enabled, publishes uptime and upload and download rates about once per second. When
  * disabled, it zeroes all three and ends.
@@ -10,7 +12,7 @@ class NetworkSpeedSampler(
     val uptimeState: LongValueState,
     val uploadSpeed: FloatValueState,
     val downloadSpeed: FloatValueState,
-    completion: CompletionContinuation?
+    completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), BinaryAction {
 
     var resumed = false
@@ -21,11 +23,11 @@ class NetworkSpeedSampler(
     var lastTxBytes = 0L
     var lastSampleTime = 0L
 
-    override fun create(value: Any?, completion: CompletionContinuation): CompletionContinuation =
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =
         NetworkSpeedSampler(enabled, stats, uptimeState, uploadSpeed, downloadSpeed, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as CompletionContinuation) as NetworkSpeedSampler)
+        (create(p1, p2 as Continuation<Any?>) as NetworkSpeedSampler)
             .invokeSuspend(KotlinUnit.INSTANCE)
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.Toast
 import com.calnerex.app.api.ReferralStatus
 import com.calnerex.app.api.RewardsStatus
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Job
 
 /**
  * Suspend lambda of arity two whose behaviour is chosen by kind (0 to 8, with any other value
@@ -34,7 +36,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
         param2: Any?,
         param3: Any?,
         param4: Any?,
-        completion: CompletionContinuation?,
+        completion: Continuation<Any?>?,
         kind: Byte
     ) : super(2, completion) {
         this.kind = kind
@@ -54,7 +56,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
         param2: Any?,
         param3: Any?,
         param4: Any?,
-        completion: CompletionContinuation?,
+        completion: Continuation<Any?>?,
         kind: Byte
     ) : super(2, completion) {
         this.kind = kind
@@ -72,7 +74,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
         param2: Any?,
         param3: Any?,
         param4: Any?,
-        completion: CompletionContinuation?,
+        completion: Continuation<Any?>?,
         kind: Byte
     ) : super(2, completion) {
         this.kind = kind
@@ -87,11 +89,11 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0.toByte() -> {
-            (create(p1, p2 as CompletionContinuation) as ResumableActionCoroutine)
+            (create(p1, p2 as Continuation<Any?>) as ResumableActionCoroutine)
                 .invokeSuspend(KotlinUnit.INSTANCE)
             CoroutineSingletons.COROUTINE_SUSPENDED
         }
-        else -> (create(p1, p2 as CompletionContinuation) as ResumableActionCoroutine)
+        else -> (create(p1, p2 as Continuation<Any?>) as ResumableActionCoroutine)
             .invokeSuspend(KotlinUnit.INSTANCE)
     }
 
@@ -300,7 +302,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
             6.toByte() -> {
                 val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val resumed = this.resumed
-                val job: WorkJob
+                val job: Job
                 val observerHandle: ObserverHandle
                 var failure: Throwable? = null
                 if (!resumed) {
@@ -400,7 +402,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
                         return null
                     }
                     observerHandle = param1 as ObserverHandle
-                    job = receiver as WorkJob
+                    job = receiver as Job
                     try {
                         AppUiUtils.throwIfFailed(result)
                     } catch (e: Throwable) {
@@ -635,7 +637,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
      * Kinds 0, 6, 7 and the default take the lambda argument as receiver. The others copy every
      * captured value and ignore the argument.
      */
-    override fun create(value: Any?, completion: CompletionContinuation): CompletionContinuation =
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =
         when (kind) {
             0.toByte() -> {
                 val coroutine = ResumableActionCoroutine(param1, param2, param3, param4, completion, 0)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -14,14 +15,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 // the recomposer's runner and Coil's interceptor chain).
 
 /** Runs a suspending block for a decompiled state machine: the machine resumes with its result. */
-private fun callSuspending(continuation: CompletionContinuation, block: suspend () -> Any?): Any? {
+private fun callSuspending(continuation: Continuation<Any?>, block: suspend () -> Any?): Any? {
     val result = block.startCoroutineUninterceptedOrReturn(continuation)
     return if (result === COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else result
 }
 
 /** Kind 3: the daily check-in is RewardsRepository.signIn. */
 class RewardsClient private constructor() {
-    fun claimReward(context: Context, continuation: CompletionContinuation): Any? =
+    fun claimReward(context: Context, continuation: Continuation<Any?>): Any? =
         callSuspending(continuation) { RewardsRepository.signIn(context) }
 
     companion object { @JvmField val INSTANCE = RewardsClient() }
@@ -29,7 +30,7 @@ class RewardsClient private constructor() {
 
 /** Kind 4: the account action is AuthManager.deleteAccount; its Result comes boxed when it resumes. */
 class AccountClient private constructor() {
-    fun submit(context: Context, continuation: CompletionContinuation): Any? {
+    fun submit(context: Context, continuation: Continuation<Any?>): Any? {
         val result = callSuspending(continuation) {
             ResultBox(AuthManager.deleteAccount(context).exceptionOrNull()?.let(::ResultFailure) ?: KotlinUnit.INSTANCE)
         }
@@ -45,7 +46,7 @@ class ResultFailure(@JvmField val exception: Throwable)
 
 /** Kind 8: the invite status is VpnConnectionHelper.fetchSignedInStatus. */
 class ReferralService {
-    fun loadReferralStatus(context: Context, continuation: CompletionContinuation): Any? =
+    fun loadReferralStatus(context: Context, continuation: Continuation<Any?>): Any? =
         callSuspending(continuation) { VpnConnectionHelper(0).fetchSignedInStatus(context) }
 }
 
@@ -57,13 +58,12 @@ object SharedSingletons {
 fun TextRanges.end(range: Long): Int = (range and 0xffffffffL).toInt()
 
 typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
-typealias WorkJob = Job
 class NothingValueException : RuntimeException()
 
 fun CoroutineScope.scopeContext(): CoroutineContext = coroutineContext
 
 object JobUtils {
-    fun jobOf(context: CoroutineContext): WorkJob = context[Job]!!
+    fun jobOf(context: CoroutineContext): Job = context[Job]!!
 }
 
 object CoroutineHelpers {
@@ -72,7 +72,7 @@ object CoroutineHelpers {
 }
 
 object CoroutineScopes {
-    fun runInScope(block: BinaryAction, continuation: CompletionContinuation): Any? =
+    fun runInScope(block: BinaryAction, continuation: Continuation<Any?>): Any? =
         callSuspending(continuation) { coroutineScope { SuspendLambda.run(block, this) } }
 }
 
@@ -94,7 +94,7 @@ interface TextLayoutResult {
 }
 class TextLayoutInput(@JvmField val text: LayoutText)
 class LayoutText(@JvmField val value: String)
-interface BringIntoViewRequester { fun bringIntoView(rect: BoundsRect, continuation: CompletionContinuation): Any? }
+interface BringIntoViewRequester { fun bringIntoView(rect: BoundsRect, continuation: Continuation<Any?>): Any? }
 class BoundsRect(val left: Float, val top: Float, val right: Float, val bottom: Float)
 
 object DefaultTextSize {
@@ -102,7 +102,7 @@ object DefaultTextSize {
 }
 
 class StateReadBlock(val state: ObservableState, val id: Int) {
-    fun collect(collector: FocusCollectorBlock, continuation: CompletionContinuation): Any? = KotlinUnit.INSTANCE
+    fun collect(collector: FocusCollectorBlock, continuation: Continuation<Any?>): Any? = KotlinUnit.INSTANCE
 }
 
 object SnapshotFlows {
@@ -119,7 +119,7 @@ interface LoadEventListener
 interface ImageLoaderImpl { val interceptors: List<Any?> }
 class InterceptorChain(val initialRequest: LoadRequest, val interceptors: List<Any?>, val index: Int, val request: LoadRequest,
                        val size: TargetSize, val listener: LoadEventListener, val placeholder: Boolean) {
-    fun proceed(request: LoadRequest, continuation: CompletionContinuation): Any? = request
+    fun proceed(request: LoadRequest, continuation: Continuation<Any?>): Any? = request
 }
 
 // Kind 6: the recomposer's runner.
@@ -129,7 +129,7 @@ interface Recomposer {
     val stateLock: Any
     val closeCause: Throwable?
     val stateFlow: MutableStateFlow<Any?>
-    var runnerJob: WorkJob?
+    var runnerJob: Job?
     val recomposerInfo: Any
     fun updateStateLocked(): Any?
     fun knownCompositionsLocked(): List<Any?>
@@ -179,7 +179,7 @@ object RecomposerRegistry {
     fun removeRunning(info: Any) {}
 }
 
-class RecomposeRunBlock(val block: RecomposeBlock, val clock: FrameClock, val completion: CompletionContinuation?, val id: Int) :
+class RecomposeRunBlock(val block: RecomposeBlock, val clock: FrameClock, val completion: Continuation<Any?>?, val id: Int) :
     BinaryAction {
     override fun invoke(p0: Any?, p1: Any?): Any? = KotlinUnit.INSTANCE
 }
@@ -193,16 +193,16 @@ interface GestureConfig
 interface GestureCallbacks
 interface PointerTracker
 class GestureLoopBlock(val scope: CoroutineScope, val config: GestureConfig, val callbacks: GestureCallbacks,
-                       val tracker: PointerTracker, val completion: CompletionContinuation?)
+                       val tracker: PointerTracker, val completion: Continuation<Any?>?)
 
 object GestureDetection {
-    fun awaitGestures(scope: PointerScope, block: GestureLoopBlock, continuation: CompletionContinuation): Any? = KotlinUnit.INSTANCE
+    fun awaitGestures(scope: PointerScope, block: GestureLoopBlock, continuation: Continuation<Any?>): Any? = KotlinUnit.INSTANCE
 }
 
 // Kind 0: the text input session.
 interface TextInputHost {
     val view: View
-    fun startSession(session: TextInputSession, continuation: CompletionContinuation): Any?
+    fun startSession(session: TextInputSession, continuation: Continuation<Any?>): Any?
 }
 interface SessionHolder { var currentSession: TextInputSession? }
 interface InputRequestHandler
@@ -210,7 +210,7 @@ fun interface UnaryAction { fun invoke(value: Any?): Any? }
 class PairHolder(val view: View)
 class SessionCallback(val handler: InputRequestHandler)
 class TextInputSession(val view: View, val callback: SessionCallback, val inputMethods: PairHolder)
-class InputLaunchBlock(val holder: SessionHolder, val inputMethods: PairHolder, val completion: CompletionContinuation?, val id: Int) :
+class InputLaunchBlock(val holder: SessionHolder, val inputMethods: PairHolder, val completion: Continuation<Any?>?, val id: Int) :
     BinaryAction {
     override fun invoke(p0: Any?, p1: Any?): Any? = KotlinUnit.INSTANCE
 }
@@ -241,6 +241,6 @@ interface DragScrollHandler {
         fun pollEvent(channel: Any): DragDelta? = null
     }
 }
-class ReceiveEventBlock(val channel: Any, val completion: CompletionContinuation?, val id: Int) : BinaryAction {
+class ReceiveEventBlock(val channel: Any, val completion: Continuation<Any?>?, val id: Int) : BinaryAction {
     override fun invoke(p0: Any?, p1: Any?): Any? = KotlinUnit.INSTANCE
 }

@@ -13,12 +13,12 @@ suspend fun onServerActionLambda(
     onPremiumRequired: (ConnectionStatus) -> Unit,
     vpnController: VpnController,
     scope: CoroutineScope,
-    uiState: UiState,
+    busy: MutableValueState,
     launcher: ActivityResultLauncher<Intent>?,
-    connectHandler: ConnectHandler,
-    connectSettings: ConnectSettings,
-    label: String,
-    secondaryState: UiState,
+    openServers: () -> Unit,
+    showMessage: (String) -> Unit,
+    failedMessage: String,
+    permissionPending: MutableValueState,
 ) {
     val selectedServer = ConnectionStatus(server, false)
     val allowedServer = isServerAllowed(context, selectedServer)
@@ -43,13 +43,13 @@ suspend fun onServerActionLambda(
     autoConnectIfDisconnected(
         vpnController,
         scope,
-        uiState,
+        busy,
         context,
         launcher,
-        connectHandler,
+        openServers,
         onPremiumRequired,
-        connectSettings,
-        label,
-        secondaryState,
+        showMessage,
+        failedMessage,
+        permissionPending,
     )
 }

@@ -7,9 +7,6 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-/** The continuation a decompiled suspend lambda finishes into. */
-typealias CompletionContinuation = Continuation<Any?>
-
 /** The "suspended" result of a decompiled state machine step. */
 enum class CoroutineSingletons { COROUTINE_SUSPENDED }
 
@@ -31,7 +28,7 @@ object Delays {
     private val delayBlock: suspend (Long) -> Unit = { kotlinx.coroutines.delay(it) }
 
     /** kotlinx.coroutines' delay for a decompiled state machine: the machine resumes when it ends. */
-    fun delay(timeMillis: Long, continuation: CompletionContinuation): Any? {
+    fun delay(timeMillis: Long, continuation: Continuation<Any?>): Any? {
         val result = delayBlock.startCoroutineUninterceptedOrReturn(timeMillis, continuation)
         return if (result === COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else result
     }
@@ -41,12 +38,12 @@ object Delays {
  * Base of the decompiled suspend lambdas: [invokeSuspend] runs one step of the state machine, and
  * each resumption runs the next until it returns something other than COROUTINE_SUSPENDED.
  */
-abstract class SuspendLambda(val arity: Int, private val completion: CompletionContinuation?) : CompletionContinuation {
+abstract class SuspendLambda(val arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext get() = completion?.context ?: EmptyCoroutineContext
 
     abstract fun invokeSuspend(result: Any?): Any?
 
-    open fun create(value: Any?, completion: CompletionContinuation): CompletionContinuation =
+    open fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =
         throw UnsupportedOperationException("create")
 
     override fun resumeWith(result: kotlin.Result<Any?>) {

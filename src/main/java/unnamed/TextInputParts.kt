@@ -10,13 +10,12 @@ import android.view.textclassifier.TextClassification
 
 typealias TextRange = androidx.compose.ui.text.TextRange
 typealias UserLocales = androidx.compose.ui.text.intl.LocaleList
-typealias LocalValueMap = LocalsMap
 typealias TextInputSessionBlock = suspend TextInputHost.() -> Any?
 
 /** A composition local's key; the runtime's locals map holds no provided values, so a read gives the default. */
 open class LocalKey(val defaultValue: Action? = null, val kind: Byte = 0)
 typealias DefaultValueFactory = DefaultValueProvider2
-fun LocalValues.Companion.read(map: LocalValueMap, key: LocalKey): Any? = key.defaultValue?.invoke()
+fun LocalValues.Companion.read(map: LocalsMap, key: LocalKey): Any? = key.defaultValue?.invoke()
 
 abstract class ModifierNodeBase : ElementNode() { @JvmField var isAttached = false; @JvmField var owner: NodeOwner? = null }
 interface NodeOwner { val localValues: LocalValues; val textInputHost: TextInputHost }

@@ -10,7 +10,7 @@ val sessionKey = LocalKey(DefaultValueFactory(29.toByte()), 1.toByte())
 suspend fun TextInputNode.requestTextInput(session: TextInputSessionBlock) {
     if (node.isAttached) {
         val textInputSessionScope = NodeLookup.requireSessionHost(this)
-        val localValues = NodeLookup.requireOwner(this).localValues as LocalValueMap
+        val localValues = NodeLookup.requireOwner(this).localValues as LocalsMap
         if (LocalValues.read(localValues, sessionKey) == null) {
             startTextInputSession(textInputSessionScope, session)
         } else {
