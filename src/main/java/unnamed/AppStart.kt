@@ -1,9 +1,7 @@
 package unnamed
 
 import android.app.Activity
-import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -23,22 +21,6 @@ object WindowSetup {
         activity.window.statusBarColor = 0
         activity.window.navigationBarColor = 0
     }
-}
-
-/** androidx.core's ContextCompat/ActivityCompat and kotlin's collectionSizeOrDefault under the decompiled name. */
-object CollectionsKt2 {
-    @JvmStatic
-    fun registerReceiver(context: Context, receiver: BroadcastReceiver, filter: IntentFilter, permission: String?, flags: Int) =
-        context.registerReceiver(receiver, filter, permission, null, flags)
-
-    @JvmStatic
-    fun collectionSizeOrDefault(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default
-
-    @JvmStatic
-    fun checkSelfPermission(context: Context, permission: String) = context.checkSelfPermission(permission)
-
-    @JvmStatic
-    fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) = activity.requestPermissions(permissions, requestCode)
 }
 
 /** Whether the device has internet; the app starts watching once. */

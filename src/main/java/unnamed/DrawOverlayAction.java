@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 public final class DrawOverlayAction implements Callback {
     public final long trackColor;
 
@@ -61,7 +63,7 @@ public final class DrawOverlayAction implements Callback {
                 stops[1] = new ColorValue(accent);
                 long highlight = Palette.highlight;
                 stops[2] = new ColorValue(highlight);
-                List list = CompatHelpers.listOf(stops);
+                List list = ArraysKt.toList(stops);
                 // Offsetting the top-left by half the stroke on both axes keeps the stroked oval
                 // inside the canvas.
                 scope.drawOval(new SweepBrush(9205357640488583168L, list),

@@ -39,8 +39,7 @@ object ServerHealthReporter {
 
     // Type of the non-VPN network that has internet access: "wifi", "mobile" or "other"
     fun currentNetworkType(): String {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        val cm = appContext.getSystemService("connectivity") as? ConnectivityManager ?: return "other"
+        val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return "other"
         val networks = cm.allNetworks.mapNotNull { cm.getNetworkCapabilities(it) }
         val candidates = networks.filter { !it.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && it.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         return when {

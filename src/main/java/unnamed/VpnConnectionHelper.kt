@@ -618,9 +618,8 @@ class VpnConnectionHelper(
             if (started && r.disconnectRequestedAt >= startedAt) {
                 try {
                     val intent = Intent(context, DisconnectVPN::class.java)
-                    // 268435456 is `Intent.FLAG_ACTIVITY_NEW_TASK`, needed to start an activity
-                    // from a non-Activity context.
-                    intent.addFlags(268435456)
+                    // Needed to start an activity from a non-Activity context.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra("instantStop", true)
                     context.startActivity(intent)
                 } catch (ignored: Exception) {

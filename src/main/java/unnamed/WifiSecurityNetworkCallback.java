@@ -9,6 +9,9 @@ import android.net.TransportInfo;
 import android.net.wifi.WifiInfo;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.calnerex.app.R;
 
 import java.util.LinkedHashSet;
@@ -41,16 +44,16 @@ public final class WifiSecurityNetworkCallback extends ConnectivityManager.Netwo
                 if (value == VpnState.DISCONNECTED) {
                     // From API 33, posting needs the notification permission; without it the alert
                     // is dropped silently.
-                    if (Build.VERSION.SDK_INT >= 33 && CompatHelpers.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS") != 0) {
                         return;
                     }
                     NotificationManager manager = Notifications.getManager(this.context);
-                    NotificationBuilder alert = new NotificationBuilder(this.context, "fsi_alerts");
+                    NotificationCompat.Builder alert = new NotificationCompat.Builder(this.context, "fsi_alerts");
                     alert.mNotification.icon = R.drawable.ic_shield;
-                    alert.mContentTitle = NotificationBuilder.limitCharSequenceLength(this.context.getString(R.string.alert_wifi_title));
-                    alert.mContentText = NotificationBuilder.limitCharSequenceLength(this.context.getString(R.string.alert_wifi_body));
+                    alert.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(this.context.getString(R.string.alert_wifi_title));
+                    alert.mContentText = NotificationCompat.Builder.limitCharSequenceLength(this.context.getString(R.string.alert_wifi_body));
                     alert.mContentIntent = Notifications.pendingIntent(this.context, true);
-                    AlertAction action = new AlertAction(0, this.context.getString(R.string.home2_connect), Notifications.pendingIntent(this.context, true));
+                    NotificationCompat.Action action = new NotificationCompat.Action(0, this.context.getString(R.string.home2_connect), Notifications.pendingIntent(this.context, true));
                     alert.mActions.add(action);
                     alert.setAutoCancel(true);
                     // The fixed id lets onLost cancel this alert, and a second open network
@@ -65,9 +68,8 @@ public final class WifiSecurityNetworkCallback extends ConnectivityManager.Netwo
     public final void onLost(Network network) {
         // Only recorded networks cancel the alert.
         if (this.activeNetworks.remove(network)) {
-            Object systemService = this.context.getSystemService("notification");
             // Removes the insecure Wi-Fi alert posted for this network
-            ((NotificationManager) systemService).cancel(2002);
+            ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2002);
         }
     }
 }

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
+
 import com.calnerex.app.data.SessionListTypeToken;
 import com.calnerex.app.utils.NativeConfig;
 import com.google.android.ump.ConsentInformation;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -44,7 +47,6 @@ import unnamed.AppForegroundObserver;
 import unnamed.AppHost;
 import unnamed.AppOpenAdManager;
 import unnamed.CapabilityNetworkCallback;
-import unnamed.CollectionsKt2;
 import unnamed.ConsentManager;
 import unnamed.CountryResolver;
 import unnamed.CoroutineLauncher;
@@ -256,7 +258,7 @@ public final class CalneRexApplication extends Application implements Applicatio
             if (!VpnStatsReceiver.registered) {
                 synchronized(VpnStatsReceiver.lock) {
                     if (!VpnStatsReceiver.registered) {
-                        CollectionsKt2.registerReceiver(getApplicationContext(), new VpnStatsReceiver(), new IntentFilter("top.welrovik.app.VPN_STATS"), null, 4);
+                        ContextCompat.registerReceiver(getApplicationContext(), new VpnStatsReceiver(), new IntentFilter("top.welrovik.app.VPN_STATS"), Context.RECEIVER_NOT_EXPORTED);
                         VpnStatsReceiver.registered = true;
                     }
                 }
@@ -372,7 +374,7 @@ public final class CalneRexApplication extends Application implements Applicatio
             countryCandidates[1] = simCountryIso instanceof Failure ? null : (String) simCountryIso;
             countryCandidates[2] = Locale.getDefault().getCountry();
             List countries = ArraysKt.filterNotNull(countryCandidates);
-            ArrayList upperCaseCountries = new ArrayList<>(CollectionsKt2.collectionSizeOrDefault(countries, 10));
+            ArrayList upperCaseCountries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(countries, 10));
             for (Object country : countries) {
                 // Locale.ROOT keeps the result independent of the default locale. Under Turkish
                 // rules, for instance, "i" would not upper-case to "I".

@@ -4,11 +4,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.Bundle;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.calnerex.app.api.ApiClient;
 
@@ -20,7 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
 import unnamed.BaseActivity;
-import unnamed.CollectionsKt2;
 import unnamed.ConsentCallback;
 import unnamed.ConsentManager;
 import unnamed.Counter;
@@ -89,8 +92,8 @@ public final class MainActivity extends BaseActivity {
 
         // Notification permission is a runtime permission from API 33. A result of 0 means it is
         // already granted.
-        if (Build.VERSION.SDK_INT >= 33 && CollectionsKt2.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            CollectionsKt2.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1001);
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1001);
         }
 
         vpnManager = VpnController.Companion.get(this);

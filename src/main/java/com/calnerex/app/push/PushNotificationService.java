@@ -3,8 +3,11 @@ package com.calnerex.app.push;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
 
 import com.calnerex.app.MainActivity;
 import com.calnerex.app.R;
@@ -14,9 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import unnamed.NotificationChannelHelper;
 import unnamed.FirebaseAppHolder;
 import unnamed.TokenSuccessHandler;
-import unnamed.BigTextStyle;
 import unnamed.PathBuilder;
-import unnamed.NotificationBuilder;
 import unnamed.RemoteMessageNotification;
 import unnamed.RemoteMessage;
 
@@ -57,25 +58,24 @@ public final class PushNotificationService extends FirebaseMessagingService {
         if (title == null || body == null) {
             return;
         }
-        Object systemService = getSystemService("notification");
-        NotificationManager notificationManager = (NotificationManager) systemService;
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels are ensured before posting. On Android 8 and later, a notification posted to a
         // channel that doesn't exist is not shown.
         NotificationChannelHelper.ensureChannels(this);
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("open_screen", "notifications");
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 201326592);
-        NotificationBuilder builder = new NotificationBuilder(this, "vpn_announcements");
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "vpn_announcements");
         builder.mNotification.icon = R.drawable.ic_shield;
-        builder.mContentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        builder.mContentText = NotificationBuilder.limitCharSequenceLength(body);
-        BigTextStyle bigTextStyle = new BigTextStyle();
-        bigTextStyle.mBigText = NotificationBuilder.limitCharSequenceLength(body);
+        builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
+        builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(body);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.mBigText = NotificationCompat.Builder.limitCharSequenceLength(body);
         builder.setStyle(bigTextStyle);
         builder.setAutoCancel(true);
         builder.mContentIntent = pendingIntent;
-        builder.mPriority = 1;
+        builder.mPriority = NotificationCompat.PRIORITY_HIGH;
         Notification notification = builder.build();
         // The id is the current time in milliseconds cast to int. Each push therefore gets a new
         // id and doesn't replace the previous one. Two pushes in the same millisecond would share
