@@ -4,18 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
+import java.util.Objects;
 
-public final class AccountRef extends k1 {
-    public static final Parcelable.Creator<AccountRef> CREATOR = new nb4((byte) 8);
+public final class AccountRef extends SafeParcelableBase {
+    public static final Parcelable.Creator<AccountRef> CREATOR = new AccountRefCreator();
     public final String identifier;
     public final String accountType;
 
     public AccountRef(String identifier, String accountType) {
-        ci4.x(identifier, "Account identifier cannot be null");
+        Preconditions.checkNotNull(identifier, "Account identifier cannot be null");
         String trimmed = identifier.trim();
-        ci4.u(trimmed, "Account identifier cannot be empty");
+        Preconditions.checkNotEmpty(trimmed, "Account identifier cannot be empty");
         this.identifier = trimmed;
-        ci4.t(accountType);
+        Preconditions.checkNotEmpty(accountType);
         this.accountType = accountType;
     }
 
@@ -25,7 +26,7 @@ public final class AccountRef extends k1 {
             return false;
         }
         AccountRef accountRef = (AccountRef) obj;
-        return l65.m(this.identifier, accountRef.identifier) && l65.m(this.accountType, accountRef.accountType);
+        return Objects.equals(this.identifier, accountRef.identifier) && Objects.equals(this.accountType, accountRef.accountType);
     }
 
     @Override
@@ -35,9 +36,9 @@ public final class AccountRef extends k1 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = ow2.z(20293, parcel);
-        ow2.o(parcel, 1, this.identifier);
-        ow2.o(parcel, 2, this.accountType);
-        ow2.C(header, parcel);
+        int header = SafeParcelWriter.beginHeader(20293, parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.identifier);
+        SafeParcelWriter.writeString(parcel, 2, this.accountType);
+        SafeParcelWriter.finishHeader(header, parcel);
     }
 }

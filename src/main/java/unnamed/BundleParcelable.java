@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class BundleParcelable extends k1 {
-    public static final Parcelable.Creator<BundleParcelable> CREATOR = new ub4((byte) 14);
+public final class BundleParcelable extends SafeParcelableBase {
+    public static final Parcelable.Creator<BundleParcelable> CREATOR = new BundleParcelableCreator();
     public final Bundle extras;
 
     public BundleParcelable(Bundle bundle) {
@@ -17,8 +17,8 @@ public final class BundleParcelable extends k1 {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         parcel.getClass();
-        int header = ow2.z(20293, parcel);
-        ow2.j(1, this.extras, parcel);
-        ow2.C(header, parcel);
+        int header = SafeParcelWriter.beginHeader(20293, parcel);
+        SafeParcelWriter.writeBundle(1, this.extras, parcel);
+        SafeParcelWriter.finishHeader(header, parcel);
     }
 }

@@ -29,14 +29,16 @@ abstract class BaseRecord
 
 interface ResultMarker
 
-object ci4 {
+object StackTraces {
     /** The empty stack trace shared by the UI runtime's cancellation exceptions. */
-    @JvmField val i = arrayOf<StackTraceElement>()
+    @JvmField val EMPTY = arrayOf<StackTraceElement>()
+}
 
-    /** Play services' Preconditions: checkNotNull(value, message), checkNotEmpty(text, message), checkNotEmpty(text). */
-    @JvmStatic fun x(value: Any?, message: Any) = value ?: throw NullPointerException(message.toString())
-    @JvmStatic fun u(text: String?, message: Any): String = if (text.isNullOrEmpty()) throw IllegalArgumentException(message.toString()) else text
-    @JvmStatic fun t(text: String?) = Checks.requireNotEmpty(text)
+/** Play services' Preconditions. */
+object Preconditions {
+    @JvmStatic fun checkNotNull(value: Any?, message: Any) = value ?: throw NullPointerException(message.toString())
+    @JvmStatic fun checkNotEmpty(text: String?, message: Any): String = if (text.isNullOrEmpty()) throw IllegalArgumentException(message.toString()) else text
+    @JvmStatic fun checkNotEmpty(text: String?) = Checks.requireNotEmpty(text)
 }
 
 /** Credential Manager's CreateCredentialException, built with the message before the type. */

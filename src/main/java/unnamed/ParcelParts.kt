@@ -16,38 +16,26 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 
-/** Play services' AbstractSafeParcelable (short name). */
-abstract class k1 : SafeParcelableBase()
+/** Play services' SafeParcelWriter: an object block (beginHeader, then finishHeader) of fields, each with an id and size header. */
+object SafeParcelWriter {
+    @JvmStatic fun beginHeader(id: Int, p: Parcel) = ParcelWriter.beginHeader(id, p)
+    @JvmStatic fun finishHeader(start: Int, p: Parcel) = ParcelWriter.finishHeader(start, p)
+    @JvmStatic fun writeFieldHeader(p: Parcel, id: Int, size: Int) = ParcelWriter.writeHeader(p, id, size)
+    @JvmStatic fun writeString(p: Parcel, id: Int, value: String?) = ParcelWriter.writeString(p, id, value)
+    @JvmStatic fun writeBinder(p: Parcel, id: Int, value: IBinder?) = field(p, id, value) { p.writeStrongBinder(it) }
+    @JvmStatic fun writeBundle(id: Int, value: Bundle?, p: Parcel) = field(p, id, value) { p.writeBundle(it) }
+    @JvmStatic fun writeParcelableField(p: Parcel, id: Int, value: Parcelable?, flags: Int) = field(p, id, value) { it.writeToParcel(p, flags) }
+    @JvmStatic fun writeTypedArray(p: Parcel, id: Int, value: Array<out Parcelable?>?, flags: Int) = field(p, id, value) { p.writeTypedArray(it, flags) }
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun writeTypedList(p: Parcel, value: List<*>?, id: Int) = field(p, id, value) { p.writeTypedList(it as List<Parcelable>) }
 
-/** Play services' SafeParcelWriter under its short and long member names; ow2 is the same writer. */
-open class SafeParcelWriter {
-    companion object {
-        @JvmStatic fun z(id: Int, p: Parcel) = ParcelWriter.beginHeader(id, p)
-        @JvmStatic fun C(start: Int, p: Parcel) = ParcelWriter.finishHeader(start, p)
-        @JvmStatic fun x(p: Parcel, id: Int, size: Int) = ParcelWriter.writeHeader(p, id, size)
-        @JvmStatic fun o(p: Parcel, id: Int, value: String?) = ParcelWriter.writeString(p, id, value)
-        @JvmStatic fun l(p: Parcel, id: Int, value: IBinder?) = field(p, id, value) { p.writeStrongBinder(it) }
-        @JvmStatic fun j(id: Int, value: Bundle?, p: Parcel) = field(p, id, value) { p.writeBundle(it) }
-        @JvmStatic fun n(p: Parcel, id: Int, value: Parcelable?, flags: Int) = field(p, id, value) { it.writeToParcel(p, flags) }
-        @JvmStatic fun r(p: Parcel, id: Int, value: Array<out Parcelable?>?, flags: Int) = field(p, id, value) { p.writeTypedArray(it, flags) }
-        @Suppress("UNCHECKED_CAST")
-        @JvmStatic fun s(p: Parcel, value: List<*>?, id: Int) = field(p, id, value) { p.writeTypedList(it as List<Parcelable>) }
-        @JvmStatic fun beginHeader(id: Int, p: Parcel) = z(id, p)
-        @JvmStatic fun finishHeader(start: Int, p: Parcel) = C(start, p)
-        @JvmStatic fun writeFieldHeader(p: Parcel, id: Int, size: Int) = x(p, id, size)
-        @JvmStatic fun writeBinder(p: Parcel, id: Int, value: IBinder?) = l(p, id, value)
-        @JvmStatic fun writeParcelableField(p: Parcel, id: Int, value: Parcelable?, flags: Int) = n(p, id, value, flags)
-
-        private inline fun <T> field(p: Parcel, id: Int, value: T?, write: (T) -> Unit) {
-            if (value == null) return
-            val start = ParcelWriter.beginHeader(id, p)
-            write(value)
-            ParcelWriter.finishHeader(start, p)
-        }
+    private inline fun <T> field(p: Parcel, id: Int, value: T?, write: (T) -> Unit) {
+        if (value == null) return
+        val start = ParcelWriter.beginHeader(id, p)
+        write(value)
+        ParcelWriter.finishHeader(start, p)
     }
 }
-
-class ow2 : SafeParcelWriter()
 
 /** Play services' SafeParcelReader: an object block (y, then k at its end) of fields, each with an id and a size. */
 object SafeParcelReader {
@@ -99,52 +87,53 @@ object SafeParcelReader {
     }
 }
 
-/** Play services' Objects.equal (short name, and as the fragments' TweenKt names it). */
-object l65 {
-    @JvmStatic fun m(first: Any?, second: Any?) = first == second
-    @JvmField val p = hj()
-    @JvmStatic fun q(keyset: oc2) {}
+/** Tink's MonitoringUtil: the logger that logs nothing, and a keyset's monitoring info (none here). */
+object MonitoringUtil {
+    @JvmField val DO_NOTHING_LOGGER = hj()
+    @JvmStatic fun getMonitoringKeysetInfo(keyset: oc2) {}
 }
 
+/** Play services' Objects.equal, as the fragments' TweenKt names it. */
 object TweenKt {
     @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
 }
 
-/** The merged creators of AccountRef (nb4 8), BundleParcelable (ub4 14) and UvmEntries (jg4 22). */
-class nb4(@JvmField val id: Byte) : Parcelable.Creator<AccountRef> {
+/** The creators of AccountRef, BundleParcelable and UvmEntries. */
+class AccountRefCreator : Parcelable.Creator<AccountRef> {
     override fun createFromParcel(p: Parcel) = SafeParcelReader.fields(p) { id, h -> if (id <= 2) SafeParcelReader.f(h, p) else SafeParcelReader.w(h, p) }
         .let { AccountRef(it[1] as String?, it[2] as String?) }
     override fun newArray(size: Int) = arrayOfNulls<AccountRef>(size)
 }
 
-class ub4(@JvmField val id: Byte) : Parcelable.Creator<BundleParcelable> {
+class BundleParcelableCreator : Parcelable.Creator<BundleParcelable> {
     override fun createFromParcel(p: Parcel) = SafeParcelReader.fields(p) { id, h -> if (id == 1) SafeParcelReader.c(h, p) else SafeParcelReader.w(h, p) }
         .let { BundleParcelable(it[1] as Bundle? ?: Bundle()) }
     override fun newArray(size: Int) = arrayOfNulls<BundleParcelable>(size)
 }
 
-class jg4(@JvmField val id: Byte) : Parcelable.Creator<UvmEntries> {
-    override fun createFromParcel(p: Parcel) = SafeParcelReader.fields(p) { id, h -> if (id == 1) SafeParcelReader.j(p, h, ez3.CREATOR) else SafeParcelReader.w(h, p) }
+class UvmEntriesCreator : Parcelable.Creator<UvmEntries> {
+    override fun createFromParcel(p: Parcel) = SafeParcelReader.fields(p) { id, h -> if (id == 1) SafeParcelReader.j(p, h, UvmEntry.CREATOR) else SafeParcelReader.w(h, p) }
         .let { @Suppress("UNCHECKED_CAST") UvmEntries(it[1] as ArrayList<Any?>?) }
     override fun newArray(size: Int) = arrayOfNulls<UvmEntries>(size)
 }
 
-/** FIDO's UvmEntry: user verification method (a), key protection (b) and matcher protection (c). */
-class ez3(@JvmField val a: Int, @JvmField val b: Int, @JvmField val c: Int) : k1() {
-    override fun equals(other: Any?) = other is ez3 && other.a == a && other.b == b && other.c == c
-    override fun hashCode() = java.util.Objects.hash(a, b, c)
+/** FIDO's UvmEntry: its user verification method, key protection type and matcher protection type. */
+class UvmEntry(@JvmField val userVerificationMethod: Int, @JvmField val keyProtectionType: Int, @JvmField val matcherProtectionType: Int) : SafeParcelableBase() {
+    override fun equals(other: Any?) = other is UvmEntry && other.userVerificationMethod == userVerificationMethod &&
+        other.keyProtectionType == keyProtectionType && other.matcherProtectionType == matcherProtectionType
+    override fun hashCode() = java.util.Objects.hash(userVerificationMethod, keyProtectionType, matcherProtectionType)
 
     override fun writeToParcel(p: Parcel, flags: Int) {
-        val start = SafeParcelWriter.z(20293, p)
-        for ((id, value) in listOf(a, b, c).withIndex()) SafeParcelWriter.x(p, id + 1, 4).also { p.writeInt(value) }
-        SafeParcelWriter.C(start, p)
+        val start = SafeParcelWriter.beginHeader(20293, p)
+        for ((id, value) in listOf(userVerificationMethod, keyProtectionType, matcherProtectionType).withIndex()) SafeParcelWriter.writeFieldHeader(p, id + 1, 4).also { p.writeInt(value) }
+        SafeParcelWriter.finishHeader(start, p)
     }
 
     companion object {
-        @JvmField val CREATOR = object : Parcelable.Creator<ez3> {
+        @JvmField val CREATOR = object : Parcelable.Creator<UvmEntry> {
             override fun createFromParcel(p: Parcel) = SafeParcelReader.fields(p) { id, h -> if (id <= 3) SafeParcelReader.r(h, p) else SafeParcelReader.w(h, p) }
-                .let { ez3(it[1] as Int? ?: 0, it[2] as Int? ?: 0, it[3] as Int? ?: 0) }
-            override fun newArray(size: Int) = arrayOfNulls<ez3>(size)
+                .let { UvmEntry(it[1] as Int? ?: 0, it[2] as Int? ?: 0, it[3] as Int? ?: 0) }
+            override fun newArray(size: Int) = arrayOfNulls<UvmEntry>(size)
         }
     }
 }
@@ -166,12 +155,12 @@ open class ConnectionOutcome(@JvmField val errorCode: Int, @JvmField val resolut
     override fun hashCode() = java.util.Objects.hash(errorCode, resolution, message)
 
     override fun writeToParcel(p: Parcel, flags: Int) {
-        val start = SafeParcelWriter.z(20293, p)
-        SafeParcelWriter.x(p, 1, 4)
+        val start = SafeParcelWriter.beginHeader(20293, p)
+        SafeParcelWriter.writeFieldHeader(p, 1, 4)
         p.writeInt(errorCode)
-        SafeParcelWriter.n(p, 2, resolution, flags)
-        SafeParcelWriter.o(p, 3, message)
-        SafeParcelWriter.C(start, p)
+        SafeParcelWriter.writeParcelableField(p, 2, resolution, flags)
+        SafeParcelWriter.writeString(p, 3, message)
+        SafeParcelWriter.finishHeader(start, p)
     }
 }
 
@@ -386,13 +375,13 @@ class ValueResolver private constructor(@JvmField val value: Int) {
 /** Play services' Feature: name, old version and version. */
 class FeatureInfo(@JvmField val name: String?, @JvmField val oldVersion: Int, @JvmField val version: Long) : SafeParcelableBase() {
     override fun writeToParcel(p: Parcel, flags: Int) {
-        val start = SafeParcelWriter.z(20293, p)
-        SafeParcelWriter.o(p, 1, name)
-        SafeParcelWriter.x(p, 2, 4)
+        val start = SafeParcelWriter.beginHeader(20293, p)
+        SafeParcelWriter.writeString(p, 1, name)
+        SafeParcelWriter.writeFieldHeader(p, 2, 4)
         p.writeInt(oldVersion)
-        SafeParcelWriter.x(p, 3, 8)
+        SafeParcelWriter.writeFieldHeader(p, 3, 8)
         p.writeLong(version)
-        SafeParcelWriter.C(start, p)
+        SafeParcelWriter.finishHeader(start, p)
     }
 
     companion object {

@@ -15,12 +15,12 @@ public final class PrefixMacWrapper implements b02 {
     public final hj verifyMonitor;
 
     public PrefixMacWrapper(oc2 keyset) {
-        hj monitor = l65.p;
+        hj monitor = MonitoringUtil.DO_NOTHING_LOGGER;
         this.keyset = keyset;
         if (!((d62) keyset.d).a.isEmpty()) {
             u72 registered = (u72) v72.b.a.get();
             u72 client = registered == null ? v72.c : registered;
-            l65.q(keyset);
+            MonitoringUtil.getMonitoringKeysetInfo(keyset);
             client.getClass();
         }
         this.computeMonitor = monitor;

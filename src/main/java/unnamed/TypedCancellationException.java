@@ -13,7 +13,7 @@ public final class TypedCancellationException extends CancellationException {
     }
 
     /**
-     * Type 0 gets an empty trace and any other type gets ci4.i. Because super is never called, no
+     * Type 0 gets an empty trace and any other type gets StackTraces.EMPTY. Because super is never called, no
      * stack walk is captured.
      */
     @Override // java.lang.Throwable
@@ -23,7 +23,7 @@ public final class TypedCancellationException extends CancellationException {
                 setStackTrace(new StackTraceElement[0]);
                 return this;
             default:
-                setStackTrace(ci4.i);
+                setStackTrace(StackTraces.EMPTY);
                 return this;
         }
     }

@@ -719,27 +719,27 @@ public final class TypedParcelableCreator implements android.os.Parcelable.Creat
     }
 
     public static void writeRequest(GetServiceRequest out, android.os.Parcel parcel, int flags) {
-        int pos = SafeParcelWriter.z(20293, parcel);
-        SafeParcelWriter.x(parcel, 1, 4);
+        int pos = SafeParcelWriter.beginHeader(20293, parcel);
+        SafeParcelWriter.writeFieldHeader(parcel, 1, 4);
         parcel.writeInt(out.a);
-        SafeParcelWriter.x(parcel, 2, 4);
+        SafeParcelWriter.writeFieldHeader(parcel, 2, 4);
         parcel.writeInt(out.b);
-        SafeParcelWriter.x(parcel, 3, 4);
+        SafeParcelWriter.writeFieldHeader(parcel, 3, 4);
         parcel.writeInt(out.c);
-        SafeParcelWriter.o(parcel, 4, out.d);
-        SafeParcelWriter.l(parcel, 5, out.e);
-        SafeParcelWriter.r(parcel, 6, out.f, flags);
-        SafeParcelWriter.j(7, out.g, parcel);
-        SafeParcelWriter.n(parcel, 8, out.q, flags);
-        SafeParcelWriter.r(parcel, 10, out.r, flags);
-        SafeParcelWriter.r(parcel, 11, out.s, flags);
-        SafeParcelWriter.x(parcel, 12, 4);
+        SafeParcelWriter.writeString(parcel, 4, out.d);
+        SafeParcelWriter.writeBinder(parcel, 5, out.e);
+        SafeParcelWriter.writeTypedArray(parcel, 6, out.f, flags);
+        SafeParcelWriter.writeBundle(7, out.g, parcel);
+        SafeParcelWriter.writeParcelableField(parcel, 8, out.q, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 10, out.r, flags);
+        SafeParcelWriter.writeTypedArray(parcel, 11, out.s, flags);
+        SafeParcelWriter.writeFieldHeader(parcel, 12, 4);
         parcel.writeInt(out.t ? 1 : 0);
-        SafeParcelWriter.x(parcel, 13, 4);
+        SafeParcelWriter.writeFieldHeader(parcel, 13, 4);
         parcel.writeInt(out.u);
-        SafeParcelWriter.x(parcel, 14, 4);
+        SafeParcelWriter.writeFieldHeader(parcel, 14, 4);
         parcel.writeInt(out.v ? 1 : 0);
-        SafeParcelWriter.o(parcel, 15, out.w);
-        SafeParcelWriter.C(pos, parcel);
+        SafeParcelWriter.writeString(parcel, 15, out.w);
+        SafeParcelWriter.finishHeader(pos, parcel);
     }
 }

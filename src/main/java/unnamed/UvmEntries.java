@@ -12,12 +12,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Parcelable holder for a list of ez3 entries. A null list stays null and is never replaced by an
+ * Parcelable holder for a list of UvmEntry entries. A null list stays null and is never replaced by an
  * empty one.
  */
-public final class UvmEntries extends k1 {
+public final class UvmEntries extends SafeParcelableBase {
 
-    public static final Parcelable.Creator<UvmEntries> CREATOR = new jg4((byte) 22);
+    public static final Parcelable.Creator<UvmEntries> CREATOR = new UvmEntriesCreator();
     public final List entries;
 
     public UvmEntries(ArrayList entries) {
@@ -34,11 +34,11 @@ public final class UvmEntries extends k1 {
             List list = this.entries;
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    ez3 entry = (ez3) list.get(i);
+                    UvmEntry entry = (UvmEntry) list.get(i);
                     JSONArray entryArray = new JSONArray();
-                    entryArray.put(entry.a);
-                    entryArray.put(entry.b);
-                    entryArray.put(entry.c);
+                    entryArray.put(entry.userVerificationMethod);
+                    entryArray.put(entry.keyProtectionType);
+                    entryArray.put(entry.matcherProtectionType);
                     array.put(i, entryArray);
                 }
             }
@@ -75,10 +75,10 @@ public final class UvmEntries extends k1 {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel dest, int flags) {
-        // The value from ow2.z is handed back to ow2.C, so every field write must happen between
+        // The value from SafeParcelWriter.beginHeader is handed back to SafeParcelWriter.finishHeader, so every field write must happen between
         // these two calls.
-        int header = ow2.z(20293, dest);
-        ow2.s(dest, this.entries, 1);
-        ow2.C(header, dest);
+        int header = SafeParcelWriter.beginHeader(20293, dest);
+        SafeParcelWriter.writeTypedList(dest, this.entries, 1);
+        SafeParcelWriter.finishHeader(header, dest);
     }
 }

@@ -16,6 +16,6 @@ class LibraryPartsTest {
 
     @Test
     fun uvmEntriesGiveEachEntrysFieldsInOrder() {
-        assertEquals("[[1,2,4]]", UvmEntries(arrayListOf(ez3(1, 2, 4))).toJson().toString())
+        assertEquals("[[1,2,4]]", UvmEntries(arrayListOf(UvmEntry(1, 2, 4))).toJson().toString())
     }
 }

@@ -17,9 +17,9 @@ class Scope(@JvmField val scopeUri: String?) : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(p: Parcel, flags: Int) {
-        val start = SafeParcelWriter.z(20293, p)
-        SafeParcelWriter.o(p, 2, scopeUri)
-        SafeParcelWriter.C(start, p)
+        val start = SafeParcelWriter.beginHeader(20293, p)
+        SafeParcelWriter.writeString(p, 2, scopeUri)
+        SafeParcelWriter.finishHeader(start, p)
     }
 
     companion object {
