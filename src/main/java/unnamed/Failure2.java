@@ -3,14 +3,15 @@ package unnamed;
 import java.util.Objects;
 
 public final class Failure2 {
+    public static final Failure2 FALLBACK_INSTANCE;
     public final Throwable cause;
 
     static {
-        new Failure2(new h0("Failure occurred while trying to finish a future.", (byte) 1));
+        FALLBACK_INSTANCE = new Failure2(new NoStackTraceThrowable("Failure occurred while trying to finish a future."));
     }
 
     public Failure2(Throwable cause) {
-        boolean flag = j1.d;
+        boolean flag = AbstractResolvableFuture.GENERATE_CANCELLATION_CAUSES;
         // A null cause throws NullPointerException before the field is set.
         Objects.requireNonNull(cause);
         this.cause = cause;

@@ -45,12 +45,8 @@ object Preconditions {
 open class tb0(errorMessage: CharSequence?, @JvmField val type: String) : Exception(errorMessage?.toString())
 
 /** AbstractResolvableFuture's failure cause, whose stack trace is not filled in. */
-class h0(message: String, kind: Byte) : Throwable(message) {
+class NoStackTraceThrowable(message: String) : Throwable(message) {
     override fun fillInStackTrace(): Throwable = this
-}
-
-object j1 {
-    @JvmField var d = false
 }
 
 interface Listener

@@ -211,51 +211,50 @@ class SheetCompletionHandler(@JvmField val holder: SheetHolder, @JvmField val on
     }
 }
 
-/** androidx's AbstractResolvableFuture as ResultFuture uses it: its value (a: null while pending, a SetFuture l0 while linked), the CAS helper f, the null sentinel g. */
-abstract class o0 {
-    @Volatile @JvmField var a: Any? = null
+/**
+ * androidx's AbstractResolvableFuture as ResultFuture uses it: its value (null while pending, a SetFuture while linked),
+ * the compare-and-set helper and the null sentinel.
+ */
+abstract class AbstractResolvableFuture {
+    @Volatile @JvmField var value: Any? = null
 
-    class Helper {
-        fun i(future: o0, expect: Any?, update: Any?) = synchronized(future) { (future.a === expect).also { if (it) future.a = update } }
+    class AtomicHelper {
+        fun casValue(future: AbstractResolvableFuture, expect: Any?, update: Any?) =
+            synchronized(future) { (future.value === expect).also { if (it) future.value = update } }
     }
 
     companion object {
-        @JvmField val g = Any()
-        @JvmField val f = Helper()
+        @JvmField var GENERATE_CANCELLATION_CAUSES = false
+        @JvmField val NULL = Any()
+        @JvmField val ATOMIC_HELPER = AtomicHelper()
 
         /** Completes the future; nothing waits on this stand-in or listens to it. */
-        @JvmStatic fun c(future: o0) {}
+        @JvmStatic fun complete(future: AbstractResolvableFuture) {}
 
         /** The value of a done future, as this future stores it. */
-        @JvmStatic fun f(future: ListenableFuture<*>): Any? = try {
-            future.get() ?: g
+        @JvmStatic fun getFutureValue(future: ListenableFuture<*>): Any? = try {
+            future.get() ?: NULL
         } catch (e: ExecutionException) {
-            i0(e.cause ?: e)
+            Failure2(e.cause ?: e)
         } catch (e: CancellationException) {
-            g0(false)
+            Cancellation(false)
         } catch (e: Throwable) {
-            i0(e)
+            Failure2(e)
         }
     }
 }
 
-/** The future's cancellation (a: interrupted), failure (a: cause; b the fallback) and link to another future. */
-class g0(@JvmField val a: Boolean)
+/** The future's cancellation, and its link to another future. */
+class Cancellation(@JvmField val wasInterrupted: Boolean)
 
-class i0(@JvmField val a: Throwable) {
-    companion object {
-        @JvmField val b = i0(h0("Failure occurred while trying to finish a future.", 1))
-    }
-}
-
-class l0(@JvmField val owner: o0, @JvmField val future: ListenableFuture<*>) : Runnable {
+class SetFuture(@JvmField val owner: AbstractResolvableFuture, @JvmField val future: ListenableFuture<*>) : Runnable {
     override fun run() {
-        if (owner.a !== this) return
-        if (o0.f.i(owner, this, o0.f(future))) o0.c(owner)
+        if (owner.value !== this) return
+        if (AbstractResolvableFuture.ATOMIC_HELPER.casValue(owner, this, AbstractResolvableFuture.getFutureValue(future))) AbstractResolvableFuture.complete(owner)
     }
 }
 
-object im0 : Executor {
+object DirectExecutor : Executor {
     override fun execute(command: Runnable) = command.run()
 }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class ResultFuture extends o0 {
+public final class ResultFuture extends AbstractResolvableFuture {
     /**
      * Completes this future with the given value; a null value is stored as the null sentinel.
      *
@@ -10,9 +10,9 @@ public final class ResultFuture extends o0 {
      * @return true if this future was not yet completed and now holds the value.
      */
     public final boolean trySetValue(Object value) {
-        Object valueToSet = value == null ? o0.g : value;
-        if (f.i(this, null, valueToSet)) {
-            o0.c(this);
+        Object valueToSet = value == null ? NULL : value;
+        if (ATOMIC_HELPER.casValue(this, null, valueToSet)) {
+            complete(this);
             return true;
         }
         return false;
@@ -25,10 +25,10 @@ public final class ResultFuture extends o0 {
      * @return true if this future was not yet completed and now holds the failure.
      */
     public final boolean trySetException(Throwable throwable) {
-        i0 failure = new i0(throwable);
+        Failure2 failure = new Failure2(throwable);
 
-        if (f.i(this, null, failure)) {
-            o0.c(this);
+        if (ATOMIC_HELPER.casValue(this, null, failure)) {
+            complete(this);
             return true;
         }
         return false;
@@ -43,37 +43,37 @@ public final class ResultFuture extends o0 {
      */
     public final boolean setFuture(ListenableFuture future) {
         future.getClass();
-        Object localValue = a;
+        Object localValue = value;
 
         if (localValue == null) {
             if (future.isDone()) {
-                Object obj = o0.f(future);
-                if (f.i(this, null, obj)) {
-                    o0.c(this);
+                Object obj = getFutureValue(future);
+                if (ATOMIC_HELPER.casValue(this, null, obj)) {
+                    complete(this);
                     return true;
                 }
                 return false;
             }
-            l0 valueToSet = new l0(this, future);
-            if (f.i(this, null, valueToSet)) {
+            SetFuture valueToSet = new SetFuture(this, future);
+            if (ATOMIC_HELPER.casValue(this, null, valueToSet)) {
                 try {
-                    future.addListener(valueToSet, im0.INSTANCE);
+                    future.addListener(valueToSet, DirectExecutor.INSTANCE);
                 } catch (Throwable exception) {
                     Object obj;
                     try {
-                        obj = new i0(exception);
+                        obj = new Failure2(exception);
                     } catch (Throwable t) {
-                        obj = i0.b;
+                        obj = Failure2.FALLBACK_INSTANCE;
                     }
                     // Registering the listener failed, so complete with that failure instead.
-                    f.i(this, valueToSet, obj);
+                    ATOMIC_HELPER.casValue(this, valueToSet, obj);
                 }
                 return true;
             }
-            localValue = a;
+            localValue = value;
         }
-        if (localValue instanceof g0) {
-            future.cancel(((g0) localValue).a);
+        if (localValue instanceof Cancellation) {
+            future.cancel(((Cancellation) localValue).wasInterrupted);
         }
         return false;
     }
