@@ -394,26 +394,18 @@ interface HoverPopupState {
     fun dismiss()
 }
 
-/** Compose UI's ModifierNodeElement, Modifier.Node and Modifier.Element under their R8 names. */
-abstract class c62 {
-    abstract fun e(): w52
-    abstract fun f(node: w52)
+/** A Compose UI node (Modifier.Node) that keeps one callback, and Compose UI's Modifier.Element. */
+class CallbackNode : ElementNode() {
+    @JvmField var callback: Any? = null
 }
 
-open class w52
+interface ModifierElement
 
-/** A node that keeps one callback. */
-class f01 : w52() {
-    @JvmField var x: Any? = null
-}
+/** Compose UI's NodeChain, and the runtime's MutableVector. */
+class NodeChain
 
-interface v52
-
-/** Compose UI's NodeChain, and the runtime's MutableVector (g = get). */
-class uc2
-
-class b82(private val items: List<Any?>) {
-    fun g(index: Int) = items[index]
+class MutableVector(private val items: List<Any?>) {
+    fun get(index: Int) = items[index]
 }
 
 /** The parse errors of the shaded protobuf copies (integer and message). */

@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * Builds f01 nodes holding the callback, and f() refreshes an existing node in place.
+ * Builds CallbackNode nodes holding the callback, and update() refreshes an existing node in place.
  */
-final class ValueNodeFactory extends c62 {
+final class ValueNodeFactory extends NodeElement {
     public final Callback value;
 
     public ValueNodeFactory(Callback callback) {
         this.value = callback;
     }
 
-    @Override // unnamed.c62
-    public final w52 e() {
-        f01 node = new f01();
-        node.x = this.value;
+    @Override // unnamed.NodeElement
+    public final ElementNode create() {
+        CallbackNode node = new CallbackNode();
+        node.callback = this.value;
         return node;
     }
 
-    @Override // unnamed.c62
+    @Override // java.lang.Object
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (!(obj instanceof ValueNodeFactory)) {
@@ -33,13 +33,13 @@ final class ValueNodeFactory extends c62 {
         return true;
     }
 
-    @Override // unnamed.c62
-    public final void f(w52 node) {
-        f01 valueNode = (f01) node;
-        valueNode.x = this.value;
+    @Override // unnamed.NodeElement
+    public final void update(ElementNode node) {
+        CallbackNode valueNode = (CallbackNode) node;
+        valueNode.callback = this.value;
     }
 
-    @Override // unnamed.c62
+    @Override // java.lang.Object
     public final int hashCode() {
         return this.value.hashCode();
     }
