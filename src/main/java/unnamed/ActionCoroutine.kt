@@ -9,14 +9,14 @@ import androidx.activity.result.ActivityResultLauncher
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.ToolsApiService
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.Job as vm1
+import kotlinx.coroutines.Job
 
 /**
  * Runs [action] as the current mutation of this mutex. A running mutation of lower or equal
  * priority is cancelled; a running one of higher priority makes this call fail.
  */
 suspend inline fun <R> wk1.runExclusive(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
-    val job = scope.g().get(jn4.D) as vm1
+    val job = scope.g().get(jn4.D) as Job
     val newMutex = uk1(priority, job)
     val current = this.a
     while (true) {
@@ -51,7 +51,7 @@ suspend inline fun <R> wk1.runExclusive(scope: lb0, priority: v82, noinline acti
  * holding its lock.
  */
 suspend inline fun <R> z82.runGuarded(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
-    val job = scope.g().get(jn4.D) as vm1
+    val job = scope.g().get(jn4.D) as Job
     val mutator = x82(priority, job)
     this.a(mutator)
     val mutex = this.b

@@ -145,7 +145,7 @@ object bg1 {
     @JvmStatic fun m(vararg parts: ByteArray): ByteArray = Bytes.concat(*parts)
     @JvmStatic
     fun k(modifier: x52, enabled: Boolean, label: String?, onClick: q51, mask: Int) = ModifierChain(modifier.then(ClickModifier(onClick, false)))
-    @JvmStatic fun n(block: ra0, continuation: z90): Any? = dx3.a
+    @JvmStatic fun n(block: ra0, continuation: kotlin.coroutines.Continuation<*>): Any? = dx3.a
 }
 
 class hv2(@JvmField val colors: List<*>, @JvmField val center: Long, @JvmField val radius: Float)
@@ -352,9 +352,9 @@ object hu {
     @JvmStatic fun a(key: Any?, effect: b61, composer: UiComposer) {}
 
     /** CoroutineContext.Element's get, minusKey and plus. */
-    @JvmStatic fun u(element: ab0, key: bb0): ab0? = if (element.getKey() == key) element else null
-    @JvmStatic fun C(element: ab0, key: bb0): ContextSet = if (element.getKey() == key) EmptyContextSet else element
-    @JvmStatic fun F(element: ab0, context: ContextSet): ContextSet = ContextSets.plus(element, context)
+    @JvmStatic fun u(element: ContextSetElement, key: ElementKey): ContextSetElement? = if (element.getKey() == key) element else null
+    @JvmStatic fun C(element: ContextSetElement, key: ElementKey): ContextSet = if (element.getKey() == key) EmptyContextSet else element
+    @JvmStatic fun F(element: ContextSetElement, context: ContextSet): ContextSet = ContextSets.plus(element, context)
 }
 
 object xs2 {

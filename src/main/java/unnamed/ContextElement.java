@@ -4,10 +4,10 @@ package unnamed;
  * A context made of this single element. Folding applies the operation once to this element, and
  * the remaining operations pass this element to hu.
  */
-public abstract class ContextElement implements ab0 {
-    public final bb0 key;
+public abstract class ContextElement implements ContextSetElement {
+    public final ElementKey key;
 
-    public ContextElement(bb0 key) {
+    public ContextElement(ElementKey key) {
         this.key = key;
     }
 
@@ -16,18 +16,18 @@ public abstract class ContextElement implements ab0 {
         return operation.invoke(initial, this);
     }
 
-    @Override // unnamed.ab0, unnamed.ContextSet
-    public ab0 get(bb0 searchKey) {
+    @Override // unnamed.ContextSetElement, unnamed.ContextSet
+    public ContextSetElement get(ElementKey searchKey) {
         return hu.u(this, searchKey);
     }
 
-    @Override // unnamed.ab0
-    public final bb0 getKey() {
+    @Override // unnamed.ContextSetElement
+    public final ElementKey getKey() {
         return this.key;
     }
 
     @Override // unnamed.ContextSet
-    public ContextSet minusKey(bb0 searchKey) {
+    public ContextSet minusKey(ElementKey searchKey) {
         return hu.C(this, searchKey);
     }
 

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+
 public final class CoroutineResumer extends aa0 {
-    public final tb3 owner;
-    public vm1 subscriber;
-    public tb3 stateOwner;
+    public final SharedFlowImpl owner;
+    public Job subscriber;
+    public SharedFlowImpl stateOwner;
     public nz0 collector;
-    public ub3 sharedFlow;
+    public SharedFlowSlot sharedFlow;
     public Object result;
     public int label;
 
-    public CoroutineResumer(tb3 owner, z90 continuation) {
+    public CoroutineResumer(SharedFlowImpl owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -18,7 +21,7 @@ public final class CoroutineResumer extends aa0 {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        tb3.k(owner, null, this);
+        SharedFlowImpl.collectSuspendImpl(owner, null, this);
         return mb0.COROUTINE_SUSPENDED;
     }
 }

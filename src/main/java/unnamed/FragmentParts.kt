@@ -22,12 +22,6 @@ class w70 {
     @JvmField var b = 0
 }
 
-/** A continuation handed to a decompiled suspend function. */
-interface z90 : kotlin.coroutines.Continuation<Any?>
-
-/** A coroutine Job held by a flow collector's frame. */
-interface vm1
-
 /** A flow whose collect (g) resumes with its frame. */
 interface ua {
     fun g(continuation: kotlin.coroutines.Continuation<Any?>): Any?
@@ -35,14 +29,15 @@ interface ua {
 
 interface n72
 
-interface ub3
+/** kotlinx.coroutines' SharedFlowSlot and SharedFlowImpl (internal there); collectSuspendImpl(owner, collector, frame) runs its collect. */
+interface SharedFlowSlot
 
-/** A state flow; k(owner, collector, frame) runs its collect. */
-interface tb3 {
+interface SharedFlowImpl {
     fun collect(collector: nz0?, continuation: kotlin.coroutines.Continuation<Any?>): Any?
 
     companion object {
-        @JvmStatic fun k(owner: tb3, collector: nz0?, continuation: kotlin.coroutines.Continuation<Any?>) = owner.collect(collector, continuation)
+        @JvmStatic fun collectSuspendImpl(owner: SharedFlowImpl, collector: nz0?, continuation: kotlin.coroutines.Continuation<Any?>) =
+            owner.collect(collector, continuation)
     }
 }
 
@@ -261,43 +256,43 @@ class PendingRequest {
     var continuation: kotlinx.coroutines.CancellableContinuation<Unit>? = null
 }
 
-/** Compose's Indication and Shape, the indication modifier (fh1.a) and a clickable element (c10): plain values views ignore. */
-interface ih1
+/** Compose's Indication and Shape, the indication modifier (IndicationKt.indication) and a clickable element: plain values views ignore. */
+interface Indication
 
-interface l13
+interface Shape
 
-object fh1 {
-    @JvmStatic fun a(modifier: x52, source: o72, indication: ih1?) = modifier
+object IndicationKt {
+    @JvmStatic fun indication(modifier: x52, source: o72, indication: Indication?) = modifier
 }
 
-class c10(
+class ClickableElement(
     @JvmField val source: o72?,
     @JvmField val indication: Any?,
     @JvmField val enabled: Boolean,
     @JvmField val animate: Boolean,
     @JvmField val role: Any?,
-    @JvmField val shape: l13?,
+    @JvmField val shape: Shape?,
     @JvmField val content: q51?,
 ) : x52()
 
 /** A press that ended without a release (Compose's PressInteraction.Cancel). */
 class InactiveSessionEvent(@JvmField val press: ActiveSession) : SessionEvent
 
-/** CoroutineContext's parts under ContextSet and ContextElement: keys (ContextKey, bb0), the fold operation, elements (ab0), the empty set and a set of several. */
+/** CoroutineContext's parts under ContextSet and ContextElement: keys (ContextKey, ElementKey), the fold operation, elements (ContextSetElement), the empty set and a set of several. */
 interface ContextKey
 
-interface bb0 : ContextKey
+interface ElementKey : ContextKey
 
 interface Callback2 : Function2<Any?, Any?, Any?>
 
-interface ab0 : ContextSet {
+interface ContextSetElement : ContextSet {
     fun fold(initial: Any?, operation: BinaryAction): Any?
 
-    fun get(key: bb0): ab0?
+    fun get(key: ElementKey): ContextSetElement?
 
-    fun getKey(): bb0
+    fun getKey(): ElementKey
 
-    fun minusKey(key: bb0): ContextSet
+    fun minusKey(key: ElementKey): ContextSet
 }
 
 object EmptyContextSet : ContextSet {
@@ -311,7 +306,7 @@ object EmptyContextSet : ContextSet {
 }
 
 /** The elements of a context after its left part. */
-class CombinedContextSet(private val left: ContextSet, private val element: ab0) : ContextSet {
+class CombinedContextSet(private val left: ContextSet, private val element: ContextSetElement) : ContextSet {
     override fun fold(initial: Any?, operation: Callback2) = operation(left.fold(initial, operation), element)
 
     override fun get(key: ContextKey): ContextElement? = if (element.getKey() == key) element as? ContextElement else left.get(key)
@@ -325,7 +320,7 @@ object ContextSets {
     /** CoroutineContext.plus: the right side's elements replace the left's under the same key. */
     @JvmStatic fun plus(left: ContextSet, right: ContextSet): ContextSet = if (right === EmptyContextSet) left else right.fold(left, object : Callback2 {
         override fun invoke(acc: Any?, element: Any?): Any? {
-            element as ab0
+            element as ContextSetElement
             val rest = (acc as ContextSet).minusKey(element.getKey() as ContextKey)
             return if (rest === EmptyContextSet) element else CombinedContextSet(rest, element)
         }

@@ -205,7 +205,7 @@ object NodeStacks {
 interface cp2
 interface tm3
 interface xn3
-class ra0(@JvmField val scope: cp2, @JvmField val gesture: tm3, @JvmField val block: xn3, completion: z90?)
+class ra0(@JvmField val scope: cp2, @JvmField val gesture: tm3, @JvmField val block: xn3, completion: kotlin.coroutines.Continuation<*>?)
 
 // FocusAwareNode: a delegating node, the focus-change node it delegates to, and read observation.
 open class uj0 {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import kotlin.coroutines.Continuation;
 
 public final class PointerInputHandler implements PointerInputEventHandler {
     public final tm3 gesture;
@@ -12,7 +13,7 @@ public final class PointerInputHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(cp2 scope, z90 continuation) {
+    public final Object invoke(cp2 scope, Continuation continuation) {
         xn3 block = this.block;
         tm3 gesture = this.gesture;
         Object result = bg1.n(

@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ThemedContentLambda implements g61 {
-    public final ih1 theme;
+    public final Indication theme;
     public final boolean animate;
-    public final l13 shape;
+    public final Shape shape;
     public final q51 content;
 
-    public ThemedContentLambda(ih1 theme, boolean animate, l13 shape, q51 content) {
+    public ThemedContentLambda(Indication theme, boolean animate, Shape shape, q51 content) {
         this.theme = theme;
         this.animate = animate;
         this.shape = shape;
@@ -29,7 +29,7 @@ public final class ThemedContentLambda implements g61 {
             composer.g0(remembered);
         }
         o72 interactionSource = (o72) remembered;
-        x52 result = fh1.a(u52.a, interactionSource, this.theme).d(new c10(interactionSource, null, false, this.animate, null, this.shape, this.content));
+        x52 result = IndicationKt.indication(u52.a, interactionSource, this.theme).d(new ClickableElement(interactionSource, null, false, this.animate, null, this.shape, this.content));
         composer.p(false);
         return result;
     }
