@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import okhttp3.Handshake;
@@ -28,7 +30,7 @@ public final class PeerCertificatesSupplier implements q51 {
                     if (!(e instanceof SSLPeerUnverifiedException)) {
                         throw e;
                     }
-                    certificates = xs0.a;
+                    certificates = CollectionsKt.emptyList();
                 }
                 return certificates;
             }

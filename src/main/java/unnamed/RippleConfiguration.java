@@ -10,8 +10,8 @@ public final class RippleConfiguration {
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof RippleConfiguration) {
-                // Colors are compared through qw3.a rather than ==.
-                return qw3.a(this.color, ((RippleConfiguration) obj).color);
+                // Colors are compared through PackedColors.equal rather than ==.
+                return PackedColors.equal(this.color, ((RippleConfiguration) obj).color);
             }
             return false;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Options for a navigation call, including the destination to pop up to. */
 public final class RouteBackStackState {
-    public final w70 popUpOptions;
+    public final AnimBuilder popUpOptions;
     public boolean launchSingleTop;
     public boolean restoreState;
     public boolean popUpInclusive;
@@ -11,9 +11,9 @@ public final class RouteBackStackState {
     public int popUpToId = -1;
 
     public RouteBackStackState() {
-        w70 options = new w70();
-        options.a = -1;
-        options.b = -1;
+        AnimBuilder options = new AnimBuilder();
+        options.enter = -1;
+        options.exit = -1;
         popUpOptions = options;
     }
 
