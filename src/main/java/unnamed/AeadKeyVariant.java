@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed set of three AEAD variants, with ordinals 1 to 3 passed alongside their names.
  */
-public final class AeadKeyVariant extends cz4 {
+public final class AeadKeyVariant extends AlgorithmIdentifier {
     public static final AeadKeyVariant aes128Gcm = new AeadKeyVariant("AES_128_GCM", 1);
     public static final AeadKeyVariant aes256Gcm = new AeadKeyVariant("AES_256_GCM", 2);
 

@@ -126,25 +126,25 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
                         if (parseFrom.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
-                        uz4 parametersBuilder = new uz4((byte) 4, false);
+                        KeyBuilder parametersBuilder = new KeyBuilder((byte) 4, false);
                         parametersBuilder.b = null;
                         parametersBuilder.c = null;
                         parametersBuilder.d = KeyVariant.DEFAULT;
-                        parametersBuilder.M(parseFrom.getKeyValue().size());
+                        parametersBuilder.setKeySizeBytes(parseFrom.getKeyValue().size());
                         int tagSize = parseFrom.getParams().getTagSize();
                         if (!(10 <= tagSize && tagSize < 17)) {
                             throw new GeneralSecurityException(CryptoSupport.withValue(tagSize, "Invalid tag size for AesCmacParameters: "));
                         }
                         parametersBuilder.c = tagSize;
                         parametersBuilder.d = CmacVariants.fromPrefixType(keyProto.outputPrefixType);
-                        CmacParameters params = parametersBuilder.h();
-                        uz4 keyBuilder = new uz4((byte) 3, false);
+                        CmacParameters params = parametersBuilder.buildParameters();
+                        KeyBuilder keyBuilder = new KeyBuilder((byte) 3, false);
                         keyBuilder.c = null;
                         keyBuilder.d = null;
                         keyBuilder.b = params;
                         keyBuilder.c = new TaskListenerAdapter(ImmutableBytes.copyFrom(parseFrom.getKeyValue().toByteArray()), (byte) 20);
                         keyBuilder.d = keyProto.idRequirement;
-                        result = keyBuilder.g();
+                        result = keyBuilder.buildCmacKey();
                         break;
                     } catch (ProtoParseException | IllegalArgumentException e) {
                         ErrorLogger.report("Parsing AesCmacKey failed");
@@ -187,13 +187,13 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
                             eaxVariant = EaxVariant.PREFIXED;
                         }
                         EaxParameters params2 = new EaxParameters(size2, ivSize, 16, eaxVariant);
-                        uz4 keyBuilder2 = new uz4((byte) 5, false);
+                        KeyBuilder keyBuilder2 = new KeyBuilder((byte) 5, false);
                         keyBuilder2.c = null;
                         keyBuilder2.d = null;
                         keyBuilder2.b = params2;
                         keyBuilder2.c = new TaskListenerAdapter(ImmutableBytes.copyFrom(parseFrom2.getKeyValue().toByteArray()), (byte) 20);
                         keyBuilder2.d = keyProto2.idRequirement;
-                        result = keyBuilder2.i();
+                        result = keyBuilder2.buildEaxKey();
                         break;
                     } catch (ProtoParseException e) {
                         ErrorLogger.report("Parsing AesEaxcKey failed");
@@ -232,13 +232,13 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
                             gcmVariant = GcmVariant.PREFIXED;
                         }
                         GcmParameters params3 = new GcmParameters(size3, 12, 16, gcmVariant);
-                        uz4 keyBuilder3 = new uz4((byte) 6, false);
+                        KeyBuilder keyBuilder3 = new KeyBuilder((byte) 6, false);
                         keyBuilder3.c = null;
                         keyBuilder3.d = null;
                         keyBuilder3.b = params3;
                         keyBuilder3.c = new TaskListenerAdapter(ImmutableBytes.copyFrom(parseFrom3.getKeyValue().toByteArray()), (byte) 20);
                         keyBuilder3.d = keyProto3.idRequirement;
-                        result = keyBuilder3.j();
+                        result = keyBuilder3.buildGcmKey();
                         break;
                     } catch (ProtoParseException e) {
                         ErrorLogger.report("Parsing AesGcmKey failed");
@@ -277,13 +277,13 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
                             gcmSivVariant = GcmSivVariant.PREFIXED;
                         }
                         GcmSivParameters params4 = new GcmSivParameters(size4, gcmSivVariant);
-                        uz4 keyBuilder4 = new uz4((byte) 7, false);
+                        KeyBuilder keyBuilder4 = new KeyBuilder((byte) 7, false);
                         keyBuilder4.c = null;
                         keyBuilder4.d = null;
                         keyBuilder4.b = params4;
                         keyBuilder4.c = new TaskListenerAdapter(ImmutableBytes.copyFrom(parseFrom4.getKeyValue().toByteArray()), (byte) 20);
                         keyBuilder4.d = keyProto4.idRequirement;
-                        result = keyBuilder4.k();
+                        result = keyBuilder4.buildGcmSivKey();
                         break;
                     } catch (ProtoParseException e) {
                         ErrorLogger.report("Parsing AesGcmSivKey failed");

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CreateCredentialTypeException extends tb0 {
+public final class CreateCredentialTypeException extends CreateCredentialException {
     public CreateCredentialTypeException(CharSequence errorMessage, byte b) {
         super(errorMessage, b == 2 ? "android.credentials.CreateCredentialException.TYPE_INTERRUPTED" : b == 3 ? "android.credentials.CreateCredentialException.TYPE_NO_CREATE_OPTIONS" : b == 4 ? "androidx.credentials.TYPE_CREATE_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION" : b == 5 ? "android.credentials.CreateCredentialException.TYPE_UNKNOWN" : b == 6 ? "androidx.credentials.TYPE_CREATE_CREDENTIAL_UNSUPPORTED_EXCEPTION" : "android.credentials.CreateCredentialException.TYPE_USER_CANCELED");
     }

@@ -5,9 +5,9 @@ import androidx.credentials.playservices.controllers.identityauth.createpublicke
 public final class CreatePublicKeyLambda implements q51 {
     public final byte mode;
     public final CredentialProviderCreatePublicKeyCredentialController controller;
-    public final tb0 exception;
+    public final CreateCredentialException exception;
 
-    public CreatePublicKeyLambda(CredentialProviderCreatePublicKeyCredentialController controller, tb0 exception, byte mode) {
+    public CreatePublicKeyLambda(CredentialProviderCreatePublicKeyCredentialController controller, CreateCredentialException exception, byte mode) {
         this.mode = mode;
         this.controller = controller;
         this.exception = exception;

@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.WireFormat.FieldType;
 
 public abstract class KeySchema {
-    public static final s55 schema;
+    public static final MapEntryLite<String, Long> schema;
 
     static {
         FieldType keyType = FieldType.STRING;
         FieldType valueType = FieldType.INT64;
-        schema = new s55(keyType, valueType);
+        schema = MapEntryLite.newDefaultInstance(keyType, "", valueType, 0L);
     }
 }

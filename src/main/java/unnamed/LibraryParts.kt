@@ -11,7 +11,6 @@ import android.os.Parcel
 import android.view.ViewConfiguration
 import com.google.gson.internal.`$Gson$Types`
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke
-import com.google.protobuf.WireFormat
 import java.io.File
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
@@ -23,7 +22,7 @@ import okio.ByteString
 import okio.ByteString.Companion.encodeUtf8
 
 /** Tink's HpkeParameters.AlgorithmIdentifier (private in Tink): a name and its HPKE id. */
-open class cz4(@JvmField val name: String, @JvmField val value: Int)
+open class AlgorithmIdentifier(@JvmField val name: String, @JvmField val value: Int)
 
 abstract class BaseRecord
 
@@ -42,7 +41,7 @@ object Preconditions {
 }
 
 /** Credential Manager's CreateCredentialException, built with the message before the type. */
-open class tb0(errorMessage: CharSequence?, @JvmField val type: String) : Exception(errorMessage?.toString())
+open class CreateCredentialException(errorMessage: CharSequence?, @JvmField val type: String) : Exception(errorMessage?.toString())
 
 /** AbstractResolvableFuture's failure cause, whose stack trace is not filled in. */
 class NoStackTraceThrowable(message: String) : Throwable(message) {
@@ -235,9 +234,6 @@ class DefaultInstanceParser : MessageParser
 object MessageMethodMap {
     @JvmField val indexes = EnumMapping.mapping
 }
-
-/** protobuf's MapEntryLite for a map field: its key and value types. */
-class s55(@JvmField val keyType: WireFormat.FieldType, @JvmField val valueType: WireFormat.FieldType)
 
 /** Gson's $Gson$Types and Retrofit's Utils (package-private there), as GenericArrayTypeImpl calls them. */
 object TypeUtils {

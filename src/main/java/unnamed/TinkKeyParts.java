@@ -198,20 +198,20 @@ final class ChaChaKeys {
 }
 
 /** Tink's merged parameter and key builders: kind 4 builds AES-CMAC parameters, kinds 3, 5, 6, 7 keys. */
-final class uz4 {
+final class KeyBuilder {
     Object b;
     Object c;
     Object d;
     private Integer keySize;
 
-    uz4(byte kind, boolean unused) { }
+    KeyBuilder(byte kind, boolean unused) { }
 
-    void M(int keySizeBytes) throws GeneralSecurityException {
+    void setKeySizeBytes(int keySizeBytes) throws GeneralSecurityException {
         if (keySizeBytes != 16 && keySizeBytes != 32) throw new java.security.InvalidAlgorithmParameterException("Invalid key size " + keySizeBytes);
         keySize = keySizeBytes;
     }
 
-    CmacParameters h() throws GeneralSecurityException {
+    CmacParameters buildParameters() throws GeneralSecurityException {
         if (keySize == null || c == null || d == null) throw new GeneralSecurityException("Key size, tag size and variant are required");
         return new CmacParameters(keySize, (Integer) c, (KeyVariant) d);
     }
@@ -222,14 +222,14 @@ final class uz4 {
         return new BaseKey(b, (TaskListenerAdapter) c, (Integer) d);
     }
 
-    CmacKey g() throws GeneralSecurityException {
+    CmacKey buildCmacKey() throws GeneralSecurityException {
         BaseKey key = key(((CmacParameters) b).keySize);
         return new CmacKey(key.parameters, key.keyBytes, key.idRequirement);
     }
 
-    BaseKey i() throws GeneralSecurityException { return key(((EaxParameters) b).keySize); }
+    BaseKey buildEaxKey() throws GeneralSecurityException { return key(((EaxParameters) b).keySize); }
 
-    BaseKey j() throws GeneralSecurityException { return key(((GcmParameters) b).keySize); }
+    BaseKey buildGcmKey() throws GeneralSecurityException { return key(((GcmParameters) b).keySize); }
 
-    BaseKey k() throws GeneralSecurityException { return key(((GcmSivParameters) b).keySize); }
+    BaseKey buildGcmSivKey() throws GeneralSecurityException { return key(((GcmSivParameters) b).keySize); }
 }
