@@ -11,7 +11,6 @@ import android.os.Parcel
 import android.view.ViewConfiguration
 import com.google.gson.internal.`$Gson$Types`
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke
-import com.google.protobuf.WireFormat
 import java.io.File
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
@@ -23,32 +22,30 @@ import okio.ByteString
 import okio.ByteString.Companion.encodeUtf8
 
 /** Tink's HpkeParameters.AlgorithmIdentifier (private in Tink): a name and its HPKE id. */
-open class cz4(@JvmField val name: String, @JvmField val value: Int)
+open class AlgorithmIdentifier(@JvmField val name: String, @JvmField val value: Int)
 
 abstract class BaseRecord
 
 interface ResultMarker
 
-object ci4 {
+object StackTraces {
     /** The empty stack trace shared by the UI runtime's cancellation exceptions. */
-    @JvmField val i = arrayOf<StackTraceElement>()
+    @JvmField val EMPTY = arrayOf<StackTraceElement>()
+}
 
-    /** Play services' Preconditions: checkNotNull(value, message), checkNotEmpty(text, message), checkNotEmpty(text). */
-    @JvmStatic fun x(value: Any?, message: Any) = value ?: throw NullPointerException(message.toString())
-    @JvmStatic fun u(text: String?, message: Any): String = if (text.isNullOrEmpty()) throw IllegalArgumentException(message.toString()) else text
-    @JvmStatic fun t(text: String?) = Checks.requireNotEmpty(text)
+/** Play services' Preconditions. */
+object Preconditions {
+    @JvmStatic fun checkNotNull(value: Any?, message: Any) = value ?: throw NullPointerException(message.toString())
+    @JvmStatic fun checkNotEmpty(text: String?, message: Any): String = if (text.isNullOrEmpty()) throw IllegalArgumentException(message.toString()) else text
+    @JvmStatic fun checkNotEmpty(text: String?) = Checks.requireNotEmpty(text)
 }
 
 /** Credential Manager's CreateCredentialException, built with the message before the type. */
-open class tb0(errorMessage: CharSequence?, @JvmField val type: String) : Exception(errorMessage?.toString())
+open class CreateCredentialException(errorMessage: CharSequence?, @JvmField val type: String) : Exception(errorMessage?.toString())
 
 /** AbstractResolvableFuture's failure cause, whose stack trace is not filled in. */
-class h0(message: String, kind: Byte) : Throwable(message) {
+class NoStackTraceThrowable(message: String) : Throwable(message) {
     override fun fillInStackTrace(): Throwable = this
-}
-
-object j1 {
-    @JvmField var d = false
 }
 
 interface Listener
@@ -238,9 +235,6 @@ object MessageMethodMap {
     @JvmField val indexes = EnumMapping.mapping
 }
 
-/** protobuf's MapEntryLite for a map field: its key and value types. */
-class s55(@JvmField val keyType: WireFormat.FieldType, @JvmField val valueType: WireFormat.FieldType)
-
 /** Gson's $Gson$Types and Retrofit's Utils (package-private there), as GenericArrayTypeImpl calls them. */
 object TypeUtils {
     @JvmStatic fun canonicalize(type: Type): Type = `$Gson$Types`.canonicalize(type)
@@ -396,26 +390,18 @@ interface HoverPopupState {
     fun dismiss()
 }
 
-/** Compose UI's ModifierNodeElement, Modifier.Node and Modifier.Element under their R8 names. */
-abstract class c62 {
-    abstract fun e(): w52
-    abstract fun f(node: w52)
+/** A Compose UI node (Modifier.Node) that keeps one callback, and Compose UI's Modifier.Element. */
+class CallbackNode : ElementNode() {
+    @JvmField var callback: Any? = null
 }
 
-open class w52
+interface ModifierElement
 
-/** A node that keeps one callback. */
-class f01 : w52() {
-    @JvmField var x: Any? = null
-}
+/** Compose UI's NodeChain, and the runtime's MutableVector. */
+class NodeChain
 
-interface v52
-
-/** Compose UI's NodeChain, and the runtime's MutableVector (g = get). */
-class uc2
-
-class b82(private val items: List<Any?>) {
-    fun g(index: Int) = items[index]
+class MutableVector(private val items: List<Any?>) {
+    fun get(index: Int) = items[index]
 }
 
 /** The parse errors of the shaded protobuf copies (integer and message). */
