@@ -12,6 +12,5 @@ object ErrorLogger {
     fun report(error: Throwable) = android.util.Log.e("ErrorLogger", error.message, error)
 
     @JvmStatic
-    fun o(message: String, error: Exception) = android.util.Log.e("ErrorLogger", message, error)
-    @JvmStatic fun s(message: String): Nothing = report(message)
+    fun log(message: String, error: Exception) = android.util.Log.e("ErrorLogger", message, error)
 }

@@ -225,7 +225,7 @@ class MessageSchemaInfo(defaultInstance: Any?, info: String, objects: Array<Any?
 
 open class ProtoMessageBuilder(@JvmField val instance: LiteMessage)
 
-class ProtoMessageLite2Builder(instance: LiteMessage) : ProtoMessageBuilder(instance)
+class FlagsMessageBuilder(instance: LiteMessage) : ProtoMessageBuilder(instance)
 
 interface MessageParser
 

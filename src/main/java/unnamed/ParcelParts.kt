@@ -235,11 +235,11 @@ abstract class AbstractResolvableFuture {
         @JvmStatic fun getFutureValue(future: ListenableFuture<*>): Any? = try {
             future.get() ?: NULL
         } catch (e: ExecutionException) {
-            Failure2(e.cause ?: e)
+            FutureFailure(e.cause ?: e)
         } catch (e: CancellationException) {
             Cancellation(false)
         } catch (e: Throwable) {
-            Failure2(e)
+            FutureFailure(e)
         }
     }
 }

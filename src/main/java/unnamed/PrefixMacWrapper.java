@@ -32,7 +32,7 @@ public final class PrefixMacWrapper implements b02 {
         // A tag of 5 bytes or fewer has nothing after the prefix, so no key is tried.
         if (mac.length <= 5) {
             this.verifyMonitor.getClass();
-            ErrorLogger.s("tag too short");
+            ErrorLogger.report("tag too short");
             return;
         }
         byte[] prefix = Arrays.copyOf(mac, 5);
@@ -65,7 +65,7 @@ public final class PrefixMacWrapper implements b02 {
         }
         // Reached only when no candidate key verified the tag.
         this.verifyMonitor.getClass();
-        ErrorLogger.s("invalid MAC");
+        ErrorLogger.report("invalid MAC");
     }
 
     @Override // unnamed.b02

@@ -25,7 +25,7 @@ public final class ResultFuture extends AbstractResolvableFuture {
      * @return true if this future was not yet completed and now holds the failure.
      */
     public final boolean trySetException(Throwable throwable) {
-        Failure2 failure = new Failure2(throwable);
+        FutureFailure failure = new FutureFailure(throwable);
 
         if (ATOMIC_HELPER.casValue(this, null, failure)) {
             complete(this);
@@ -61,9 +61,9 @@ public final class ResultFuture extends AbstractResolvableFuture {
                 } catch (Throwable exception) {
                     Object obj;
                     try {
-                        obj = new Failure2(exception);
+                        obj = new FutureFailure(exception);
                     } catch (Throwable t) {
-                        obj = Failure2.FALLBACK_INSTANCE;
+                        obj = FutureFailure.FALLBACK_INSTANCE;
                     }
                     // Registering the listener failed, so complete with that failure instead.
                     ATOMIC_HELPER.casValue(this, valueToSet, obj);

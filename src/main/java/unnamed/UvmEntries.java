@@ -44,7 +44,7 @@ public final class UvmEntries extends SafeParcelableBase {
             }
             return array;
         } catch (JSONException e) {
-            ErrorLogger.o("Error encoding UvmEntries to JSON object", e);
+            ErrorLogger.log("Error encoding UvmEntries to JSON object", e);
             return null;
         }
     }

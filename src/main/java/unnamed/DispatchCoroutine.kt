@@ -1,7 +1,7 @@
 package unnamed
 
 // Suspend bodies that each make a single call on the value they are given.
-class DispatchCoroutine2 {
+class DispatchCoroutine {
 
     // Runs the given task once.
     suspend fun runSubject(task: SuspendTask) {

@@ -1,23 +1,23 @@
 package unnamed;
 
-public final class ProtoMessageLite2 extends LiteMessage {
+public final class FlagsMessage extends LiteMessage {
     private static volatile MessageParser PARSER;
-    private static final ProtoMessageLite2 DEFAULT_INSTANCE = new ProtoMessageLite2();
+    private static final FlagsMessage DEFAULT_INSTANCE = new FlagsMessage();
     private int flags;
 
     static {
-        LiteMessage.registerDefaultInstance(ProtoMessageLite2.class, DEFAULT_INSTANCE);
+        LiteMessage.registerDefaultInstance(FlagsMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static void setFlags(ProtoMessageLite2 message, int flags) {
+    public static void setFlags(FlagsMessage message, int flags) {
         message.flags = flags;
     }
 
-    public static ProtoMessageLite2Builder newBuilder() {
-        return (ProtoMessageLite2Builder) DEFAULT_INSTANCE.createBuilder();
+    public static FlagsMessageBuilder newBuilder() {
+        return (FlagsMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static ProtoMessageLite2 getDefaultInstance() {
+    public static FlagsMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -25,27 +25,27 @@ public final class ProtoMessageLite2 extends LiteMessage {
     public final Object dynamicMethod(int method) {
         switch (MessageMethodMap.indexes[method - 1]) {
             case 1:
-                return new ProtoMessageLite2();
+                return new FlagsMessage();
             case 2:
-                return new ProtoMessageLite2Builder(ProtoMessageLite2.DEFAULT_INSTANCE);
+                return new FlagsMessageBuilder(FlagsMessage.DEFAULT_INSTANCE);
             case 3:
                 {
                     Object[] fieldNames = {""};
-                    ProtoMessageLite2 defaultInstance = ProtoMessageLite2.DEFAULT_INSTANCE;
+                    FlagsMessage defaultInstance = FlagsMessage.DEFAULT_INSTANCE;
                     return new MessageSchemaInfo(defaultInstance, "", fieldNames);
                 }
             case 4:
-                return ProtoMessageLite2.DEFAULT_INSTANCE;
+                return FlagsMessage.DEFAULT_INSTANCE;
             case 5:
                 {
-                    MessageParser parser = ProtoMessageLite2.PARSER;
+                    MessageParser parser = FlagsMessage.PARSER;
                     if (parser == null) {
                         MessageParser created;
-                        synchronized (ProtoMessageLite2.class) {
-                            created = ProtoMessageLite2.PARSER;
+                        synchronized (FlagsMessage.class) {
+                            created = FlagsMessage.PARSER;
                             if (created == null) {
                                 created = new DefaultInstanceParser();
-                                ProtoMessageLite2.PARSER = created;
+                                FlagsMessage.PARSER = created;
                             }
                         }
                         return created;
