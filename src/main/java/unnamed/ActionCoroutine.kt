@@ -74,7 +74,7 @@ suspend inline fun runConnectAction(
     navigator: fa2,
     connectAction: String?,
     currentServerId: ActivityResultLauncher<Intent>?,
-    selectedServer: r82
+    selectedServer: MutableValueState
 ) {
     // Nothing runs, not even onLoading, when nl.a() returns false.
     if (!nl.a()) return
@@ -106,10 +106,10 @@ suspend inline fun runConnectAction(
 
 suspend inline fun loadToolsCounts(
     context: Context,
-    covidCount: r82,
-    flightCount: r82,
-    loadedCount: r82,
-    offenderCount: r82
+    covidCount: MutableValueState,
+    flightCount: MutableValueState,
+    loadedCount: MutableValueState,
+    offenderCount: MutableValueState
 ) {
     try {
         val init = ApiClient

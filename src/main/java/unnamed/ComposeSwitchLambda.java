@@ -112,7 +112,7 @@ public final class ComposeSwitchLambda implements g61 {
             }
             case 2: {
                 SharedPreferences preferences = (SharedPreferences) extra;
-                r82 items = (r82) payload;
+                MutableValueState items = (MutableValueState) payload;
                 f23 scope = (f23) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
@@ -220,8 +220,8 @@ public final class ComposeSwitchLambda implements g61 {
                 return unit;
             }
             case 5: {
-                r82 query = (r82) payload;
-                ok2 akquired = (ok2) extra;
+                MutableValueState query = (MutableValueState) payload;
+                IntValueState akquired = (IntValueState) extra;
                 ms1 scope = (ms1) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
@@ -229,7 +229,7 @@ public final class ComposeSwitchLambda implements g61 {
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
                     // The empty-favorites message needs g() to equal 1 and qh3.X to hold for the
                     // query. Every other case shows the no-results message with an empty body.
-                    if (akquired.g() == 1 && qh3.X((String) query.getValue())) {
+                    if (akquired.getIntValue() == 1 && qh3.X((String) query.getValue())) {
                         composer.V(803764908);
                         AppWidgets.emptyState(kw2.j(), ms2.D(R.string.loc_no_favorites_title, composer), ms2.D(R.string.loc_no_favorites_body, composer), null, null, null, composer, 0, 56);
                         composer.p(false);
@@ -395,7 +395,7 @@ public final class ComposeSwitchLambda implements g61 {
                     // it with j0, then set policy, locals, hash and modifier. Each node must later
                     // be closed with p(true).
                     int hashCode = Long.hashCode(composer.T);
-                    km2 locals = composer.l();
+                    LocalMap locals = composer.l();
                     x52 materialized = il1.x(composer, modifier);
                     c60.k.getClass();
                     composer.Z();
@@ -418,7 +418,7 @@ public final class ComposeSwitchLambda implements g61 {
                     // calls close this body.
                     q22 boxPolicy = pu.c(center, false);
                     int hashCode1 = Long.hashCode(composer.T);
-                    km2 boxLocals = composer.l();
+                    LocalMap boxLocals = composer.l();
                     x52 boxModifier = il1.x(composer, baseModifier);
                     composer.Z();
                     if (composer.S) {
@@ -474,7 +474,7 @@ public final class ComposeSwitchLambda implements g61 {
                     // the stats column. They are closed in reverse order.
                     e23 icon = d23.a(vj4.a, iconDescriptor, composer, 48);
                     int hashCode = Long.hashCode(composer.T);
-                    km2 locals = composer.l();
+                    LocalMap locals = composer.l();
                     x52 materialized = il1.x(composer, baseModifier);
                     c60.k.getClass();
                     composer.Z();
@@ -499,7 +499,7 @@ public final class ComposeSwitchLambda implements g61 {
                     vl horizontal = vj4.c;
                     f30 textPolicy = d30.a(horizontal, dc1.w, composer, 0);
                     int hashCode1 = Long.hashCode(composer.T);
-                    km2 textLocals = composer.l();
+                    LocalMap textLocals = composer.l();
                     x52 textModifier = il1.x(composer, weight);
                     composer.Z();
                     if (composer.S) {
@@ -555,7 +555,7 @@ public final class ComposeSwitchLambda implements g61 {
                     composer.p(true);
                     f30 statsPolicy = d30.a(horizontal, dc1.y, composer, 48);
                     int hashCode2 = Long.hashCode(composer.T);
-                    km2 statsLocals = composer.l();
+                    LocalMap statsLocals = composer.l();
                     x52 statsModifier = il1.x(composer, baseModifier);
                     composer.Z();
                     if (composer.S) {
@@ -600,8 +600,8 @@ public final class ComposeSwitchLambda implements g61 {
                     value1 = xs2.o(null);
                     composer.g0(value1);
                 }
-                r82 state = (r82) value1;
-                r82 state1 = xs2.s(lifecycle, composer);
+                MutableValueState state = (MutableValueState) value1;
+                MutableValueState state1 = xs2.s(lifecycle, composer);
                 boolean changed = composer.f(update);
                 Object value2 = composer.K();
                 // The update handler is rebuilt when update changes, so it always writes to the
@@ -639,7 +639,7 @@ public final class ComposeSwitchLambda implements g61 {
                         x52 rowModifier = jl1.G(baseModifier, 0.0f, 2.0f, 1);
                         e23 icon = d23.a(vj4.a, dc1.t, composer, 0);
                         int hashCode = Long.hashCode(composer.T);
-                        km2 locals = composer.l();
+                        LocalMap locals = composer.l();
                         x52 materialized = il1.x(composer, rowModifier);
                         c60.k.getClass();
                         composer.Z();

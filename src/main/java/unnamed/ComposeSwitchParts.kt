@@ -333,11 +333,11 @@ interface lb0 {
     fun g(): kotlin.coroutines.CoroutineContext
 }
 
-class kv2(@JvmField val state: r82, @JvmField val update: o72, @JvmField val id: Byte) : b61 {
+class kv2(@JvmField val state: MutableValueState, @JvmField val update: o72, @JvmField val id: Byte) : b61 {
     override fun invoke(value: Any?): Any? = KotlinUnit.INSTANCE
 }
 
-class kn3(@JvmField val scope: lb0, @JvmField val state: r82, @JvmField val update: o72, @JvmField val lifecycleState: r82) : PointerInputEventHandler
+class kn3(@JvmField val scope: lb0, @JvmField val state: MutableValueState, @JvmField val update: o72, @JvmField val lifecycleState: MutableValueState) : PointerInputEventHandler
 
 object nj3 {
     @JvmStatic fun a(modifier: x52, key: Any?, handler: PointerInputEventHandler) = modifier
@@ -359,7 +359,7 @@ object hu {
 
 object xs2 {
     @JvmStatic fun o(value: Any?) = MutableValue(value)
-    @JvmStatic fun s(lifecycle: o92, composer: UiComposer): r82 = MutableValue(null)
+    @JvmStatic fun s(lifecycle: o92, composer: UiComposer): MutableValueState = MutableValue(null)
 
     /** A confirming button. */
     @JvmStatic

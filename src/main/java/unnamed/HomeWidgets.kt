@@ -18,9 +18,8 @@ import kotlinx.coroutines.launch
 
 // The home screen's own pieces: its widgets, click actions, card contents and stores.
 
-/** The VPN-permission launcher the home screen and the graph hand on (j12 in the graph). */
+/** The VPN-permission launcher the home screen and the graph hand on. */
 abstract class PermissionLauncher : ActivityResultLauncher<android.content.Intent>()
-abstract class j12 : PermissionLauncher()
 
 
 /** A server's ping or load, as a state. */

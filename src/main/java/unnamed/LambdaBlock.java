@@ -18,7 +18,7 @@ public final class LambdaBlock implements Callback {
     public final boolean flag;
     public final byte mode;
 
-    public LambdaBlock(fa2 appState, Context context, j12 model, boolean z, r82 connectionState, VpnController vpnController, r82 serverState) {
+    public LambdaBlock(fa2 appState, Context context, PermissionLauncher model, boolean z, MutableValueState connectionState, VpnController vpnController, MutableValueState serverState) {
         mode = 0;
         first = appState;
         second = context;
@@ -71,10 +71,10 @@ public final class LambdaBlock implements Callback {
                 ba2 NavHost = (ba2) target;
                 fa2 appState = (fa2) obj6;
                 Context context = (Context) obj5;
-                j12 model = (j12) obj4;
-                r82 connectionState = (r82) obj3;
+                PermissionLauncher model = (PermissionLauncher) obj4;
+                MutableValueState connectionState = (MutableValueState) obj3;
                 VpnController vpnController = (VpnController) obj;
-                r82 serverState = (r82) obj2;
+                MutableValueState serverState = (MutableValueState) obj2;
                 // Registers every route on NavHost. RouteContent receives a different byte per
                 // route, with 0 to 9 each used once.
                 jh0.q(NavHost, "onboarding", new a50(160075133, true, new RouteContent(appState, (byte) 0)));

@@ -75,7 +75,7 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
 }
 
 /** Asks for VPN consent from the activity; once given, connects the selected server. */
-class VpnPermissionLauncher(activity: Activity, private val scope: TaskScope, private val controller: VpnController) : j12() {
+class VpnPermissionLauncher(activity: Activity, private val scope: TaskScope, private val controller: VpnController) : PermissionLauncher() {
     private val fragment = ResultFragment(this)
 
     init {
@@ -100,8 +100,8 @@ class VpnPermissionLauncher(activity: Activity, private val scope: TaskScope, pr
 }
 
 /** The home route: the home screen's states and handlers, then its body (HomeContent). */
-class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @JvmField val launcher: j12?, @JvmField val flag: Boolean,
-                       @JvmField val connectionState: r82) : Function4<Any?, Any?, Any?, Any?, Any?> {
+class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @JvmField val launcher: PermissionLauncher?, @JvmField val flag: Boolean,
+                       @JvmField val connectionState: MutableValueState) : Function4<Any?, Any?, Any?, Any?, Any?> {
     private fun open(route: String) = object : Callback {
         override fun invoke(arg: Any?): Any? {
             nav.navigate(route)
@@ -166,8 +166,8 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
 }
 
 /** The selected server's details. */
-class ServerDetailRouteContent(@JvmField val nav: fa2, @JvmField val launcher: j12?, @JvmField val serverState: r82,
-                               @JvmField val connectionState: r82) : Function4<Any?, Any?, Any?, Any?, Any?> {
+class ServerDetailRouteContent(@JvmField val nav: fa2, @JvmField val launcher: PermissionLauncher?, @JvmField val serverState: MutableValueState,
+                               @JvmField val connectionState: MutableValueState) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composerArg: Any?, flags: Any?): Any? {
         val composer = composerArg as UiComposer
         val server = (serverState.value as ConnectionStatus?)?.server

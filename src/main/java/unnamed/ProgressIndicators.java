@@ -18,7 +18,7 @@ public abstract class ProgressIndicators {
             int brushDirty = dirty & 14;
             boolean brushChanged = brushDirty == 4;
             Object remembered = composer.K();
-            if (brushChanged || remembered == i60.a) {
+            if (brushChanged || remembered == RememberSlots.EMPTY) {
                 remembered = new y(brush, (byte) 8);
                 composer.g0(remembered);
             }

@@ -24,7 +24,7 @@ public final class ThemedContentLambda implements g61 {
         Object remembered = composer.K();
         // The o72 is created only on the first pass and stored with g0. Later calls read back the
         // same instance, so the interaction source survives recomposition.
-        if (remembered == i60.a) {
+        if (remembered == RememberSlots.EMPTY) {
             remembered = new o72();
             composer.g0(remembered);
         }

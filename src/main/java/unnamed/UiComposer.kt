@@ -22,11 +22,9 @@ object EmptyMarker : RememberMarker()
 object RememberSlots { @JvmField val EMPTY = EmptyMarker }
 object ComposerDefaults { @JvmField val EMPTY = EmptyMarker }
 object ComposerConstants { @JvmField val empty = EmptyMarker }
-object i60 { @JvmField val a = EmptyMarker }
 interface LocalValues { companion object }
 interface LocalMap
-interface km2
-object LocalsMap : LocalValues, LocalMap, km2
+object LocalsMap : LocalValues, LocalMap
 
 /** What a restart group hands back; the whole tree re-runs, so no group keeps a restart block. */
 class RestartScope : lw2() { @JvmField var block: Any? = null }
@@ -36,13 +34,11 @@ interface ReadableState { val value: Any? }
 interface ObservableState : ReadableState { override var value: Any? }
 interface MutableValueState : ObservableState { override var value: Any? }
 interface IntValueState { fun getIntValue(): Int }
-interface r82 : MutableValueState
-interface ok2 { fun g(): Int }
 interface StateHolder : ReadableState
 interface MutableStateHolder : StateHolder, MutableValueState
 
 /** A state the composer watches: reading it during composition subscribes the composition. */
-open class ObservableValue(private var current: Any?) : MutableValueState, IntValueState, r82, ok2, MutableStateHolder {
+open class ObservableValue(private var current: Any?) : MutableValueState, IntValueState, MutableStateHolder {
     private val readers = LinkedHashSet<UiComposer>()
     override var value: Any?
         get() {
@@ -57,7 +53,6 @@ open class ObservableValue(private var current: Any?) : MutableValueState, IntVa
 
     fun set(value: Any?) { this.value = value }
     override fun getIntValue() = value as Int
-    override fun g() = getIntValue()
 }
 
 class MutableValue(value: Any?) : ObservableValue(value)
