@@ -188,7 +188,7 @@ open class tf4 : Cloneable {
 
     companion object {
         @JvmStatic fun l(type: Class<*>, instance: tf4) {}
-        @JvmStatic fun g(defaultInstance: tf4, data: cf4, registry: ExtensionRegistryLite): tf4 = defaultInstance.d(4) as tf4
+        @JvmStatic fun g(defaultInstance: tf4, data: com.google.protobuf.ByteString, registry: ExtensionRegistryLite): tf4 = defaultInstance.d(4) as tf4
     }
 }
 

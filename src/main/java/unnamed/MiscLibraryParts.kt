@@ -75,15 +75,8 @@ class v72(@JvmField val a: AtomicReference<u72?>) {
     companion object { @JvmField val b = v72(AtomicReference()); @JvmField val c = u72() }
 }
 
-// protobuf-lite: Parser (mg4, sf4), ByteString (cf4, ff4), RawMessageInfo (qg4), Builder (rb5), a nested message (vb5), MethodToInvoke switch map (ob5).
-interface mg4 : MessageParser
-class sf4 : mg4
-class qg4(defaultInstance: Any?, info: String, objects: Array<Any?>?) : MessageInfo(defaultInstance, info, objects)
-open class cf4 { companion object { @JvmField val b = cf4() } }
-class ff4 : cf4()
-class rb5(message: tf4) : rf4(message)
-class vb5 { companion object { private val DEFAULT = vb5(); @JvmStatic fun B() = DEFAULT } }
-object ob5 { @JvmField val a: IntArray = EnumMapping.mapping }
+// protobuf-lite: a nested message (NestedSettingsMessage).
+class NestedSettingsMessage { companion object { private val DEFAULT = NestedSettingsMessage(); @JvmStatic fun getDefaultInstance() = DEFAULT } }
 
 // Compose UI popups: PopupPositionProvider (PositionProvider), IntRect (IntBounds), LayoutDirection, IntOffset (PackedPosition).
 interface PositionProvider { fun calculatePosition(bounds: IntBounds, windowSize: Long, direction: LayoutDirectionValue, popupSize: Long): Long }

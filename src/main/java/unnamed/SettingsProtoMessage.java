@@ -1,17 +1,18 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import java.util.Objects;
 
 public final class SettingsProtoMessage extends tf4 {
     private static final SettingsProtoMessage DEFAULT_INSTANCE;
-    private static volatile mg4 PARSER;
+    private static volatile MessageParser PARSER;
     // Instance field names are looked up reflectively by the message schema.
     private int zze;
-    private cf4 zzh = cf4.b;
+    private ByteString zzh = ByteString.EMPTY;
     private int zzf;
-    private vb5 zzg;
+    private NestedSettingsMessage zzg;
 
     static {
         SettingsProtoMessage settingsProtoMessage = new SettingsProtoMessage();
@@ -19,15 +20,15 @@ public final class SettingsProtoMessage extends tf4 {
         tf4.l(SettingsProtoMessage.class, settingsProtoMessage);
     }
 
-    public static mg4 getParser() {
-        return (mg4) DEFAULT_INSTANCE.d(7);
+    public static MessageParser getParser() {
+        return (MessageParser) DEFAULT_INSTANCE.d(7);
     }
 
-    public static SettingsProtoMessage parseFrom(cf4 data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    public static SettingsProtoMessage parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return (SettingsProtoMessage) tf4.g(DEFAULT_INSTANCE, data, registry);
     }
 
-    public final cf4 getPayload() {
+    public final ByteString getPayload() {
         return this.zzh;
     }
 
@@ -35,17 +36,17 @@ public final class SettingsProtoMessage extends tf4 {
         return this.zzf;
     }
 
-    public final vb5 getSettings() {
-        vb5 settings = this.zzg;
-        return settings == null ? vb5.B() : settings;
+    public final NestedSettingsMessage getSettings() {
+        NestedSettingsMessage settings = this.zzg;
+        return settings == null ? NestedSettingsMessage.getDefaultInstance() : settings;
     }
 
-    public static void setPayload(SettingsProtoMessage settingsProtoMessage, ff4 payload) {
+    public static void setPayload(SettingsProtoMessage settingsProtoMessage, ByteString payload) {
         Objects.requireNonNull(payload);
         settingsProtoMessage.zzh = payload;
     }
 
-    public static void setSettings(SettingsProtoMessage settingsProtoMessage, vb5 settings) {
+    public static void setSettings(SettingsProtoMessage settingsProtoMessage, NestedSettingsMessage settings) {
         settingsProtoMessage.zzg = settings;
         settingsProtoMessage.zze |= 1;
     }
@@ -54,28 +55,28 @@ public final class SettingsProtoMessage extends tf4 {
         settingsProtoMessage.zzf = 0;
     }
 
-    public static rb5 newBuilder() {
-        return (rb5) DEFAULT_INSTANCE.o();
+    public static ProtoBuilder newBuilder() {
+        return (ProtoBuilder) DEFAULT_INSTANCE.o();
     }
 
     @Override
     public final Object d(int i) {
-        switch (ob5.a[i - 1]) {
+        switch (MessageMethodMap.indexes[i - 1]) {
             case 1:
                 return new SettingsProtoMessage();
             case 2:
-                return new rb5(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             case 3:
-                return new qg4(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                mg4 parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (SettingsProtoMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new sf4();
+                            parser = new DefaultInstanceParser();
                             PARSER = parser;
                         }
                     }
