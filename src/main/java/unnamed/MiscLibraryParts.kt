@@ -1,13 +1,14 @@
 package unnamed
 
 import android.graphics.PathMeasure
+import com.google.crypto.tink.internal.MonitoringClient
+import com.google.crypto.tink.internal.MonitoringUtil
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import java.io.Reader
 import java.io.Writer
-import java.security.GeneralSecurityException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
 import kotlin.coroutines.CoroutineContext
@@ -61,18 +62,16 @@ open class ao1(output: Writer) : JsonWriter(output) {
     fun A() { endObject() }
 }
 
-// Tink: Mac (b02), PrimitiveSet.Entry (pr2), MacWrapper's logger and LEGACY format byte (f02), monitoring (hj, l65, d62, u72, v72).
-interface b02 {
-    @Throws(GeneralSecurityException::class) fun a(mac: ByteArray, data: ByteArray)
-    @Throws(GeneralSecurityException::class) fun b(data: ByteArray): ByteArray
-}
-class pr2(@JvmField val b: Any?, @JvmField val c: ByteArray, @JvmField val e: OutputPrefixType, @JvmField val f: Int)
-object f02 { @JvmField val a: Logger = Logger.getLogger(PrefixMacWrapper::class.java.name); @JvmField val b = byteArrayOf(0) }
+// Tink: PrimitiveSet.Entry (PrimitiveSetEntry), MacWrapper's logger and LEGACY format byte (MacWrapperConstants),
+// monitoring (hj, l65, MonitoringRegistry).
+class PrimitiveSetEntry(@JvmField val primitive: Any?, @JvmField val identifier: ByteArray, @JvmField val outputPrefixType: OutputPrefixType, @JvmField val keyId: Int)
+object MacWrapperConstants { @JvmField val logger: Logger = Logger.getLogger(PrefixMacWrapper::class.java.name); @JvmField val FORMAT_VERSION = byteArrayOf(0) }
 class hj
-class d62(@JvmField val a: Map<*, *>)
-open class u72
-class v72(@JvmField val a: AtomicReference<u72?>) {
-    companion object { @JvmField val b = v72(AtomicReference()); @JvmField val c = u72() }
+class MonitoringRegistry(@JvmField val monitoringClient: AtomicReference<MonitoringClient?>) {
+    companion object {
+        @JvmField val GLOBAL_INSTANCE = MonitoringRegistry(AtomicReference())
+        @JvmField val DO_NOTHING_CLIENT: MonitoringClient = MonitoringClient { _, _, _ -> MonitoringUtil.DO_NOTHING_LOGGER }
+    }
 }
 
 // protobuf-lite: a nested message (NestedSettingsMessage).

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.crypto.tink.Mac;
+import com.google.crypto.tink.internal.MonitoringAnnotations;
+import com.google.crypto.tink.internal.MonitoringClient;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -9,7 +12,7 @@ import java.util.List;
  * Tags begin with a 5-byte key prefix that selects candidate keys. Computing uses only the primary
  * key.
  */
-public final class PrefixMacWrapper implements b02 {
+public final class PrefixMacWrapper implements Mac {
     public final oc2 keyset;
     public final hj computeMonitor;
     public final hj verifyMonitor;
@@ -17,9 +20,9 @@ public final class PrefixMacWrapper implements b02 {
     public PrefixMacWrapper(oc2 keyset) {
         hj monitor = l65.p;
         this.keyset = keyset;
-        if (!((d62) keyset.d).a.isEmpty()) {
-            u72 registered = (u72) v72.b.a.get();
-            u72 client = registered == null ? v72.c : registered;
+        if (!((MonitoringAnnotations) keyset.d).toMap().isEmpty()) {
+            MonitoringClient registered = MonitoringRegistry.GLOBAL_INSTANCE.monitoringClient.get();
+            MonitoringClient client = registered == null ? MonitoringRegistry.DO_NOTHING_CLIENT : registered;
             l65.q(keyset);
             client.getClass();
         }
@@ -27,8 +30,8 @@ public final class PrefixMacWrapper implements b02 {
         this.verifyMonitor = monitor;
     }
 
-    @Override // unnamed.b02
-    public final void a(byte[] mac, byte[] data) {
+    @Override // com.google.crypto.tink.Mac
+    public final void verifyMac(byte[] mac, byte[] data) {
         // A tag of 5 bytes or fewer has nothing after the prefix, so no key is tried.
         if (mac.length <= 5) {
             this.verifyMonitor.getClass();
@@ -38,26 +41,26 @@ public final class PrefixMacWrapper implements b02 {
         byte[] prefix = Arrays.copyOf(mac, 5);
         byte[] rawMac = Arrays.copyOfRange(mac, 5, mac.length);
         oc2 entries = this.keyset;
-        for (pr2 entry : (List<pr2>) entries.k(prefix)) {
-            // LEGACY keys work on bg1.m of the data and f02.b, both here and in b(). The two paths
+        for (PrimitiveSetEntry entry : (List<PrimitiveSetEntry>) entries.k(prefix)) {
+            // LEGACY keys work on bg1.m of the data and FORMAT_VERSION, both here and in computeMac(). The two paths
             // must stay in step.
-            boolean legacy = entry.e.equals(OutputPrefixType.LEGACY);
-            byte[] input = legacy ? bg1.m(data, f02.b) : data;
+            boolean legacy = entry.outputPrefixType.equals(OutputPrefixType.LEGACY);
+            byte[] input = legacy ? bg1.m(data, MacWrapperConstants.FORMAT_VERSION) : data;
             try {
-                ((b02) entry.b).a(rawMac, input);
+                ((Mac) entry.primitive).verifyMac(rawMac, input);
                 this.verifyMonitor.getClass();
                 return;
             } catch (GeneralSecurityException e) {
                 // Different keys can share a prefix, so a failure is logged and the next candidate
                 // is tried.
-                f02.a.info("tag prefix matches a key, but cannot verify: " + e);
+                MacWrapperConstants.logger.info("tag prefix matches a key, but cannot verify: " + e);
             }
         }
         // Keys listed under nj1.e are then given the whole tag, prefix included, along with the
         // unmodified data.
-        for (pr2 rawEntry : (List<pr2>) entries.k(nj1.e)) {
+        for (PrimitiveSetEntry rawEntry : (List<PrimitiveSetEntry>) entries.k(nj1.e)) {
             try {
-                ((b02) rawEntry.b).a(mac, data);
+                ((Mac) rawEntry.primitive).verifyMac(mac, data);
                 this.verifyMonitor.getClass();
                 return;
             } catch (GeneralSecurityException ignored) {
@@ -68,17 +71,17 @@ public final class PrefixMacWrapper implements b02 {
         ErrorLogger.s("invalid MAC");
     }
 
-    @Override // unnamed.b02
-    public final byte[] b(byte[] data) throws GeneralSecurityException {
+    @Override // com.google.crypto.tink.Mac
+    public final byte[] computeMac(byte[] data) throws GeneralSecurityException {
         hj monitor = this.computeMonitor;
-        pr2 primary = (pr2) this.keyset.c;
-        byte[] input = primary.e.equals(OutputPrefixType.LEGACY) ? bg1.m(data, f02.b) : data;
+        PrimitiveSetEntry primary = (PrimitiveSetEntry) this.keyset.c;
+        byte[] input = primary.outputPrefixType.equals(OutputPrefixType.LEGACY) ? bg1.m(data, MacWrapperConstants.FORMAT_VERSION) : data;
         try {
-            byte[] prefix = primary.c;
+            byte[] prefix = primary.identifier;
             // The result combines a copy of the primary entry's prefix with that key's tag over
             // the possibly LEGACY-adjusted input.
-            byte[] result = bg1.m(Arrays.copyOf(prefix, prefix.length), ((b02) primary.b).b(input));
-            int keyId = primary.f;
+            byte[] result = bg1.m(Arrays.copyOf(prefix, prefix.length), ((Mac) primary.primitive).computeMac(input));
+            int keyId = primary.keyId;
             monitor.getClass();
             return result;
         } catch (GeneralSecurityException e) {
