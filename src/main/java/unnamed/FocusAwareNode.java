@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 public final class FocusAwareNode extends uj0 implements ve2, s60 {
     public at1 pendingFocus;
     public final g11 focusChangeHandler;
@@ -17,9 +19,9 @@ public final class FocusAwareNode extends uj0 implements ve2, s60 {
 
     @Override // unnamed.s60
     public final void h0() {
-        ix2 holder = new ix2();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         db.B(this, new rl0(holder, this, (byte) 1));
-        at1 current = (at1) holder.a;
+        at1 current = (at1) holder.element;
         // Only when the handler's state reports a() does the swap happen. The previous node gets
         // b() before the new one gets a(), and pendingFocus is replaced even when current is null.
         if (this.focusChangeHandler.W0().a()) {

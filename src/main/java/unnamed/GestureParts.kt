@@ -24,71 +24,66 @@ class FrameCallback(private val owner: OffsetAnimationState, private val id: Int
     }
 }
 
-// ScrollInputHandler (mouse-wheel scrolling): the scrolling logic, stop callback, velocity trackers, deltas and pointer events.
-interface g63 {
-    fun f(offset: Long): Long
-    fun j(offset: Long): Float
+// ScrollInputHandler (mouse-wheel scrolling): the scrolling logic, stop callback, velocity trackers, deltas and pointer changes.
+interface ScrollingLogic {
+    fun reverseIfNeeded(offset: Long): Long
+    fun toFloat(offset: Long): Float
 }
-interface z40 {
-    fun invoke(velocity: d04): Any?
+interface ScrollStoppedCallback {
+    fun invoke(velocity: PackedValue): Any?
 }
-interface ok0
-interface eg3
+interface Density
+interface ScrollAxes
 
-class VelocityTrackers(@JvmField val b: f04, @JvmField val c: f04)
+class VelocityTrackers(@JvmField val x: VelocityTracker1D, @JvmField val y: VelocityTracker1D)
 
-open class id2(@JvmField val a: g63, @JvmField val b: z40, @JvmField val c: ok0) {
-    @JvmField var d = false
-    @JvmField val e = VelocityTrackers(f04(), f04())
+open class MouseWheelScrollingLogic(@JvmField val scrollingLogic: ScrollingLogic, @JvmField val onScrollStopped: ScrollStoppedCallback, @JvmField val density: Density) {
+    @JvmField var isScrolling = false
+    @JvmField val velocityTrackers = VelocityTrackers(VelocityTracker1D(), VelocityTracker1D())
 
-    suspend fun b(block: vc) {}
+    suspend fun scroll(block: vc) {}
 }
 
-/** A one-axis velocity tracker fed with deltas: c gives their sum over the time span, per second, within max. */
-class f04 {
+/** A one-axis velocity tracker fed with deltas: calculateVelocity gives their sum over the time span, per second, within max. */
+class VelocityTracker1D {
     private val times = ArrayList<Long>()
     private var sum = 0f
 
-    fun a(time: Long, delta: Float) {
+    fun addDataPoint(time: Long, delta: Float) {
         times.add(time)
         sum += delta
     }
 
-    fun c(max: Float): Float {
+    fun calculateVelocity(max: Float): Float {
         val span = if (times.size < 2) 0L else times.last() - times.first()
         return if (span <= 0L) 0f else (sum * 1000f / span).coerceIn(-max, max)
     }
 }
 
-/** A scroll delta: packed offset, time and whether it applies at once; a(other) adds two. */
-class ts3(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Boolean) {
-    fun a(other: ts3) = ts3(
-        xw2.c(Float.fromBits((a shr 32).toInt()) + Float.fromBits((other.a shr 32).toInt()), Float.fromBits(a.toInt()) + Float.fromBits(other.a.toInt())),
-        maxOf(b, other.b), c || other.c)
+/** A scroll delta: packed offset, time and whether it applies at once; plus adds two. */
+class MouseWheelScrollDelta(@JvmField val value: Long, @JvmField val timeMillis: Long, @JvmField val shouldApplyImmediately: Boolean) {
+    operator fun plus(other: MouseWheelScrollDelta) = MouseWheelScrollDelta(
+        FloatPacking.packFloats(Float.fromBits((value shr 32).toInt()) + Float.fromBits((other.value shr 32).toInt()), Float.fromBits(value.toInt()) + Float.fromBits(other.value.toInt())),
+        maxOf(timeMillis, other.timeMillis), shouldApplyImmediately || other.shouldApplyImmediately)
 }
 
-object xw2 {
-    @JvmStatic fun c(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+object FloatPacking {
+    @JvmStatic fun packFloats(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
 }
 
-class d04(@JvmField val a: Long)
 class vc(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val id: Byte)
-class ix2 {
-    @JvmField var a: Any? = null
-}
 class sz
 
-class ro2(@JvmField val a: List<*>, @JvmField val f: Int)
 class HistoricalChange(@JvmField val a: Long, @JvmField val d: Long)
-class yo2(@JvmField val b: Long, @JvmField val l: Long, private val history: List<HistoricalChange>) {
-    fun b() = history
+class WheelChange(@JvmField val uptimeMillis: Long, @JvmField val scrollDelta: Long, private val history: List<HistoricalChange>) {
+    fun historical() = history
 }
 
 // combineAll: the items queued in a channel, drained in order.
-class q62(@JvmField val channel: xv, id: Byte)
-class jd2(@JvmField val source: q62, completion: Any?)
-object as2 {
-    @JvmStatic fun h(block: jd2): Iterator<Any?> = generateSequence { block.source.channel.channel.tryReceive().getOrNull() }.iterator()
+class QueuedSamples(@JvmField val channel: xv, id: Byte)
+class DrainQueued(@JvmField val source: QueuedSamples, completion: Any?)
+object QueueDrain {
+    @JvmStatic fun iterator(block: DrainQueued): Iterator<Any?> = generateSequence { block.source.channel.channel.tryReceive().getOrNull() }.iterator()
 }
 
 // StepProcessor mode 0 (a job's children): the state's linked nodes.
@@ -154,7 +149,7 @@ object TouchSlop {
     fun forKind(config: TimingConfig, kind: Int) = config.slop()
 }
 object Geometry {
-    fun difference(a: Long, b: Long) = xw2.c(Float.fromBits((a shr 32).toInt()) - Float.fromBits((b shr 32).toInt()), Float.fromBits(a.toInt()) - Float.fromBits(b.toInt()))
+    fun difference(a: Long, b: Long) = FloatPacking.packFloats(Float.fromBits((a shr 32).toInt()) - Float.fromBits((b shr 32).toInt()), Float.fromBits(a.toInt()) - Float.fromBits(b.toInt()))
     fun distance(offset: Long) = kotlin.math.hypot(Float.fromBits((offset shr 32).toInt()), Float.fromBits(offset.toInt()))
 }
 object EventChecks {

@@ -1,87 +1,89 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 class ScrollInputHandler(
-    g: g63,
-    z: z40,
-    ok: ok0
-) : id2(g, z, ok) {
-    var axes: eg3? = null
+    scrollingLogic: ScrollingLogic,
+    onScrollStopped: ScrollStoppedCallback,
+    density: Density
+) : MouseWheelScrollingLogic(scrollingLogic, onScrollStopped, density) {
+    var axes: ScrollAxes? = null
     
     val samples: xv = j35.a(Int.MAX_VALUE, 6, null)
 
-    suspend fun settle(g: g63, a: ts3) {
-        val nodeCoords = ix2()
-        nodeCoords.a = a
+    suspend fun settle(logic: ScrollingLogic, delta: MouseWheelScrollDelta) {
+        val nodeCoords = Ref.ObjectRef<Any?>()
+        nodeCoords.element = delta
         
-        // a.a packs two float bit patterns, with x in the high 32 bits and y in the low 32.
-        val offsetX = java.lang.Float.intBitsToFloat((a.a shr 32).toInt())
-        val offsetY = java.lang.Float.intBitsToFloat((a.a and 0xFFFFFFFFL).toInt())
-        (e.b as f04).a(a.b, offsetX)
-        (e.c as f04).a(a.b, offsetY)
+        // delta.value packs two float bit patterns, with x in the high 32 bits and y in the low 32.
+        val offsetX = java.lang.Float.intBitsToFloat((delta.value shr 32).toInt())
+        val offsetY = java.lang.Float.intBitsToFloat((delta.value and 0xFFFFFFFFL).toInt())
+        velocityTrackers.x.addDataPoint(delta.timeMillis, offsetX)
+        velocityTrackers.y.addDataPoint(delta.timeMillis, offsetY)
         
         // Samples still queued are combined and added to the settled position.
         val combined = combineAll(samples)
         if (combined != null) {
-            val combX = java.lang.Float.intBitsToFloat((combined.a shr 32).toInt())
-            val combY = java.lang.Float.intBitsToFloat((combined.a and 0xFFFFFFFFL).toInt())
-            (e.b as f04).a(combined.b, combX)
-            (e.c as f04).a(combined.b, combY)
+            val combX = java.lang.Float.intBitsToFloat((combined.value shr 32).toInt())
+            val combY = java.lang.Float.intBitsToFloat((combined.value and 0xFFFFFFFFL).toInt())
+            velocityTrackers.x.addDataPoint(combined.timeMillis, combX)
+            velocityTrackers.y.addDataPoint(combined.timeMillis, combY)
             
-            nodeCoords.a = (nodeCoords.a as ts3).a(combined)
+            nodeCoords.element = (nodeCoords.element as MouseWheelScrollDelta) + combined
         }
         
-        b(vc(this, g, nodeCoords, null, 9.toByte()))
+        scroll(vc(this, logic, nodeCoords, null, 9.toByte()))
         
-        val maxX = (e.b as f04).c(Float.MAX_VALUE)
-        val maxY = (e.c as f04).c(Float.MAX_VALUE)
+        val maxX = velocityTrackers.x.calculateVelocity(Float.MAX_VALUE)
+        val maxY = velocityTrackers.y.calculateVelocity(Float.MAX_VALUE)
         
-        this.b.invoke(d04(xw2.c(maxX, maxY)))
+        this.onScrollStopped.invoke(PackedValue(FloatPacking.packFloats(maxX, maxY)))
     }
 
-    fun isHit(ro: ro2): Boolean {
-        val change = g20.h0(ro.a) as yo2?
+    fun isHit(event: PointerEvent): Boolean {
+        val change = g20.h0(event.changes) as WheelChange?
         
         var anyHit = false
         if (change != null) {
-            for (historical in change.b()) {
+            for (historical in change.historical()) {
                 // Flips the sign bit of both packed float components.
                 val isHovered = historical.d xor -0x7fffffff80000000L
-                // Only samples for which a.j returns nonzero are queued.
-                val intersects = a.j(a.f(isHovered)) != 0f
+                // Only samples for which toFloat returns nonzero are queued.
+                val intersects = scrollingLogic.toFloat(scrollingLogic.reverseIfNeeded(isHovered)) != 0f
                 if (!intersects) continue
                 
-                val q = samples.h(ts3(isHovered, historical.a, false))
+                val q = samples.h(MouseWheelScrollDelta(isHovered, historical.a, false))
                 // anyHit stays true once any send result is not sz.
                 if (q !is sz || anyHit) {
                     anyHit = true
                 }
             }
             
-            val isHoveredLabel = change.l xor -0x7fffffff80000000L
-            val intersectsLabel = a.j(a.f(isHoveredLabel)) != 0f
-            val isHoverEnd = ro.f == 12
-            // A hover end (ro.f == 12) is queued even without an intersection.
+            val isHoveredLabel = change.scrollDelta xor -0x7fffffff80000000L
+            val intersectsLabel = scrollingLogic.toFloat(scrollingLogic.reverseIfNeeded(isHoveredLabel)) != 0f
+            val isHoverEnd = event.type == 12
+            // A hover end (event.type == 12) is queued even without an intersection.
             if (intersectsLabel || isHoverEnd) {
-                val q2 = samples.h(ts3(isHoveredLabel, change.b, isHoverEnd))
+                val q2 = samples.h(MouseWheelScrollDelta(isHoveredLabel, change.uptimeMillis, isHoverEnd))
                 anyHit = q2 !is sz || anyHit
             }
         }
         
-        // When d is true, the result is true regardless of the samples.
-        return anyHit || d
+        // When isScrolling is true, the result is true regardless of the samples.
+        return anyHit || isScrolling
     }
 
     companion object {
         @JvmStatic
-        fun combineAll(channel: xv): ts3? {
-            val iter = q62(channel, 1.toByte())
-            val events = as2.h(jd2(iter, null))
+        fun combineAll(channel: xv): MouseWheelScrollDelta? {
+            val iter = QueuedSamples(channel, 1.toByte())
+            val events = QueueDrain.iterator(DrainQueued(iter, null))
             // Folds items in arrival order and returns null when there are none.
-            var combined: ts3? = null
+            var combined: MouseWheelScrollDelta? = null
             while (events.hasNext()) {
-                var next = events.next() as ts3
+                var next = events.next() as MouseWheelScrollDelta
                 if (combined != null) {
-                    next = combined.a(next)
+                    next = combined + next
                 }
                 combined = next
             }
