@@ -197,10 +197,10 @@ object NodeStacks {
 }
 
 // PointerInputHandler: the pointer-input scope and the gesture block it runs.
-interface cp2
-interface tm3
-interface xn3
-class ra0(@JvmField val scope: cp2, @JvmField val gesture: tm3, @JvmField val block: xn3, completion: z90?)
+interface PointerInputScope
+interface PointerGesture
+interface GestureBlock
+class GestureScopeBlock(@JvmField val scope: PointerInputScope, @JvmField val gesture: PointerGesture, @JvmField val block: GestureBlock, completion: z90?)
 
 // FocusAwareNode: a delegating node, the focus-change node it delegates to, and read observation.
 open class uj0 {

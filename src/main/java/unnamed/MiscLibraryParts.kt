@@ -83,21 +83,19 @@ class IntBounds
 enum class LayoutDirectionValue { Ltr, Rtl }
 class PackedPosition(@JvmField val packed: Long)
 
-// Compose Material3 progress indicator internals: the indicator's brush (bf2), semantics (v73, y), content host (uv3, fw, nb),
-// draw lambda (qb), a local (dp3, cp3), restart lambdas (ob, pb) and the restart scope (lw2).
-class bf2
-open class lw2 { @JvmField var d: Any? = null }
-class y(brush: bf2, kind: Byte) : b61 { override fun invoke(p1: Any?): Any? = Unit }
-object v73 { @JvmStatic fun a(modifier: x52, mergeDescendants: Boolean, properties: b61) = modifier }
+// Compose Material3 progress indicator internals: the indicator's brush (Brush), semantics (y), content host (BrushBox, fw, nb),
+// draw lambda (qb), a local (ContentColorLocal, ContentColor) and restart lambdas (ob, pb).
+class Brush
+class y(brush: Brush, kind: Byte) : b61 { override fun invoke(p1: Any?): Any? = Unit }
 object fw { @JvmStatic fun F(key: Int, block: Any, composer: UiComposer) = ComposableLambdas.remember(key, block, composer) }
-object uv3 { @JvmStatic fun n(brush: bf2, alignment: at, content: ComposableLambda, composer: UiComposer, flags: Int) = content(composer, 0) }
+object BrushBox { @JvmStatic fun Content(brush: Brush, alignment: at, content: ComposableLambda, composer: UiComposer, flags: Int) = content(composer, 0) }
 class nb(size: Long, private val modifier: x52) : f61 {
     override fun invoke(composer: Any?, flags: Any?): Any? = ProgressSpinners.circular(modifier, 0L, 4f, 0L, 0, 0f, composer as UiComposer, 0, 0)
 }
 class qb(kind: Byte, color: Long) : b61 { override fun invoke(p1: Any?): Any? = Unit }
-class cp3(@JvmField val a: Long)
-object dp3 { @JvmField val a: q51 = object : q51 { override fun invoke() = cp3(0L) } }
-class ob(brush: bf2, modifier: x52, size: Long, flags: Int)
+class ContentColor(@JvmField val value: Long)
+object ContentColorLocal { @JvmField val local: q51 = object : q51 { override fun invoke() = ContentColor(0L) } }
+class ob(brush: Brush, modifier: x52, size: Long, flags: Int)
 class pb(modifier: x52, flags: Int, mask: Int)
 
 // The defaults DefaultValueProvider2 hands out: composition-local keys and their default values, ViewModel's

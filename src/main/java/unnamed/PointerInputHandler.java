@@ -3,20 +3,20 @@ package unnamed;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 public final class PointerInputHandler implements PointerInputEventHandler {
-    public final tm3 gesture;
-    public final xn3 block;
+    public final PointerGesture gesture;
+    public final GestureBlock block;
 
-    public PointerInputHandler(tm3 gesture, xn3 block) {
+    public PointerInputHandler(PointerGesture gesture, GestureBlock block) {
         this.gesture = gesture;
         this.block = block;
     }
 
     @Override
-    public final Object invoke(cp2 scope, z90 continuation) {
-        xn3 block = this.block;
-        tm3 gesture = this.gesture;
+    public final Object invoke(PointerInputScope scope, z90 continuation) {
+        GestureBlock block = this.block;
+        PointerGesture gesture = this.gesture;
         Object result = bg1.n(
-                new ra0(scope, gesture, block, null),
+                new GestureScopeBlock(scope, gesture, block, null),
                 continuation);
         return result == mb0.COROUTINE_SUSPENDED
                 ? result

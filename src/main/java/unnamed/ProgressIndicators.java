@@ -3,7 +3,7 @@ package unnamed;
 public abstract class ProgressIndicators {
     public static final float arcSize = 25.0F * 2.0F / 2.4142137F;
 
-    public static final void IndeterminateIndicator(bf2 brush, x52 modifier, long j, UiComposer composer, int i) {
+    public static final void IndeterminateIndicator(Brush brush, x52 modifier, long j, UiComposer composer, int i) {
         composer.X(1776202187);
         int dirty = (composer.f(brush) ? 4 : 2) | i | (composer.f(modifier) ? 32 : 16) | 128;
         if (composer.N(dirty & 1, (dirty & 147) != 146)) {
@@ -22,14 +22,14 @@ public abstract class ProgressIndicators {
                 remembered = new y(brush, (byte) 8);
                 composer.g0(remembered);
             }
-            x52 indicatorModifier = v73.a(modifier, false, (b61) remembered);
-            uv3.n(brush, dc1.c, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
+            x52 indicatorModifier = Semantics.semantics(modifier, false, (b61) remembered);
+            BrushBox.Content(brush, dc1.c, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
         } else {
             composer.Q();
         }
-        lw2 scope = composer.r();
+        RestartScope scope = composer.r();
         if (scope != null) {
-            scope.d = new ob(brush, modifier, j, i);
+            scope.block = new ob(brush, modifier, j, i);
         }
     }
 
@@ -47,13 +47,13 @@ public abstract class ProgressIndicators {
                 modifier = u52.a;
             }
             x52 sizedModifier = kd3.h(modifier, arcSize, 25.0F);
-            hu2.g(composer, j35.t(sizedModifier, new qb((byte) 0, ((cp3) composer.j(dp3.a)).a)));
+            hu2.g(composer, j35.t(sizedModifier, new qb((byte) 0, ((ContentColor) composer.j(ContentColorLocal.local)).value)));
         } else {
             composer.Q();
         }
-        lw2 scope = composer.r();
+        RestartScope scope = composer.r();
         if (scope != null) {
-            scope.d = new pb(modifier, i, i2);
+            scope.block = new pb(modifier, i, i2);
         }
     }
 }

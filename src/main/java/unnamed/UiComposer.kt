@@ -27,7 +27,7 @@ interface LocalMap
 object LocalsMap : LocalValues, LocalMap
 
 /** What a restart group hands back; the whole tree re-runs, so no group keeps a restart block. */
-class RestartScope : lw2() { @JvmField var block: Any? = null }
+class RestartScope { @JvmField var block: Any? = null }
 
 /** The state types under the names the files give them. */
 interface ReadableState { val value: Any? }

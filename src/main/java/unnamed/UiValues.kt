@@ -173,6 +173,7 @@ object Borders {
 
 object Semantics {
     @JvmStatic fun semantics(modifier: UiModifier, mergeDescendants: Boolean, properties: Callback) = modifier
+    @JvmStatic fun semantics(modifier: x52, mergeDescendants: Boolean, properties: b61) = modifier
 }
 
 class RoleValue(@JvmField val role: Int)

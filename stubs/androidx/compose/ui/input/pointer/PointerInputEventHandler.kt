@@ -3,5 +3,5 @@
 package androidx.compose.ui.input.pointer
 
 interface PointerInputEventHandler {
-    fun invoke(scope: unnamed.cp2, continuation: unnamed.z90): Any? = Unit
+    fun invoke(scope: unnamed.PointerInputScope, continuation: unnamed.z90): Any? = Unit
 }
