@@ -5,10 +5,9 @@ import com.google.crypto.tink.internal.MonitoringClient
 import com.google.crypto.tink.internal.MonitoringUtil
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.gson.JsonSyntaxException
+import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import java.io.Reader
-import java.io.Writer
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
 import kotlin.coroutines.CoroutineContext
@@ -28,38 +27,15 @@ class LatestSinkForwarder(val scope: CoroutineScope, val target: FlowCollector<A
 }
 typealias SharedSinkForwarder = LatestSinkForwarder
 
-// Gson: TypeAdapter (mu3/nu3), its runtime-type wrapper (om1), the hierarchy factory's adapter (jv3),
-// ObjectConstructor (je2), the java.time null-field check (nm1), JsonReader/JsonWriter under their short names.
-abstract class mu3 { abstract fun b(reader: yn1): Any?; abstract fun c(writer: ao1, value: Any?) }
-abstract class nu3 : mu3()
-class om1(@JvmField val c: nu3) : nu3() {
-    override fun b(reader: yn1) = c.b(reader)
-    override fun c(writer: ao1, value: Any?) = c.c(writer, value)
+// Gson: TypeAdapter's runtime-type wrapper and the hierarchy factory that holds an adapter (not public in Gson),
+// the java.time null-field check (FieldChecks).
+class TypeAdapterRuntimeTypeWrapper(@JvmField val delegate: TypeAdapter<Any?>) : TypeAdapter<Any?>() {
+    override fun read(reader: JsonReader) = delegate.read(reader)
+    override fun write(writer: JsonWriter, value: Any?) = delegate.write(writer, value)
 }
-class jv3(@JvmField val c: nu3)
-fun interface je2 { fun e(): Any? }
-object nm1 {
-    @JvmStatic fun b(value: Any?, name: String, reader: yn1) { if (value == null) throw JsonSyntaxException("Missing $name field; at path ${reader.path}") }
-}
-open class yn1(input: Reader) : JsonReader(input) {
-    fun Q() = peek().ordinal + 1
-    fun M() = nextNull()
-    fun a() = beginArray()
-    fun D() = hasNext()
-    fun v() = endArray()
-    fun d() = beginObject()
-    fun K(): String = nextName()
-    fun W() = skipValue()
-    fun A() = endObject()
-    fun C(previous: Boolean): String = if (previous) previousPath else path
-}
-open class ao1(output: Writer) : JsonWriter(output) {
-    fun D() { nullValue() }
-    fun d() { beginArray() }
-    fun v() { endArray() }
-    fun f() { beginObject() }
-    fun B(name: String) { name(name) }
-    fun A() { endObject() }
+class TypeHierarchyFactory(@JvmField val typeAdapter: TypeAdapter<Any?>)
+object FieldChecks {
+    @JvmStatic fun requireField(value: Any?, name: String, reader: JsonReader) { if (value == null) throw JsonSyntaxException("Missing $name field; at path ${reader.path}") }
 }
 
 // Tink: PrimitiveSet.Entry (PrimitiveSetEntry), MacWrapper's logger and LEGACY format byte (MacWrapperConstants),

@@ -1,6 +1,12 @@
 package unnamed;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -11,60 +17,60 @@ import java.util.Iterator;
  * Three adapters share this class and are selected by kind. Kind 0 handles collections, kind 1
  * handles OffsetDateTime, and any other kind is a type-checking wrapper.
  */
-public final class MultiTypeAdapter extends nu3 {
+public final class MultiTypeAdapter extends TypeAdapter {
     public final Object delegate;
     public final Object elementAdapter;
     public final byte kind;
 
-    public MultiTypeAdapter(jv3 delegate, Class cls) {
+    public MultiTypeAdapter(TypeHierarchyFactory delegate, Class cls) {
         this.kind = 2;
         this.delegate = delegate;
         this.elementAdapter = cls;
     }
 
-    @Override // unnamed.nu3
-    public final Object b(yn1 reader) {
+    @Override // com.google.gson.TypeAdapter
+    public final Object read(JsonReader reader) throws IOException {
         switch (this.kind) {
             case 0:
-                // When Q() returns 9, the token is consumed and null is returned without creating
-                // a collection. This mirrors the D() write for a null collection.
-                if (reader.Q() == 9) {
-                    reader.M();
+                // When peek() returns NULL, the token is consumed and null is returned without creating
+                // a collection. This mirrors the nullValue() write for a null collection.
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.nextNull();
                     return null;
                 }
-                // A fresh collection comes from the je2 on every read, and elements are added in
+                // A fresh collection comes from the ObjectConstructor on every read, and elements are added in
                 // stream order.
-                Collection collection = (Collection) ((je2) this.delegate).e();
-                reader.a();
-                while (reader.D()) {
-                    collection.add(((om1) this.elementAdapter).c.b(reader));
+                Collection collection = (Collection) ((ObjectConstructor) this.delegate).construct();
+                reader.beginArray();
+                while (reader.hasNext()) {
+                    collection.add(((TypeAdapterRuntimeTypeWrapper) this.elementAdapter).delegate.read(reader));
                 }
-                reader.v();
+                reader.endArray();
                 return collection;
             case 1:
-                reader.d();
+                reader.beginObject();
                 LocalDateTime localDateTime = null;
                 ZoneOffset zoneOffset = null;
                 // The two fields are accepted in either order and unknown names are skipped. If a
                 // name repeats, the last value wins.
-                while (reader.Q() != 4) {
-                    String nextName = reader.K();
+                while (reader.peek() != JsonToken.END_OBJECT) {
+                    String nextName = reader.nextName();
                     if (nextName.equals("offset")) {
-                        zoneOffset = (ZoneOffset) ((nu3) this.delegate).b(reader);
+                        zoneOffset = (ZoneOffset) ((TypeAdapter) this.delegate).read(reader);
                     } else if (nextName.equals("dateTime")) {
-                        localDateTime = (LocalDateTime) ((mu3) this.elementAdapter).b(reader);
+                        localDateTime = (LocalDateTime) ((TypeAdapter) this.elementAdapter).read(reader);
                     } else {
-                        reader.W();
+                        reader.skipValue();
                     }
                 }
-                reader.A();
-                // Both parts are checked by nm1.b before OffsetDateTime.of is reached.
-                nm1.b(localDateTime, "dateTime", reader);
-                nm1.b(zoneOffset, "offset", reader);
+                reader.endObject();
+                // Both parts are checked by FieldChecks.requireField before OffsetDateTime.of is reached.
+                FieldChecks.requireField(localDateTime, "dateTime", reader);
+                FieldChecks.requireField(zoneOffset, "offset", reader);
                 return OffsetDateTime.of(localDateTime, zoneOffset);
             default:
                 Class cls = (Class) this.elementAdapter;
-                Object value = ((jv3) this.delegate).c.b(reader);
+                Object value = ((TypeHierarchyFactory) this.delegate).typeAdapter.read(reader);
                 // Null always passes. A non-null value of the wrong class throws un1, for example
                 // "Expected a java.lang.Integer but was java.lang.String; at path" followed by the
                 // reader's path.
@@ -73,7 +79,7 @@ public final class MultiTypeAdapter extends nu3 {
                 }
                 String valueOf = String.valueOf(cls.getName());
                 String term = value.getClass().getName();
-                String path = reader.C(true);
+                String path = reader.getPreviousPath();
                 StringBuilder sb = new StringBuilder("Expected a ");
                 sb.append(valueOf);
                 sb.append(" but was ");
@@ -84,44 +90,44 @@ public final class MultiTypeAdapter extends nu3 {
         }
     }
 
-    @Override // unnamed.nu3
-    public final void c(ao1 write, Object obj) {
+    @Override // com.google.gson.TypeAdapter
+    public final void write(JsonWriter write, Object obj) throws IOException {
         switch (this.kind) {
             case 0:
                 Collection collection = (Collection) obj;
                 if (collection == null) {
-                    write.D();
+                    write.nullValue();
                     return;
                 }
-                write.d();
+                write.beginArray();
                 Iterator it = collection.iterator();
                 while (it.hasNext()) {
-                    ((om1) this.elementAdapter).c(write, it.next());
+                    ((TypeAdapterRuntimeTypeWrapper) this.elementAdapter).write(write, it.next());
                 }
-                write.v();
+                write.endArray();
                 return;
             case 1:
                 OffsetDateTime offsetDateTime = (OffsetDateTime) obj;
-                write.f();
+                write.beginObject();
                 // dateTime is always written before offset, even though the reader accepts either
                 // order.
-                write.B("dateTime");
-                ((mu3) this.elementAdapter).c(write, offsetDateTime.toLocalDateTime());
-                write.B("offset");
-                ((nu3) this.delegate).c(write, offsetDateTime.getOffset());
-                write.A();
+                write.name("dateTime");
+                ((TypeAdapter) this.elementAdapter).write(write, offsetDateTime.toLocalDateTime());
+                write.name("offset");
+                ((TypeAdapter) this.delegate).write(write, offsetDateTime.getOffset());
+                write.endObject();
                 return;
             default:
-                ((jv3) this.delegate).c.c(write, obj);
+                ((TypeHierarchyFactory) this.delegate).typeAdapter.write(write, obj);
                 return;
         }
     }
 
     /**
-     * Kind 0 needs a je2 delegate and an om1 element adapter, and kind 1 needs nu3 and mu3. A
+     * Kind 0 needs an ObjectConstructor delegate and a TypeAdapterRuntimeTypeWrapper element adapter, and kind 1 needs two TypeAdapters. A
      * mismatch surfaces as ClassCastException on first use.
      */
-    public MultiTypeAdapter(nu3 elementAdapter, Object delegate, byte k) {
+    public MultiTypeAdapter(TypeAdapter elementAdapter, Object delegate, byte k) {
         this.kind = k;
         this.elementAdapter = elementAdapter;
         this.delegate = delegate;
