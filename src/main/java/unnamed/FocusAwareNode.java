@@ -2,35 +2,35 @@ package unnamed;
 
 import kotlin.jvm.internal.Ref;
 
-public final class FocusAwareNode extends uj0 implements ve2, s60 {
-    public at1 pendingFocus;
-    public final g11 focusChangeHandler;
+public final class FocusAwareNode extends DelegatingNode implements CompositionLocalConsumerNode, ObserverNode {
+    public PinnableContainer pendingFocus;
+    public final FocusTargetModifierNode focusChangeHandler;
 
     /**
-     * The handler is registered through R0 during construction and kept so that h0 can check focus
+     * The handler is registered through delegate during construction and kept so that onObservedReadsChanged can check focus
      * state.
      */
     public FocusAwareNode() {
-        d11 callback = new d11(2, this, FocusAwareNode.class, "onFocusStateChange", "onFocusStateChange(Landroidx/compose/ui/focus/FocusState;Landroidx/compose/ui/focus/FocusState;)V", 0, (byte) 0);
-        g11 handler = new g11(0, callback, 9);
-        R0(handler);
+        FocusChangeReference callback = new FocusChangeReference(2, this, FocusAwareNode.class, "onFocusStateChange", "onFocusStateChange(Landroidx/compose/ui/focus/FocusState;Landroidx/compose/ui/focus/FocusState;)V", 0, (byte) 0);
+        FocusTargetModifierNode handler = new FocusTargetModifierNode(0, callback, 9);
+        delegate(handler);
         this.focusChangeHandler = handler;
     }
 
-    @Override // unnamed.s60
-    public final void h0() {
+    @Override // unnamed.ObserverNode
+    public final void onObservedReadsChanged() {
         Ref.ObjectRef holder = new Ref.ObjectRef();
         db.B(this, new rl0(holder, this, (byte) 1));
-        at1 current = (at1) holder.element;
-        // Only when the handler's state reports a() does the swap happen. The previous node gets
-        // b() before the new one gets a(), and pendingFocus is replaced even when current is null.
-        if (this.focusChangeHandler.W0().a()) {
-            at1 previous = this.pendingFocus;
+        PinnableContainer current = (PinnableContainer) holder.element;
+        // Only when the handler's state reports isFocused() does the swap happen. The previous node gets
+        // release() before the new one gets pin(), and pendingFocus is replaced even when current is null.
+        if (this.focusChangeHandler.getFocusState().isFocused()) {
+            PinnableContainer previous = this.pendingFocus;
             if (previous != null) {
-                previous.b();
+                previous.release();
             }
             if (current != null) {
-                current.a();
+                current.pin();
             }
             this.pendingFocus = current;
         }

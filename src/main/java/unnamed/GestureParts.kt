@@ -202,26 +202,26 @@ interface PointerGesture
 interface GestureBlock
 class GestureScopeBlock(@JvmField val scope: PointerInputScope, @JvmField val gesture: PointerGesture, @JvmField val block: GestureBlock, completion: z90?)
 
-// FocusAwareNode: a delegating node, the focus-change node it delegates to, and read observation.
-open class uj0 {
+// FocusAwareNode: a delegating node, the focus-target node it delegates to, read observation and the pinnable container.
+open class DelegatingNode {
     @JvmField val delegates = ArrayList<Any?>()
 
-    fun R0(node: Any?) = node.also { delegates.add(it) }
+    fun delegate(node: Any?) = node.also { delegates.add(it) }
 }
-interface ve2
-interface s60 {
-    fun h0()
+interface CompositionLocalConsumerNode
+interface ObserverNode {
+    fun onObservedReadsChanged()
 }
-interface at1 {
-    fun a()
-    fun b()
+interface PinnableContainer {
+    fun pin()
+    fun release()
 }
-class d11(arity: Int, @JvmField val receiver: Any?, owner: Class<*>, @JvmField val name: String, signature: String, flags: Int, id: Byte)
-class g11(kind: Int, @JvmField val onChange: d11, mask: Int) {
+class FocusChangeReference(arity: Int, @JvmField val receiver: Any?, owner: Class<*>, @JvmField val name: String, signature: String, flags: Int, id: Byte)
+class FocusTargetModifierNode(kind: Int, @JvmField val onChange: FocusChangeReference, mask: Int) {
     @JvmField var focused = false
 
-    fun W0() = this
-    fun a() = focused
+    fun getFocusState() = this
+    fun isFocused() = focused
 }
 object db {
     @JvmStatic fun B(node: Any?, block: q51) {
