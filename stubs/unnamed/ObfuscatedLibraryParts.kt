@@ -152,7 +152,7 @@ object mi0 {
 
 object j35 {
     fun a(capacity: Int, mask: Int, onUndelivered: Any?) = xv(capacity)
-    @JvmStatic fun t(modifier: x52, draw: b61) = modifier
+    @JvmStatic fun t(modifier: x52, draw: Function1<Any?, Any?>) = modifier
     suspend fun <T> R(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 }
 
@@ -207,7 +207,7 @@ object t73 {
     @JvmField val t = "Expand"
     @JvmField val u = "Collapse"
 }
-class sb1(@JvmField val action: q51, @JvmField val id: Byte) : Function0<Any?> {
+class sb1(@JvmField val action: Function0<Any?>, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = action()
 }
 class iq(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?, @JvmField val id: Byte) : Function0<Any?> {

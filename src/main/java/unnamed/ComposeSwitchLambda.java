@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared lambda for several composable bodies. {@link #kind} selects the body, and
@@ -30,9 +33,9 @@ public final class ComposeSwitchLambda implements g61 {
     public final Object extra;
 
     /**
-     * Payload comes first here and extra is typed b61. The other constructor swaps this order.
+     * Payload comes first here and extra is typed Function1. The other constructor swaps this order.
      */
-    public ComposeSwitchLambda(Object payload, b61 extra, byte kind) {
+    public ComposeSwitchLambda(Object payload, Function1 extra, byte kind) {
         this.kind = kind;
         this.payload = payload;
         this.extra = extra;
@@ -46,7 +49,7 @@ public final class ComposeSwitchLambda implements g61 {
     @Override
     public final Object b(Object first, Object second, Object third) {
         byte kind = this.kind;
-        rr0 applyAction = rr1.b0;
+        NodeFactory applyAction = NodeFactories.layoutNode;
         EmptyMarker emptySlot = ComposerConstants.empty;
         u52 baseModifier = u52.a;
         KotlinUnit unit = KotlinUnit.a;
@@ -54,7 +57,7 @@ public final class ComposeSwitchLambda implements g61 {
         Object extra = this.extra;
         switch (kind) {
             case 0: {
-                b61 content = (b61) extra;
+                Function1 content = (Function1) extra;
                 r90 target = (r90) payload;
                 g30 scope = (g30) first;
                 UiComposer composer = (UiComposer) second;
@@ -139,7 +142,7 @@ public final class ComposeSwitchLambda implements g61 {
                             value = new rl0(items, preferences, (byte) 18);
                             composer.g0(value);
                         }
-                        ro3.b(label, jl1.E(bg1.k(modifier, false, null, (q51) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
+                        ro3.b(label, jl1.E(bg1.k(modifier, false, null, (Function0) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
                         composer.p(false);
                     }
                 } else {
@@ -148,8 +151,8 @@ public final class ComposeSwitchLambda implements g61 {
                 return unit;
             }
             case 3: {
-                q51 provider = (q51) payload;
-                b61 builder = (b61) extra;
+                Function0 provider = (Function0) payload;
+                Function1 builder = (Function1) extra;
                 x52 modifier = (x52) first;
                 UiComposer composer = (UiComposer) second;
                 ((Integer) third).getClass();
@@ -183,7 +186,7 @@ public final class ComposeSwitchLambda implements g61 {
                     value2 = new s(targetValue, animatable, null, (byte) 19);
                     composer.g0(value2);
                 }
-                hu.c((f61) value2, composer, unit);
+                hu.c((Function2) value2, composer, unit);
                 hh state = animatable.c;
                 boolean stateChanged = composer.f(state);
                 Object value3 = composer.K();
@@ -193,13 +196,13 @@ public final class ComposeSwitchLambda implements g61 {
                     value3 = new la2(state, (byte) 1);
                     composer.g0(value3);
                 }
-                x52 result = (x52) builder.invoke((q51) value3);
+                x52 result = (x52) builder.invoke((Function0) value3);
                 composer.p(false);
                 return result;
             }
             case 4: {
                 Context context = (Context) payload;
-                b61 onConfirm = (b61) extra;
+                Function1 onConfirm = (Function1) extra;
                 ms1 scope = (ms1) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
@@ -213,7 +216,7 @@ public final class ComposeSwitchLambda implements g61 {
                         value = new rl0(context, onConfirm, (byte) 23);
                         composer.g0(value);
                     }
-                    xs2.a((q51) value, composer, 0);
+                    xs2.a((Function0) value, composer, 0);
                 } else {
                     composer.Q();
                 }
@@ -244,8 +247,8 @@ public final class ComposeSwitchLambda implements g61 {
                 return unit;
             }
             case 6: {
-                q51 onClose = (q51) extra;
-                q51 onReport = (q51) payload;
+                Function0 onClose = (Function0) extra;
+                Function0 onReport = (Function0) payload;
                 g30 scope = (g30) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
@@ -610,7 +613,7 @@ public final class ComposeSwitchLambda implements g61 {
                     value2 = new kv2(state, update, (byte) 11);
                     composer.g0(value2);
                 }
-                hu.a(update, (b61) value2, composer);
+                hu.a(update, (Function1) value2, composer);
                 // The pointer handler captures the scope, update and the lifecycle-derived state.
                 // A change to any of them makes a new handler.
                 boolean changed1 = composer.h(coroutineScope) | composer.f(update) | composer.f(state1);

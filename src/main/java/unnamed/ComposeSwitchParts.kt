@@ -12,17 +12,6 @@ import java.util.Calendar
 // The UI runtime under the short names ComposeSwitchLambda uses: function types, modifiers, layout
 // values, text, icons and the few state and effect calls its bodies make.
 
-interface b61 : Function1<Any?, Any?>
-interface q51 : Function0<Any?>
-interface f61 : Function2<Any?, Any?, Any?>
-interface rr0 : Function0<Any?>
-
-object rr1 {
-    @JvmField val b0: rr0 = object : rr0 {
-        override fun invoke() = NodeFactories(3)
-    }
-}
-
 /** A modifier; d chains another. */
 open class x52 : UiModifier() {
     fun d(other: x52): x52 = ModifierChain(then(other))
@@ -144,7 +133,7 @@ object jl1 {
 object bg1 {
     @JvmStatic fun m(vararg parts: ByteArray): ByteArray = Bytes.concat(*parts)
     @JvmStatic
-    fun k(modifier: x52, enabled: Boolean, label: String?, onClick: q51, mask: Int) = ModifierChain(modifier.then(ClickModifier(onClick, false)))
+    fun k(modifier: x52, enabled: Boolean, label: String?, onClick: Function0<Any?>, mask: Int) = ModifierChain(modifier.then(ClickModifier(onClick, false)))
     @JvmStatic fun n(block: ra0, continuation: z90): Any? = dx3.a
 }
 
@@ -289,7 +278,7 @@ interface mg3 {
 
 object oe3 {
     /** A state whose value is what the provider gives when read. */
-    @JvmStatic fun b(provider: q51): mg3 = object : mg3 {
+    @JvmStatic fun b(provider: Function0<Any?>): mg3 = object : mg3 {
         override fun getValue() = provider()
     }
 }
@@ -310,19 +299,19 @@ class yf(initial: Any?, @JvmField val spec: lu3, @JvmField val threshold: Any?, 
     fun d(): Any? = c.value
 }
 
-class s(@JvmField val target: mg3, @JvmField val animatable: yf, @JvmField val continuation: Any?, @JvmField val id: Byte) : f61 {
+class s(@JvmField val target: mg3, @JvmField val animatable: yf, @JvmField val continuation: Any?, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         animatable.c.value = target.getValue()
         return KotlinUnit.INSTANCE
     }
 }
 
-class la2(@JvmField val state: hh, @JvmField val id: Byte) : q51 {
+class la2(@JvmField val state: hh, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke() = state.value
 }
 
 /** Merged click lambdas; their bodies come with the screens that build them. */
-class rl0(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val id: Byte) : q51 {
+class rl0(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = KotlinUnit.INSTANCE
 }
 
@@ -333,7 +322,7 @@ interface lb0 {
     fun g(): kotlin.coroutines.CoroutineContext
 }
 
-class kv2(@JvmField val state: r82, @JvmField val update: o72, @JvmField val id: Byte) : b61 {
+class kv2(@JvmField val state: r82, @JvmField val update: o72, @JvmField val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = KotlinUnit.INSTANCE
 }
 
@@ -345,11 +334,11 @@ object nj3 {
 
 object hu {
     /** Runs the effect during the pass. */
-    @JvmStatic fun c(effect: f61, composer: UiComposer, key: Any?) { effect(null, null) }
+    @JvmStatic fun c(effect: Function2<Any?, Any?, Any?>, composer: UiComposer, key: Any?) { effect(null, null) }
     @JvmStatic fun p(composer: UiComposer): lb0 = object : lb0 {
         override fun g() = kotlinx.coroutines.Dispatchers.Main + kotlinx.coroutines.SupervisorJob()
     }
-    @JvmStatic fun a(key: Any?, effect: b61, composer: UiComposer) {}
+    @JvmStatic fun a(key: Any?, effect: Function1<Any?, Any?>, composer: UiComposer) {}
 
     /** CoroutineContext.Element's get, minusKey and plus. */
     @JvmStatic fun u(element: ab0, key: bb0): ab0? = if (element.getKey() == key) element else null
@@ -363,7 +352,7 @@ object xs2 {
 
     /** A confirming button. */
     @JvmStatic
-    fun a(onConfirm: q51, composer: UiComposer, flags: Int) =
+    fun a(onConfirm: Function0<Any?>, composer: UiComposer, flags: Int) =
         composer.emit(Button(composer.context).apply { setOnClickListener { onConfirm() } }, null)
 }
 
@@ -388,7 +377,7 @@ object qh3 {
 
 /** The configuration of the screen being composed. */
 object eb {
-    @JvmField val a: q51 = object : q51 {
+    @JvmField val a: Function0<Any?> = object : Function0<Any?> {
         override fun invoke() = UiComposer.current!!.context.resources.configuration
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
+import kotlin.jvm.functions.Function0;
 
-public final class CreatePublicKeyLambda implements q51 {
+public final class CreatePublicKeyLambda implements Function0<Object> {
     public final byte mode;
     public final CredentialProviderCreatePublicKeyCredentialController controller;
     public final tb0 exception;

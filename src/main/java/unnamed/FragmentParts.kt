@@ -277,7 +277,7 @@ class c10(
     @JvmField val animate: Boolean,
     @JvmField val role: Any?,
     @JvmField val shape: l13?,
-    @JvmField val content: q51?,
+    @JvmField val content: Function0<Any?>?,
 ) : x52()
 
 /** A press that ended without a release (Compose's PressInteraction.Cancel). */

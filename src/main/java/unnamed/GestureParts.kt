@@ -229,7 +229,7 @@ class g11(kind: Int, @JvmField val onChange: d11, mask: Int) {
     fun a() = focused
 }
 object db {
-    @JvmStatic fun B(node: Any?, block: q51) {
+    @JvmStatic fun B(node: Any?, block: Function0<Any?>) {
         block.invoke()
     }
 }

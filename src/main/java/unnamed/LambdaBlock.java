@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback class serving three roles, chosen by mode (0, 1 or 2) in each constructor. The
@@ -31,7 +32,7 @@ public final class LambdaBlock implements Callback {
         fifth = serverState;
     }
 
-    public LambdaBlock(boolean z, lc3 containerState, String str, String str2, String str3, q51 action, lb0 scope) {
+    public LambdaBlock(boolean z, lc3 containerState, String str, String str2, String str3, Function0 action, lb0 scope) {
         this.mode = 1;
         this.flag = z;
         this.first = containerState;
@@ -103,7 +104,7 @@ public final class LambdaBlock implements Callback {
                 String persistencyUUID = (String) obj5;
                 String storageUUID = (String) obj4;
                 String networkUUID = (String) obj3;
-                q51 vibrate = (q51) obj2;
+                Function0 vibrate = (Function0) obj2;
                 lb0 coroutineScope = (lb0) obj;
                 // No actions are added when z is false. Otherwise the t73.v action is always
                 // added, plus at most one of t73.t and t73.u.

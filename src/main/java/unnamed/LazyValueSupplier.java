@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LazyValueSupplier implements q51 {
+import kotlin.jvm.functions.Function0;
+
+public final class LazyValueSupplier implements Function0<Object> {
     public final byte variant;
     public final TextLayoutHolder owner;
 

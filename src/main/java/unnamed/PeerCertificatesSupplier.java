@@ -5,12 +5,13 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import okhttp3.Handshake;
+import kotlin.jvm.functions.Function0;
 
-public final class PeerCertificatesSupplier implements q51 {
+public final class PeerCertificatesSupplier implements Function0<Object> {
     public final byte mode;
-    public final q51 block;
+    public final Function0 block;
 
-    public PeerCertificatesSupplier(q51 block, byte mode) {
+    public PeerCertificatesSupplier(Function0 block, byte mode) {
         this.mode = mode;
         this.block = block;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class ProgressIndicators {
     public static final float arcSize = 25.0F * 2.0F / 2.4142137F;
 
@@ -22,7 +24,7 @@ public abstract class ProgressIndicators {
                 remembered = new y(brush, (byte) 8);
                 composer.g0(remembered);
             }
-            x52 indicatorModifier = v73.a(modifier, false, (b61) remembered);
+            x52 indicatorModifier = v73.a(modifier, false, (Function1) remembered);
             uv3.n(brush, dc1.c, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
         } else {
             composer.Q();

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ThemedContentLambda implements g61 {
     public final ih1 theme;
     public final boolean animate;
     public final l13 shape;
-    public final q51 content;
+    public final Function0 content;
 
-    public ThemedContentLambda(ih1 theme, boolean animate, l13 shape, q51 content) {
+    public ThemedContentLambda(ih1 theme, boolean animate, l13 shape, Function0 content) {
         this.theme = theme;
         this.animate = animate;
         this.shape = shape;
