@@ -2,7 +2,7 @@
 // obfuscated names, with just the members they call: Compose foundation's MutatorMutex (wk1, z82, uk1, x82,
 // v82), the coroutine scope and job key (lb0, jn4), the animator-scale channel loop (xv, wv, r54), Compose
 // interactions (hk1, se3, me1, ne1, l01, m01, ar2, br2, zq2), the stylus and focus helpers (ri1, fh0, yx0,
-// h62), Navigation (fa2, hn4, i02), withContext and Dispatchers.IO (j35, mi0), kotlin.Unit (dx3), the
+// h62), Navigation (fa2, i02), withContext and Dispatchers.IO (j35, mi0), kotlin.Unit (dx3), the
 // suspended marker (mb0) and a no-branch failure (h).
 package unnamed
 
@@ -152,7 +152,7 @@ object mi0 {
 
 object j35 {
     fun a(capacity: Int, mask: Int, onUndelivered: Any?) = xv(capacity)
-    @JvmStatic fun t(modifier: x52, draw: Function1<Any?, Any?>) = modifier
+    @JvmStatic fun t(modifier: UiModifier, draw: Function1<Any?, Any?>) = modifier
     suspend fun <T> R(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 }
 

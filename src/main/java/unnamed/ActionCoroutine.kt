@@ -81,14 +81,14 @@ suspend inline fun runConnectAction(
     when (connectAction) {
         "connect" -> {
             onLoading.invoke()
-            hn4.l(navigator, "home")
+            Navigation.navigate(navigator, "home")
             // A connect request while not disconnected only navigates home.
             if (serverRepository.state.value == VpnState.DISCONNECTED) {
                 ServerRepository.getInstance().loadServers(context, false)
                 VpnConnectionHelper.restoreLastServer(serverRepository)
                 // Results other than ordinals 2 and 3 leave the screen on home.
                 when ((VpnConnectionHelper(0).startVpn(context, serverRepository, currentServerId)).ordinal) {
-                    2 -> hn4.l(navigator, "server_list")
+                    2 -> Navigation.navigate(navigator, "server_list")
                     3 -> selectedServer.value = serverRepository.selectedServer.value
                 }
             }

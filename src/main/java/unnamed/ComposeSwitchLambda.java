@@ -51,7 +51,7 @@ public final class ComposeSwitchLambda implements g61 {
         byte kind = this.kind;
         NodeFactory applyAction = NodeFactories.layoutNode;
         EmptyMarker emptySlot = ComposerConstants.empty;
-        u52 baseModifier = u52.a;
+        ModifierCompanion baseModifier = ModifierCompanion.instance;
         KotlinUnit unit = KotlinUnit.a;
         Object payload = this.payload;
         Object extra = this.extra;
@@ -100,14 +100,14 @@ public final class ComposeSwitchLambda implements g61 {
                 }
                 if (composer.N(flags & 1, (flags & 19) != 18)) {
                     long color = y41.c;
-                    x52 modifier = kd3.g(baseModifier, 22.0f);
+                    UiModifier modifier = Sizing.size(baseModifier, 22.0f);
                     ys contentDescriptor = dc1.x;
-                    ag1.a(icon, null, modifier.d(new be1(contentDescriptor)), color, composer, 48, 0);
-                    hu2.g(composer, kd3.c(baseModifier, 6.0f));
+                    ag1.a(icon, null, modifier.then(new HorizontalAlignModifier(contentDescriptor)), color, composer, 48, 0);
+                    hu2.g(composer, Sizing.height(baseModifier, 6.0f));
                     long textColor = ((AppColors) composer.j(AppLocals.colors)).textPrimary;
                     long fontSize = tu2.e(12);
                     n21 weight = n21.d;
-                    ro3.b(label, kd3.b(baseModifier, 1.0f), textColor, fontSize, weight, 0L, new ul3(3), 0L, 2, false, 1, 0, null, composer, 1597488, 24960, 240552);
+                    ro3.b(label, Sizing.fillMaxWidth(baseModifier, 1.0f), textColor, fontSize, weight, 0L, new ul3(3), 0L, 2, false, 1, 0, null, composer, 1597488, 24960, 240552);
                 } else {
                     composer.Q();
                 }
@@ -133,7 +133,7 @@ public final class ComposeSwitchLambda implements g61 {
                         long color = y41.c;
                         long fontSize = tu2.e(13);
                         n21 weight = n21.e;
-                        x52 modifier = nj1.j(baseModifier, z13.a(8.0f));
+                        UiModifier modifier = Clipping.clip(baseModifier, Shapes.rounded(8.0f));
                         boolean changed = composer.h(preferences);
                         Object value = composer.K();
                         // The click action captures preferences. It is rebuilt whenever
@@ -142,7 +142,7 @@ public final class ComposeSwitchLambda implements g61 {
                             value = new rl0(items, preferences, (byte) 18);
                             composer.g0(value);
                         }
-                        ro3.b(label, jl1.E(bg1.k(modifier, false, null, (Function0) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
+                        ro3.b(label, Padding.all(Clickables.clickable(modifier, false, null, (Function0) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
                         composer.p(false);
                     }
                 } else {
@@ -153,7 +153,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 3: {
                 Function0 provider = (Function0) payload;
                 Function1 builder = (Function1) extra;
-                x52 modifier = (x52) first;
+                UiModifier modifier = (UiModifier) first;
                 UiComposer composer = (UiComposer) second;
                 ((Integer) third).getClass();
                 // This group is opened unconditionally and closed just before returning. It has no
@@ -196,7 +196,7 @@ public final class ComposeSwitchLambda implements g61 {
                     value3 = new la2(state, (byte) 1);
                     composer.g0(value3);
                 }
-                x52 result = (x52) builder.invoke((Function0) value3);
+                UiModifier result = (UiModifier) builder.invoke((Function0) value3);
                 composer.p(false);
                 return result;
             }
@@ -390,7 +390,7 @@ public final class ComposeSwitchLambda implements g61 {
                 }
                 if (composer.N(flags & 1, (flags & 19) != 18)) {
                     at center = dc1.f;
-                    x52 modifier = scope.a(baseModifier, center);
+                    UiModifier modifier = scope.a(baseModifier, center);
                     ys contentDescriptor = dc1.x;
                     f30 columnPolicy = d30.a(vj4.c, contentDescriptor, composer, 48);
                     // Every layout node follows the same order: compute hash, locals and modifier,
@@ -399,8 +399,8 @@ public final class ComposeSwitchLambda implements g61 {
                     // be closed with p(true).
                     int hashCode = Long.hashCode(composer.T);
                     km2 locals = composer.l();
-                    x52 materialized = il1.x(composer, modifier);
-                    c60.k.getClass();
+                    UiModifier materialized = ModifierMaterializer.materialize(composer, modifier);
+                    UiNodeCompanion.instance.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
@@ -422,7 +422,7 @@ public final class ComposeSwitchLambda implements g61 {
                     q22 boxPolicy = pu.c(center, false);
                     int hashCode1 = Long.hashCode(composer.T);
                     km2 boxLocals = composer.l();
-                    x52 boxModifier = il1.x(composer, baseModifier);
+                    UiModifier boxModifier = ModifierMaterializer.materialize(composer, baseModifier);
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
@@ -433,7 +433,7 @@ public final class ComposeSwitchLambda implements g61 {
                     nu2.j(setLocals, composer, boxLocals);
                     ya0.p(hashCode1, composer, setHash, composer);
                     nu2.j(setModifier, composer, boxModifier);
-                    x52 glowModifier = nj1.j(kd3.g(baseModifier, 220.0f), z13.a);
+                    UiModifier glowModifier = Clipping.clip(Sizing.size(baseModifier, 220.0f), Shapes.CIRCLE);
                     n20[] stops = new n20[2];
                     // The glow's inner stop takes its alpha from the pulse value, and the outer
                     // stop is transparent.
@@ -442,22 +442,22 @@ public final class ComposeSwitchLambda implements g61 {
                     long transparent = n20.f;
                     stops[1] = new n20(transparent);
                     List list = h20.G(stops);
-                    pu.a(hn4.C(glowModifier, new hv2(list, 9205357640488583168L, Float.POSITIVE_INFINITY)), composer, 0);
+                    pu.a(Backgrounds.backgroundBrush(glowModifier, new RadialGradient(list, 9205357640488583168L, Float.POSITIVE_INFINITY)), composer, 0);
                     // Maps progress 0..1 to scale 0.8..1.0. At 0.5 that gives 0.5 × 0.2 + 0.8 =
                     // 0.9.
                     float scale = ((Number) progress.d()).floatValue() * 0.2f + 0.8f;
-                    AppWidgets.logo(120.0f, vj4.d(qt2.q(baseModifier, scale, scale), ((Number) progress.d()).floatValue()), composer, 6, 0);
+                    AppWidgets.logo(120.0f, LayerModifiers.alpha(LayerModifiers.scale(baseModifier, scale, scale), ((Number) progress.d()).floatValue()), composer, 6, 0);
                     // Closes the box node. The column node stays open for the title and tagline.
                     composer.p(true);
                     Action colorsLocal = AppLocals.colors;
                     long titleColor = ((AppColors) composer.j(colorsLocal)).textPrimary;
                     long titleSize = tu2.e(34);
                     n21 titleWeight = n21.g;
-                    ro3.b("Acme Tunnel", vj4.d(baseModifier, ((Number) progress.d()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
+                    ro3.b("Acme Tunnel", LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
                     String tagline = bn0.h(baseModifier, 6.0f, composer, R.string.fsi_tagline, composer);
                     long taglineColor = ((AppColors) composer.j(colorsLocal)).textSecondary;
                     long taglineSize = tu2.e(14);
-                    ro3.b(tagline, vj4.d(baseModifier, ((Number) progress.d()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
+                    ro3.b(tagline, LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
                     composer.p(true);
                 } else {
                     composer.Q();
@@ -478,8 +478,8 @@ public final class ComposeSwitchLambda implements g61 {
                     e23 icon = d23.a(vj4.a, iconDescriptor, composer, 48);
                     int hashCode = Long.hashCode(composer.T);
                     km2 locals = composer.l();
-                    x52 materialized = il1.x(composer, baseModifier);
-                    c60.k.getClass();
+                    UiModifier materialized = ModifierMaterializer.materialize(composer, baseModifier);
+                    UiNodeCompanion.instance.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
@@ -497,13 +497,13 @@ public final class ComposeSwitchLambda implements g61 {
                     sf setModifier = jn4.q;
                     nu2.j(setModifier, composer, materialized);
                     AppWidgets.flagIcon(session.getFlag(), 40.0f, composer, 48);
-                    hu2.g(composer, kd3.k(baseModifier, 12.0f));
-                    gs1 weight = new gs1(1.0f, true);
+                    hu2.g(composer, Sizing.width(baseModifier, 12.0f));
+                    WeightModifier weight = new WeightModifier(1.0f, true);
                     vl horizontal = vj4.c;
                     f30 textPolicy = d30.a(horizontal, dc1.w, composer, 0);
                     int hashCode1 = Long.hashCode(composer.T);
                     km2 textLocals = composer.l();
-                    x52 textModifier = il1.x(composer, weight);
+                    UiModifier textModifier = ModifierMaterializer.materialize(composer, weight);
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
@@ -559,7 +559,7 @@ public final class ComposeSwitchLambda implements g61 {
                     f30 statsPolicy = d30.a(horizontal, dc1.y, composer, 48);
                     int hashCode2 = Long.hashCode(composer.T);
                     km2 statsLocals = composer.l();
-                    x52 statsModifier = il1.x(composer, baseModifier);
+                    UiModifier statsModifier = ModifierMaterializer.materialize(composer, baseModifier);
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
@@ -584,7 +584,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 10: {
                 o92 lifecycle = (o92) extra;
                 o72 update = (o72) payload;
-                x52 modifier = (x52) first;
+                UiModifier modifier = (UiModifier) first;
                 UiComposer composer = (UiComposer) second;
                 ((Integer) third).getClass();
                 // Like kind 3, this body always opens one group and closes it before returning the
@@ -622,7 +622,7 @@ public final class ComposeSwitchLambda implements g61 {
                     value3 = new kn3(coroutineScope, state, update, state1);
                     composer.g0(value3);
                 }
-                x52 result = nj3.a(baseModifier, update, (PointerInputEventHandler) value3);
+                UiModifier result = PointerInputs.pointerInput(baseModifier, update, (PointerInputEventHandler) value3);
                 composer.p(false);
                 return result;
             }
@@ -639,12 +639,12 @@ public final class ComposeSwitchLambda implements g61 {
                     for (Map.Entry entry : ((Set<Map.Entry>) segments.entrySet())) {
                         String key = (String) entry.getKey();
                         String value = (String) entry.getValue();
-                        x52 rowModifier = jl1.G(baseModifier, 0.0f, 2.0f, 1);
+                        UiModifier rowModifier = Padding.symmetric(baseModifier, 0.0f, 2.0f, 1);
                         e23 icon = d23.a(vj4.a, dc1.t, composer, 0);
                         int hashCode = Long.hashCode(composer.T);
                         km2 locals = composer.l();
-                        x52 materialized = il1.x(composer, rowModifier);
-                        c60.k.getClass();
+                        UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
+                        UiNodeCompanion.instance.getClass();
                         composer.Z();
                         if (composer.S) {
                             composer.k(applyAction);
@@ -660,7 +660,7 @@ public final class ComposeSwitchLambda implements g61 {
                         long keyColor = colors.textMuted;
                         long keySize = tu2.e(12);
                         // Keys get a fixed 120 width so values line up in one column across rows.
-                        ro3.b(key, kd3.k(baseModifier, 120.0f), keyColor, keySize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262120);
+                        ro3.b(key, Sizing.width(baseModifier, 120.0f), keyColor, keySize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262120);
                         ro3.b(value, null, colors.textPrimary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                         composer.p(true);
                     }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.SharedPreferences
-import com.google.crypto.tink.CryptoFormat
 import com.google.crypto.tink.subtle.Bytes
 import android.graphics.Typeface
 import android.view.View
@@ -12,25 +11,8 @@ import java.util.Calendar
 // The UI runtime under the short names ComposeSwitchLambda uses: function types, modifiers, layout
 // values, text, icons and the few state and effect calls its bodies make.
 
-/** A modifier; d chains another. */
-open class x52 : UiModifier() {
-    fun d(other: x52): x52 = ModifierChain(then(other))
-}
-
-class ModifierChain(private val inner: UiModifier) : x52() {
-    override fun applyTo(view: View) = inner.applyTo(view)
-}
-
-class u52 private constructor() : x52() {
-    override fun then(other: UiModifier) = other
-
-    companion object {
-        @JvmField val a = u52()
-    }
-}
-
-class be1(@JvmField val alignment: ys) : x52()
-class gs1(@JvmField val weight: Float, @JvmField val fill: Boolean) : x52()
+/** A column child's horizontal alignment. */
+class HorizontalAlignModifier(@JvmField val alignment: ys) : UiModifier()
 
 // Scopes, alignments and arrangements: plain values.
 class r90
@@ -43,13 +25,7 @@ class at
 class vl
 
 class tu {
-    fun a(modifier: x52, alignment: at) = modifier
-}
-
-class c60 private constructor() {
-    companion object {
-        @JvmField val k = c60()
-    }
+    fun a(modifier: UiModifier, alignment: at) = modifier
 }
 
 object dc1 {
@@ -65,7 +41,6 @@ object dc1 {
 object vj4 {
     @JvmField val a = Any()
     @JvmField val c = vl()
-    @JvmStatic fun d(modifier: x52, alpha: Float) = modifier
 }
 
 class f30 : ColumnPolicy()
@@ -82,7 +57,7 @@ object d23 {
 
 object pu {
     @JvmStatic fun c(alignment: at, propagateMinConstraints: Boolean) = q22()
-    @JvmStatic fun a(modifier: x52, composer: UiComposer, flags: Int) = composer.emit(View(composer.context), modifier)
+    @JvmStatic fun a(modifier: UiModifier, composer: UiComposer, flags: Int) = composer.emit(View(composer.context), modifier)
 }
 
 object jn4 {
@@ -102,50 +77,35 @@ object ya0 {
     @JvmStatic fun p(hash: Int, composer: UiComposer, setter: sf, owner: UiComposer) {}
 }
 
-object il1 {
-    @JvmStatic fun x(composer: UiComposer, modifier: x52) = modifier
+// Modifiers a view ignores.
+object Padding {
+    @JvmStatic fun all(modifier: UiModifier, padding: Float) = modifier
+    @JvmStatic fun symmetric(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) = modifier
 }
 
-// Modifiers a view ignores, and the click one it takes.
-object kd3 {
-    @JvmStatic fun h(modifier: x52, width: Float, height: Float) = modifier
-    @JvmStatic fun b(modifier: x52, fraction: Float) = modifier
-    @JvmStatic fun c(modifier: x52, height: Float) = modifier
-    @JvmStatic fun g(modifier: x52, size: Float) = modifier
-    @JvmStatic fun k(modifier: x52, width: Float) = modifier
+object LayerModifiers {
+    @JvmStatic fun scale(modifier: UiModifier, scaleX: Float, scaleY: Float) = modifier
+    @JvmStatic fun alpha(modifier: UiModifier, alpha: Float) = modifier
 }
 
-object nj1 {
-    @JvmField val e: ByteArray = CryptoFormat.RAW_PREFIX
-    @JvmStatic fun j(modifier: x52, shape: RoundedShape) = modifier
+object PointerInputs {
+    @JvmStatic fun pointerInput(modifier: UiModifier, key: Any?, handler: PointerInputEventHandler) = modifier
 }
 
-object z13 {
-    @JvmField val a = Shapes.CIRCLE
-    @JvmStatic fun a(radius: Float) = Shapes.rounded(radius)
+/** The scope a pointer handler's gesture runs in; the gesture itself is not run. */
+object PointerScopes {
+    @JvmStatic fun coroutineScope(block: ra0, continuation: z90): Any? = dx3.a
 }
 
-object jl1 {
-    @JvmStatic fun E(modifier: x52, padding: Float) = modifier
-    @JvmStatic fun G(modifier: x52, horizontal: Float, vertical: Float, mask: Int) = modifier
+class RadialGradient(@JvmField val colors: List<*>, @JvmField val center: Long, @JvmField val radius: Float)
+
+/** Tink's Bytes.concat, for callers that declare no GeneralSecurityException. */
+object ByteArrays {
+    @JvmStatic fun concat(vararg parts: ByteArray): ByteArray = Bytes.concat(*parts)
 }
 
-object bg1 {
-    @JvmStatic fun m(vararg parts: ByteArray): ByteArray = Bytes.concat(*parts)
-    @JvmStatic
-    fun k(modifier: x52, enabled: Boolean, label: String?, onClick: Function0<Any?>, mask: Int) = ModifierChain(modifier.then(ClickModifier(onClick, false)))
-    @JvmStatic fun n(block: ra0, continuation: z90): Any? = dx3.a
-}
-
-class hv2(@JvmField val colors: List<*>, @JvmField val center: Long, @JvmField val radius: Float)
-
-object hn4 {
-    fun l(navigator: fa2, route: String) = navigator.a(route, null)
-    @JvmStatic fun C(modifier: x52, brush: hv2) = modifier
-}
-
-object qt2 {
-    @JvmStatic fun q(modifier: x52, scaleX: Float, scaleY: Float) = modifier
+object Navigation {
+    fun navigate(navigator: fa2, route: String) = navigator.a(route, null)
 }
 
 // Text, colours and strings.
@@ -166,7 +126,7 @@ object tu2 {
 
 object ro3 {
     @JvmStatic
-    fun b(text: String, modifier: x52?, color: Long, fontSize: Long, weight: n21?, letterSpacing: Long, align: ul3?, lineHeight: Long,
+    fun b(text: String, modifier: UiModifier?, color: Long, fontSize: Long, weight: n21?, letterSpacing: Long, align: ul3?, lineHeight: Long,
           overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: UiComposer, flags: Int, flags2: Int, mask: Int) =
         Texts.text(text, modifier, color, fontSize, null, letterSpacing, null, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, flags, flags2, mask)
 }
@@ -177,7 +137,7 @@ object ms2 {
 
 object bn0 {
     @JvmStatic
-    fun h(modifier: x52, height: Float, composer: UiComposer, id: Int, owner: UiComposer) = LayoutShortcuts.spacedString(modifier, height, composer, id, owner)
+    fun h(modifier: UiModifier, height: Float, composer: UiComposer, id: Int, owner: UiComposer) = LayoutShortcuts.spacedString(modifier, height, composer, id, owner)
 }
 
 object y41 {
@@ -196,7 +156,7 @@ class n20(@JvmField val value: Long) {
 }
 
 object hu2 {
-    @JvmStatic fun g(composer: UiComposer, modifier: x52) = Spacers.spacer(composer, modifier)
+    @JvmStatic fun g(composer: UiComposer, modifier: UiModifier) = Spacers.spacer(composer, modifier)
     @JvmStatic fun k(): VectorIcon = qg1("SearchOff")
 }
 
@@ -205,7 +165,7 @@ class qg1(@JvmField val name: String) : VectorIcon
 
 object ag1 {
     @JvmStatic
-    fun a(icon: qg1, description: String?, modifier: x52, tint: Long, composer: UiComposer, flags: Int, mask: Int) =
+    fun a(icon: qg1, description: String?, modifier: UiModifier, tint: Long, composer: UiComposer, flags: Int, mask: Int) =
         IconView.icon(icon, description, modifier, tint, composer, flags, mask)
 }
 
@@ -327,10 +287,6 @@ class kv2(@JvmField val state: r82, @JvmField val update: o72, @JvmField val id:
 }
 
 class kn3(@JvmField val scope: lb0, @JvmField val state: r82, @JvmField val update: o72, @JvmField val lifecycleState: r82) : PointerInputEventHandler
-
-object nj3 {
-    @JvmStatic fun a(modifier: x52, key: Any?, handler: PointerInputEventHandler) = modifier
-}
 
 object hu {
     /** Runs the effect during the pass. */

@@ -267,7 +267,7 @@ interface ih1
 interface l13
 
 object fh1 {
-    @JvmStatic fun a(modifier: x52, source: o72, indication: ih1?) = modifier
+    @JvmStatic fun a(modifier: UiModifier, source: o72, indication: ih1?) = modifier
 }
 
 class c10(
@@ -278,7 +278,7 @@ class c10(
     @JvmField val role: Any?,
     @JvmField val shape: l13?,
     @JvmField val content: Function0<Any?>?,
-) : x52()
+) : UiModifier()
 
 /** A press that ended without a release (Compose's PressInteraction.Cancel). */
 class InactiveSessionEvent(@JvmField val press: ActiveSession) : SessionEvent

@@ -96,17 +96,17 @@ class PackedPosition(@JvmField val packed: Long)
 class bf2
 open class lw2 { @JvmField var d: Any? = null }
 class y(brush: bf2, kind: Byte) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
-object v73 { @JvmStatic fun a(modifier: x52, mergeDescendants: Boolean, properties: Function1<Any?, Any?>) = modifier }
+object v73 { @JvmStatic fun a(modifier: UiModifier, mergeDescendants: Boolean, properties: Function1<Any?, Any?>) = modifier }
 object fw { @JvmStatic fun F(key: Int, block: Any, composer: UiComposer) = ComposableLambdas.remember(key, block, composer) }
 object uv3 { @JvmStatic fun n(brush: bf2, alignment: at, content: ComposableLambda, composer: UiComposer, flags: Int) = content(composer, 0) }
-class nb(size: Long, private val modifier: x52) : Function2<Any?, Any?, Any?> {
+class nb(size: Long, private val modifier: UiModifier) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, flags: Any?): Any? = ProgressSpinners.circular(modifier, 0L, 4f, 0L, 0, 0f, composer as UiComposer, 0, 0)
 }
 class qb(kind: Byte, color: Long) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
 class cp3(@JvmField val a: Long)
 object dp3 { @JvmField val a: Function0<Any?> = object : Function0<Any?> { override fun invoke() = cp3(0L) } }
-class ob(brush: bf2, modifier: x52, size: Long, flags: Int)
-class pb(modifier: x52, flags: Int, mask: Int)
+class ob(brush: bf2, modifier: UiModifier, size: Long, flags: Int)
+class pb(modifier: UiModifier, flags: Int, mask: Int)
 
 // The defaults DefaultValueProvider2 hands out: composition-local keys and their default values, ViewModel's
 // initializer factory builder (FactoryBuilder, InitializerLambdas, ClassRefs, SavedModel), a coroutine scope (Scopes, DispatcherRefs).

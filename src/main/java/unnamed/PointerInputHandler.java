@@ -15,7 +15,7 @@ public final class PointerInputHandler implements PointerInputEventHandler {
     public final Object invoke(cp2 scope, z90 continuation) {
         xn3 block = this.block;
         tm3 gesture = this.gesture;
-        Object result = bg1.n(
+        Object result = PointerScopes.coroutineScope(
                 new ra0(scope, gesture, block, null),
                 continuation);
         return result == mb0.COROUTINE_SUSPENDED

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.crypto.tink.CryptoFormat;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -39,10 +40,10 @@ public final class PrefixMacWrapper implements b02 {
         byte[] rawMac = Arrays.copyOfRange(mac, 5, mac.length);
         oc2 entries = this.keyset;
         for (pr2 entry : (List<pr2>) entries.k(prefix)) {
-            // LEGACY keys work on bg1.m of the data and f02.b, both here and in b(). The two paths
+            // LEGACY keys work on ByteArrays.concat of the data and f02.b, both here and in b(). The two paths
             // must stay in step.
             boolean legacy = entry.e.equals(OutputPrefixType.LEGACY);
-            byte[] input = legacy ? bg1.m(data, f02.b) : data;
+            byte[] input = legacy ? ByteArrays.concat(data, f02.b) : data;
             try {
                 ((b02) entry.b).a(rawMac, input);
                 this.verifyMonitor.getClass();
@@ -53,9 +54,9 @@ public final class PrefixMacWrapper implements b02 {
                 f02.a.info("tag prefix matches a key, but cannot verify: " + e);
             }
         }
-        // Keys listed under nj1.e are then given the whole tag, prefix included, along with the
+        // Keys listed under CryptoFormat.RAW_PREFIX are then given the whole tag, prefix included, along with the
         // unmodified data.
-        for (pr2 rawEntry : (List<pr2>) entries.k(nj1.e)) {
+        for (pr2 rawEntry : (List<pr2>) entries.k(CryptoFormat.RAW_PREFIX)) {
             try {
                 ((b02) rawEntry.b).a(mac, data);
                 this.verifyMonitor.getClass();
@@ -72,12 +73,12 @@ public final class PrefixMacWrapper implements b02 {
     public final byte[] b(byte[] data) throws GeneralSecurityException {
         hj monitor = this.computeMonitor;
         pr2 primary = (pr2) this.keyset.c;
-        byte[] input = primary.e.equals(OutputPrefixType.LEGACY) ? bg1.m(data, f02.b) : data;
+        byte[] input = primary.e.equals(OutputPrefixType.LEGACY) ? ByteArrays.concat(data, f02.b) : data;
         try {
             byte[] prefix = primary.c;
             // The result combines a copy of the primary entry's prefix with that key's tag over
             // the possibly LEGACY-adjusted input.
-            byte[] result = bg1.m(Arrays.copyOf(prefix, prefix.length), ((b02) primary.b).b(input));
+            byte[] result = ByteArrays.concat(Arrays.copyOf(prefix, prefix.length), ((b02) primary.b).b(input));
             int keyId = primary.f;
             monitor.getClass();
             return result;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 public abstract class ProgressIndicators {
     public static final float arcSize = 25.0F * 2.0F / 2.4142137F;
 
-    public static final void IndeterminateIndicator(bf2 brush, x52 modifier, long j, UiComposer composer, int i) {
+    public static final void IndeterminateIndicator(bf2 brush, UiModifier modifier, long j, UiComposer composer, int i) {
         composer.X(1776202187);
         int dirty = (composer.f(brush) ? 4 : 2) | i | (composer.f(modifier) ? 32 : 16) | 128;
         if (composer.N(dirty & 1, (dirty & 147) != 146)) {
@@ -24,7 +24,7 @@ public abstract class ProgressIndicators {
                 remembered = new y(brush, (byte) 8);
                 composer.g0(remembered);
             }
-            x52 indicatorModifier = v73.a(modifier, false, (Function1) remembered);
+            UiModifier indicatorModifier = v73.a(modifier, false, (Function1) remembered);
             uv3.n(brush, dc1.c, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
         } else {
             composer.Q();
@@ -35,7 +35,7 @@ public abstract class ProgressIndicators {
         }
     }
 
-    public static final void SpinnerPadding(x52 modifier, UiComposer composer, int i, int i2) {
+    public static final void SpinnerPadding(UiModifier modifier, UiComposer composer, int i, int i2) {
         int i3;
         composer.X(694251107);
         int i4 = i2 & 1;
@@ -46,9 +46,9 @@ public abstract class ProgressIndicators {
         }
         if (composer.N(i3 & 1, (i3 & 3) != 2)) {
             if (i4 != 0) {
-                modifier = u52.a;
+                modifier = ModifierCompanion.instance;
             }
-            x52 sizedModifier = kd3.h(modifier, arcSize, 25.0F);
+            UiModifier sizedModifier = Sizing.size(modifier, arcSize, 25.0F);
             hu2.g(composer, j35.t(sizedModifier, new qb((byte) 0, ((cp3) composer.j(dp3.a)).a)));
         } else {
             composer.Q();

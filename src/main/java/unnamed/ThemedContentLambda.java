@@ -17,7 +17,7 @@ public final class ThemedContentLambda implements g61 {
 
     @Override // unnamed.g61
     public final Object b(Object obj, Object obj2, Object obj3) {
-        x52 modifier = (x52) obj;
+        UiModifier modifier = (UiModifier) obj;
         UiComposer composer = (UiComposer) obj2;
         ((Number) obj3).intValue();
         // V and p(false) bracket the remembered lookup and must stay paired on every path through
@@ -31,7 +31,7 @@ public final class ThemedContentLambda implements g61 {
             composer.g0(remembered);
         }
         o72 interactionSource = (o72) remembered;
-        x52 result = fh1.a(u52.a, interactionSource, this.theme).d(new c10(interactionSource, null, false, this.animate, null, this.shape, this.content));
+        UiModifier result = fh1.a(ModifierCompanion.instance, interactionSource, this.theme).then(new c10(interactionSource, null, false, this.animate, null, this.shape, this.content));
         composer.p(false);
         return result;
     }

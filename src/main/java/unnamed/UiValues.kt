@@ -135,6 +135,7 @@ object Sizing {
     @JvmField val FILL_MAX_SIZE = FillModifier()
     @JvmStatic fun height(modifier: UiModifier, height: Float) = modifier
     @JvmStatic fun size(modifier: UiModifier, size: Float) = modifier
+    @JvmStatic fun size(modifier: UiModifier, width: Float, height: Float) = modifier
     @JvmStatic fun width(modifier: UiModifier, width: Float) = modifier
     @JvmStatic fun widthInMax(modifier: UiModifier, max: Float, mask: Int) = modifier
     @JvmStatic fun fillMaxWidth(modifier: UiModifier, fraction: Float) = modifier
