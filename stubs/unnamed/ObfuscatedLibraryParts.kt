@@ -1,6 +1,6 @@
 // Stand-ins for library classes that ActionCoroutine.kt and SuspendActionDispatcher.java name only by
 // obfuscated names, with just the members they call: Compose foundation's MutatorMutex (wk1, z82, uk1, x82,
-// v82), the coroutine scope and job key (lb0, jn4), the animator-scale channel loop (xv, wv, r54), Compose
+// v82), the animator-scale channel loop (xv, wv, r54), Compose
 // interactions (hk1, se3, me1, ne1, l01, m01, ar2, br2, zq2), the stylus and focus helpers (ri1, fh0, yx0,
 // h62), Navigation (fa2, i02), withContext and Dispatchers.IO (j35, mi0), kotlin.Unit (dx3), the
 // suspended marker (mb0) and a no-branch failure (h).

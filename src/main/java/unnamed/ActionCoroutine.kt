@@ -9,14 +9,16 @@ import androidx.activity.result.ActivityResultLauncher
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.ToolsApiService
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Job as vm1
 
 /**
  * Runs [action] as the current mutation of this mutex. A running mutation of lower or equal
  * priority is cancelled; a running one of higher priority makes this call fail.
  */
-suspend inline fun <R> wk1.runExclusive(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
-    val job = scope.g().get(jn4.D) as vm1
+suspend inline fun <R> wk1.runExclusive(scope: CoroutineScope, priority: v82, noinline action: suspend () -> R): R {
+    val job = scope.coroutineContext.get(Job) as vm1
     val newMutex = uk1(priority, job)
     val current = this.a
     while (true) {
@@ -50,8 +52,8 @@ suspend inline fun <R> wk1.runExclusive(scope: lb0, priority: v82, noinline acti
  * Registers a new mutation of the given priority with this mutex and runs [action] while
  * holding its lock.
  */
-suspend inline fun <R> z82.runGuarded(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
-    val job = scope.g().get(jn4.D) as vm1
+suspend inline fun <R> z82.runGuarded(scope: CoroutineScope, priority: v82, noinline action: suspend () -> R): R {
+    val job = scope.coroutineContext.get(Job) as vm1
     val mutator = x82(priority, job)
     this.a(mutator)
     val mutex = this.b

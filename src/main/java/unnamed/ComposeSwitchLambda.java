@@ -21,6 +21,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shared lambda for several composable bodies. {@link #kind} selects the body, and
@@ -59,7 +60,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 0: {
                 Function1 content = (Function1) extra;
                 r90 target = (r90) payload;
-                g30 scope = (g30) first;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 // Bit 0 and mask 17 (bits 0 and 4) decide whether the body must run. When the
@@ -88,7 +89,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 1: {
                 qg1 icon = (qg1) extra;
                 String label = (String) payload;
-                g30 scope = (g30) first;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -101,8 +102,8 @@ public final class ComposeSwitchLambda implements g61 {
                 if (composer.N(flags & 1, (flags & 19) != 18)) {
                     long color = y41.c;
                     UiModifier modifier = Sizing.size(baseModifier, 22.0f);
-                    ys contentDescriptor = dc1.x;
-                    ag1.a(icon, null, modifier.then(new HorizontalAlignModifier(contentDescriptor)), color, composer, 48, 0);
+                    HorizontalAlign alignment = Alignments.CENTER_HORIZONTALLY;
+                    ag1.a(icon, null, modifier.then(new HorizontalAlignModifier(alignment)), color, composer, 48, 0);
                     hu2.g(composer, Sizing.height(baseModifier, 6.0f));
                     long textColor = ((AppColors) composer.j(AppLocals.colors)).textPrimary;
                     long fontSize = tu2.e(12);
@@ -116,7 +117,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 2: {
                 SharedPreferences preferences = (SharedPreferences) extra;
                 r82 items = (r82) payload;
-                f23 scope = (f23) first;
+                RowScope scope = (RowScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -203,7 +204,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 4: {
                 Context context = (Context) payload;
                 Function1 onConfirm = (Function1) extra;
-                ms1 scope = (ms1) first;
+                LazyItemScope scope = (LazyItemScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -225,7 +226,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 5: {
                 r82 query = (r82) payload;
                 ok2 akquired = (ok2) extra;
-                ms1 scope = (ms1) first;
+                LazyItemScope scope = (LazyItemScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -249,7 +250,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 6: {
                 Function0 onClose = (Function0) extra;
                 Function0 onReport = (Function0) payload;
-                g30 scope = (g30) first;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -381,7 +382,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 8: {
                 yf progress = (yf) extra;
                 mg3 pulse = (mg3) payload;
-                tu scope = (tu) first;
+                BoxScopeInstance scope = (BoxScopeInstance) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -389,10 +390,10 @@ public final class ComposeSwitchLambda implements g61 {
                     flags |= composer.f(scope) ? 4 : 2;
                 }
                 if (composer.N(flags & 1, (flags & 19) != 18)) {
-                    at center = dc1.f;
-                    UiModifier modifier = scope.a(baseModifier, center);
-                    ys contentDescriptor = dc1.x;
-                    f30 columnPolicy = d30.a(vj4.c, contentDescriptor, composer, 48);
+                    BoxAlign center = Alignments.CENTER;
+                    UiModifier modifier = scope.align(baseModifier, center);
+                    HorizontalAlign alignment = Alignments.CENTER_HORIZONTALLY;
+                    ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.TOP, alignment, composer, 48);
                     // Every layout node follows the same order: compute hash, locals and modifier,
                     // then Z. Next, create the node with applyAction when inserting (S) or reuse
                     // it with j0, then set policy, locals, hash and modifier. Each node must later
@@ -407,19 +408,19 @@ public final class ComposeSwitchLambda implements g61 {
                     } else {
                         composer.j0();
                     }
-                    sf setPolicy = jn4.s;
-                    nu2.j(setPolicy, composer, columnPolicy);
-                    sf setLocals = jn4.r;
-                    nu2.j(setLocals, composer, locals);
+                    sf setPolicy = NodeSetters.setMeasurePolicy;
+                    NodeUpdater.set(setPolicy, composer, columnPolicy);
+                    sf setLocals = NodeSetters.setLocals;
+                    NodeUpdater.set(setLocals, composer, locals);
                     Integer integer = hashCode;
-                    sf setHash = jn4.t;
-                    nu2.j(setHash, composer, integer);
-                    nu2.e(composer);
-                    sf setModifier = jn4.q;
-                    nu2.j(setModifier, composer, materialized);
+                    sf setHash = NodeSetters.setKeyHash;
+                    NodeUpdater.set(setHash, composer, integer);
+                    NodeUpdater.commit(composer);
+                    sf setModifier = NodeSetters.setModifier;
+                    NodeUpdater.set(setModifier, composer, materialized);
                     // A second node, the box, nests inside the column. That is why two p(true)
                     // calls close this body.
-                    q22 boxPolicy = pu.c(center, false);
+                    BoxPolicy boxPolicy = BoxPolicies.create(center, false);
                     int hashCode1 = Long.hashCode(composer.T);
                     km2 boxLocals = composer.l();
                     UiModifier boxModifier = ModifierMaterializer.materialize(composer, baseModifier);
@@ -429,10 +430,10 @@ public final class ComposeSwitchLambda implements g61 {
                     } else {
                         composer.j0();
                     }
-                    nu2.j(setPolicy, composer, boxPolicy);
-                    nu2.j(setLocals, composer, boxLocals);
-                    ya0.p(hashCode1, composer, setHash, composer);
-                    nu2.j(setModifier, composer, boxModifier);
+                    NodeUpdater.set(setPolicy, composer, boxPolicy);
+                    NodeUpdater.set(setLocals, composer, boxLocals);
+                    KeyHashUpdater.setKeyHash(hashCode1, composer, setHash, composer);
+                    NodeUpdater.set(setModifier, composer, boxModifier);
                     UiModifier glowModifier = Clipping.clip(Sizing.size(baseModifier, 220.0f), Shapes.CIRCLE);
                     n20[] stops = new n20[2];
                     // The glow's inner stop takes its alpha from the pulse value, and the outer
@@ -442,7 +443,7 @@ public final class ComposeSwitchLambda implements g61 {
                     long transparent = n20.f;
                     stops[1] = new n20(transparent);
                     List list = h20.G(stops);
-                    pu.a(Backgrounds.backgroundBrush(glowModifier, new RadialGradient(list, 9205357640488583168L, Float.POSITIVE_INFINITY)), composer, 0);
+                    Boxes.box(Backgrounds.backgroundBrush(glowModifier, new RadialGradient(list, 9205357640488583168L, Float.POSITIVE_INFINITY)), composer, 0);
                     // Maps progress 0..1 to scale 0.8..1.0. At 0.5 that gives 0.5 × 0.2 + 0.8 =
                     // 0.9.
                     float scale = ((Number) progress.d()).floatValue() * 0.2f + 0.8f;
@@ -467,15 +468,15 @@ public final class ComposeSwitchLambda implements g61 {
             case 9: {
                 SessionRecord session = (SessionRecord) extra;
                 AppColors colors = (AppColors) payload;
-                g30 scope = (g30) first;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
-                    zs iconDescriptor = dc1.u;
+                    VerticalAlign alignment = Alignments.CENTER_VERTICALLY;
                     // Three nodes are opened here: the outer row, the text column inside it and
                     // the stats column. They are closed in reverse order.
-                    e23 icon = d23.a(vj4.a, iconDescriptor, composer, 48);
+                    RowPolicy rowPolicy = RowPolicies.create(Arrangements.START, alignment, composer, 48);
                     int hashCode = Long.hashCode(composer.T);
                     km2 locals = composer.l();
                     UiModifier materialized = ModifierMaterializer.materialize(composer, baseModifier);
@@ -486,21 +487,21 @@ public final class ComposeSwitchLambda implements g61 {
                     } else {
                         composer.j0();
                     }
-                    sf setPolicy = jn4.s;
-                    nu2.j(setPolicy, composer, icon);
-                    sf setLocals = jn4.r;
-                    nu2.j(setLocals, composer, locals);
+                    sf setPolicy = NodeSetters.setMeasurePolicy;
+                    NodeUpdater.set(setPolicy, composer, rowPolicy);
+                    sf setLocals = NodeSetters.setLocals;
+                    NodeUpdater.set(setLocals, composer, locals);
                     Integer integer = hashCode;
-                    sf setHash = jn4.t;
-                    nu2.j(setHash, composer, integer);
-                    nu2.e(composer);
-                    sf setModifier = jn4.q;
-                    nu2.j(setModifier, composer, materialized);
+                    sf setHash = NodeSetters.setKeyHash;
+                    NodeUpdater.set(setHash, composer, integer);
+                    NodeUpdater.commit(composer);
+                    sf setModifier = NodeSetters.setModifier;
+                    NodeUpdater.set(setModifier, composer, materialized);
                     AppWidgets.flagIcon(session.getFlag(), 40.0f, composer, 48);
                     hu2.g(composer, Sizing.width(baseModifier, 12.0f));
                     WeightModifier weight = new WeightModifier(1.0f, true);
-                    vl horizontal = vj4.c;
-                    f30 textPolicy = d30.a(horizontal, dc1.w, composer, 0);
+                    VerticalSpacing arrangement = Arrangements.TOP;
+                    ColumnPolicy textPolicy = ColumnPolicies.create(arrangement, Alignments.START, composer, 0);
                     int hashCode1 = Long.hashCode(composer.T);
                     km2 textLocals = composer.l();
                     UiModifier textModifier = ModifierMaterializer.materialize(composer, weight);
@@ -510,10 +511,10 @@ public final class ComposeSwitchLambda implements g61 {
                     } else {
                         composer.j0();
                     }
-                    nu2.j(setPolicy, composer, textPolicy);
-                    nu2.j(setLocals, composer, textLocals);
-                    ya0.p(hashCode1, composer, setHash, composer);
-                    nu2.j(setModifier, composer, textModifier);
+                    NodeUpdater.set(setPolicy, composer, textPolicy);
+                    NodeUpdater.set(setLocals, composer, textLocals);
+                    KeyHashUpdater.setKeyHash(hashCode1, composer, setHash, composer);
+                    NodeUpdater.set(setModifier, composer, textModifier);
                     String country = session.getCountry();
                     // The country is left out when qh3.X holds for it. Remaining parts are joined
                     // with " · ", and if that result also satisfies qh3.X, the server name is the
@@ -556,7 +557,7 @@ public final class ComposeSwitchLambda implements g61 {
                     // Closes the text column. The stats column that follows is a sibling inside
                     // the outer row.
                     composer.p(true);
-                    f30 statsPolicy = d30.a(horizontal, dc1.y, composer, 48);
+                    ColumnPolicy statsPolicy = ColumnPolicies.create(arrangement, Alignments.END, composer, 48);
                     int hashCode2 = Long.hashCode(composer.T);
                     km2 statsLocals = composer.l();
                     UiModifier statsModifier = ModifierMaterializer.materialize(composer, baseModifier);
@@ -566,10 +567,10 @@ public final class ComposeSwitchLambda implements g61 {
                     } else {
                         composer.j0();
                     }
-                    nu2.j(setPolicy, composer, statsPolicy);
-                    nu2.j(setLocals, composer, statsLocals);
-                    ya0.p(hashCode2, composer, setHash, composer);
-                    nu2.j(setModifier, composer, statsModifier);
+                    NodeUpdater.set(setPolicy, composer, statsPolicy);
+                    NodeUpdater.set(setLocals, composer, statsLocals);
+                    KeyHashUpdater.setKeyHash(hashCode2, composer, setHash, composer);
+                    NodeUpdater.set(setModifier, composer, statsModifier);
                     ro3.b(AppWidgets.formatDuration(session.getDurationMs()), null, colors.textPrimary, tu2.e(13), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                     ro3.b(AppWidgets.formatBytes(session.getTotalBytes()), null, colors.textSecondary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     // The first p(true) closes the stats column and the second closes the outer
@@ -597,7 +598,7 @@ public final class ComposeSwitchLambda implements g61 {
                     value = hu.p(composer);
                     composer.g0(value);
                 }
-                lb0 coroutineScope = (lb0) value;
+                CoroutineScope coroutineScope = (CoroutineScope) value;
                 Object value1 = composer.K();
                 if (value1 == emptySlot) {
                     value1 = xs2.o(null);
@@ -629,7 +630,7 @@ public final class ComposeSwitchLambda implements g61 {
             default: {
                 Map segments = (Map) extra;
                 AppColors colors = (AppColors) payload;
-                g30 scope = (g30) first;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -640,7 +641,7 @@ public final class ComposeSwitchLambda implements g61 {
                         String key = (String) entry.getKey();
                         String value = (String) entry.getValue();
                         UiModifier rowModifier = Padding.symmetric(baseModifier, 0.0f, 2.0f, 1);
-                        e23 icon = d23.a(vj4.a, dc1.t, composer, 0);
+                        RowPolicy rowPolicy = RowPolicies.create(Arrangements.START, Alignments.top, composer, 0);
                         int hashCode = Long.hashCode(composer.T);
                         km2 locals = composer.l();
                         UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
@@ -651,12 +652,12 @@ public final class ComposeSwitchLambda implements g61 {
                         } else {
                             composer.j0();
                         }
-                        nu2.j(jn4.s, composer, icon);
-                        nu2.j(jn4.r, composer, locals);
+                        NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, rowPolicy);
+                        NodeUpdater.set(NodeSetters.setLocals, composer, locals);
                         Integer integer = hashCode;
-                        nu2.j(jn4.t, composer, integer);
-                        nu2.e(composer);
-                        nu2.j(jn4.q, composer, materialized);
+                        NodeUpdater.set(NodeSetters.setKeyHash, composer, integer);
+                        NodeUpdater.commit(composer);
+                        NodeUpdater.set(NodeSetters.setModifier, composer, materialized);
                         long keyColor = colors.textMuted;
                         long keySize = tu2.e(12);
                         // Keys get a fixed 120 width so values line up in one column across rows.

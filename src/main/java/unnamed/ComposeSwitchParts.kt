@@ -7,75 +7,21 @@ import android.view.View
 import android.widget.Button
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 // The UI runtime under the short names ComposeSwitchLambda uses: function types, modifiers, layout
 // values, text, icons and the few state and effect calls its bodies make.
 
 /** A column child's horizontal alignment. */
-class HorizontalAlignModifier(@JvmField val alignment: ys) : UiModifier()
+class HorizontalAlignModifier(@JvmField val alignment: HorizontalAlign) : UiModifier()
 
-// Scopes, alignments and arrangements: plain values.
+// The scopes a body's content gets: plain values.
 class r90
-class g30
-class f23
-class ms1
-class ys
-class zs
-class at
-class vl
-
-class tu {
-    fun a(modifier: UiModifier, alignment: at) = modifier
-}
-
-object dc1 {
-    @JvmField val c = at()
-    @JvmField val f = at()
-    @JvmField val t = zs()
-    @JvmField val u = zs()
-    @JvmField val w = ys()
-    @JvmField val x = ys()
-    @JvmField val y = ys()
-}
-
-object vj4 {
-    @JvmField val a = Any()
-    @JvmField val c = vl()
-}
-
-class f30 : ColumnPolicy()
-class e23 : RowPolicy()
-class q22 : BoxPolicy()
-
-object d30 {
-    @JvmStatic fun a(arrangement: vl, alignment: ys, composer: UiComposer, flags: Int) = f30()
-}
-
-object d23 {
-    @JvmStatic fun a(arrangement: Any, alignment: zs, composer: UiComposer, flags: Int) = e23()
-}
-
-object pu {
-    @JvmStatic fun c(alignment: at, propagateMinConstraints: Boolean) = q22()
-    @JvmStatic fun a(modifier: UiModifier, composer: UiComposer, flags: Int) = composer.emit(View(composer.context), modifier)
-}
-
-object jn4 {
-    @JvmField val D = kotlinx.coroutines.Job
-    @JvmField val q = NodeSetters.setModifier
-    @JvmField val r = NodeSetters.setLocals
-    @JvmField val s = NodeSetters.setMeasurePolicy
-    @JvmField val t = NodeSetters.setKeyHash
-}
-
-object nu2 {
-    @JvmStatic fun j(setter: sf, composer: UiComposer, value: Any?) = NodeUpdater.set(setter, composer, value)
-    @JvmStatic fun e(composer: UiComposer) {}
-}
-
-object ya0 {
-    @JvmStatic fun p(hash: Int, composer: UiComposer, setter: sf, owner: UiComposer) {}
-}
+class ColumnScope
+class RowScope
+class LazyItemScope
 
 // Modifiers a view ignores.
 object Padding {
@@ -277,23 +223,17 @@ class rl0(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val i
 
 class o92
 class o72
-/** A coroutine scope as the decompiled files hold it: its context is g(). */
-interface lb0 {
-    fun g(): kotlin.coroutines.CoroutineContext
-}
 
 class kv2(@JvmField val state: r82, @JvmField val update: o72, @JvmField val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = KotlinUnit.INSTANCE
 }
 
-class kn3(@JvmField val scope: lb0, @JvmField val state: r82, @JvmField val update: o72, @JvmField val lifecycleState: r82) : PointerInputEventHandler
+class kn3(@JvmField val scope: CoroutineScope, @JvmField val state: r82, @JvmField val update: o72, @JvmField val lifecycleState: r82) : PointerInputEventHandler
 
 object hu {
     /** Runs the effect during the pass. */
     @JvmStatic fun c(effect: Function2<Any?, Any?, Any?>, composer: UiComposer, key: Any?) { effect(null, null) }
-    @JvmStatic fun p(composer: UiComposer): lb0 = object : lb0 {
-        override fun g() = kotlinx.coroutines.Dispatchers.Main + kotlinx.coroutines.SupervisorJob()
-    }
+    @JvmStatic fun p(composer: UiComposer): CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     @JvmStatic fun a(key: Any?, effect: Function1<Any?, Any?>, composer: UiComposer) {}
 
     /** CoroutineContext.Element's get, minusKey and plus. */

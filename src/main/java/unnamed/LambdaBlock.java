@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One callback class serving three roles, chosen by mode (0, 1 or 2) in each constructor. The
@@ -32,7 +33,7 @@ public final class LambdaBlock implements Callback {
         fifth = serverState;
     }
 
-    public LambdaBlock(boolean z, lc3 containerState, String str, String str2, String str3, Function0 action, lb0 scope) {
+    public LambdaBlock(boolean z, lc3 containerState, String str, String str2, String str3, Function0 action, CoroutineScope scope) {
         this.mode = 1;
         this.flag = z;
         this.first = containerState;
@@ -105,7 +106,7 @@ public final class LambdaBlock implements Callback {
                 String storageUUID = (String) obj4;
                 String networkUUID = (String) obj3;
                 Function0 vibrate = (Function0) obj2;
-                lb0 coroutineScope = (lb0) obj;
+                CoroutineScope coroutineScope = (CoroutineScope) obj;
                 // No actions are added when z is false. Otherwise the t73.v action is always
                 // added, plus at most one of t73.t and t73.u.
                 if (z) {

@@ -213,7 +213,7 @@ object Layouts {
         NodeUpdater.set(NodeSetters.setModifier, composer, modifier)
         for ((key, item) in scope.items) {
             composer.startGroup(key.hashCode())
-            item(ms1(), composer, 0)
+            item(LazyItemScope(), composer, 0)
             composer.endGroup(false)
         }
         composer.endGroup(true)

@@ -98,7 +98,7 @@ open class lw2 { @JvmField var d: Any? = null }
 class y(brush: bf2, kind: Byte) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
 object v73 { @JvmStatic fun a(modifier: UiModifier, mergeDescendants: Boolean, properties: Function1<Any?, Any?>) = modifier }
 object fw { @JvmStatic fun F(key: Int, block: Any, composer: UiComposer) = ComposableLambdas.remember(key, block, composer) }
-object uv3 { @JvmStatic fun n(brush: bf2, alignment: at, content: ComposableLambda, composer: UiComposer, flags: Int) = content(composer, 0) }
+object uv3 { @JvmStatic fun n(brush: bf2, alignment: BoxAlign, content: ComposableLambda, composer: UiComposer, flags: Int) = content(composer, 0) }
 class nb(size: Long, private val modifier: UiModifier) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, flags: Any?): Any? = ProgressSpinners.circular(modifier, 0L, 4f, 0L, 0, 0f, composer as UiComposer, 0, 0)
 }

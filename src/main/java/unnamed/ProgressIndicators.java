@@ -25,7 +25,7 @@ public abstract class ProgressIndicators {
                 composer.g0(remembered);
             }
             UiModifier indicatorModifier = v73.a(modifier, false, (Function1) remembered);
-            uv3.n(brush, dc1.c, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
+            uv3.n(brush, Alignments.topCenter, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
         } else {
             composer.Q();
         }

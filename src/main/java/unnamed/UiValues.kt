@@ -73,6 +73,7 @@ class HorizontalSpacing : HorizontalArrangement
 object Alignments {
     @JvmField val START = HorizontalAlign()
     @JvmField val CENTER_HORIZONTALLY = HorizontalAlign()
+    @JvmField val END = HorizontalAlign()
     @JvmField val CENTER_VERTICALLY = VerticalAlign()
     @JvmField val CENTER = BoxAlign()
     @JvmField val start = START
