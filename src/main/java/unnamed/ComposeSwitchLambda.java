@@ -87,7 +87,7 @@ public final class ComposeSwitchLambda implements g61 {
                 return unit;
             }
             case 1: {
-                qg1 icon = (qg1) extra;
+                VectorImage icon = (VectorImage) extra;
                 String label = (String) payload;
                 ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
@@ -100,15 +100,15 @@ public final class ComposeSwitchLambda implements g61 {
                     flags |= composer.f(scope) ? 4 : 2;
                 }
                 if (composer.N(flags & 1, (flags & 19) != 18)) {
-                    long color = y41.c;
+                    long color = BrandPalette.accent;
                     UiModifier modifier = Sizing.size(baseModifier, 22.0f);
                     HorizontalAlign alignment = Alignments.CENTER_HORIZONTALLY;
-                    ag1.a(icon, null, modifier.then(new HorizontalAlignModifier(alignment)), color, composer, 48, 0);
-                    hu2.g(composer, Sizing.height(baseModifier, 6.0f));
+                    IconView.icon(icon, null, modifier.then(new HorizontalAlignModifier(alignment)), color, composer, 48, 0);
+                    Spacers.spacer(composer, Sizing.height(baseModifier, 6.0f));
                     long textColor = ((AppColors) composer.j(AppLocals.colors)).textPrimary;
-                    long fontSize = tu2.e(12);
-                    n21 weight = n21.d;
-                    ro3.b(label, Sizing.fillMaxWidth(baseModifier, 1.0f), textColor, fontSize, weight, 0L, new ul3(3), 0L, 2, false, 1, 0, null, composer, 1597488, 24960, 240552);
+                    long fontSize = TextUnits.sp(12);
+                    FontWeightValue weight = FontWeightValue.MEDIUM;
+                    Texts.text(label, Sizing.fillMaxWidth(baseModifier, 1.0f), textColor, fontSize, weight, 0L, new TextAlignValue(3), 0L, 2, false, 1, 0, null, composer, 1597488, 24960, 240552);
                 } else {
                     composer.Q();
                 }
@@ -130,10 +130,10 @@ public final class ComposeSwitchLambda implements g61 {
                         composer.p(false);
                     } else {
                         composer.V(2002782539);
-                        String label = ms2.D(R.string.notif_clear_all, composer);
-                        long color = y41.c;
-                        long fontSize = tu2.e(13);
-                        n21 weight = n21.e;
+                        String label = ResourceText.string(R.string.notif_clear_all, composer);
+                        long color = BrandPalette.accent;
+                        long fontSize = TextUnits.sp(13);
+                        FontWeightValue weight = FontWeightValue.SEMI_BOLD;
                         UiModifier modifier = Clipping.clip(baseModifier, Shapes.rounded(8.0f));
                         boolean changed = composer.h(preferences);
                         Object value = composer.K();
@@ -143,7 +143,7 @@ public final class ComposeSwitchLambda implements g61 {
                             value = new rl0(items, preferences, (byte) 18);
                             composer.g0(value);
                         }
-                        ro3.b(label, Padding.all(Clickables.clickable(modifier, false, null, (Function0) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
+                        Texts.text(label, Padding.all(Clickables.clickable(modifier, false, null, (Function0) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
                         composer.p(false);
                     }
                 } else {
@@ -235,11 +235,11 @@ public final class ComposeSwitchLambda implements g61 {
                     // query. Every other case shows the no-results message with an empty body.
                     if (akquired.g() == 1 && qh3.X((String) query.getValue())) {
                         composer.V(803764908);
-                        AppWidgets.emptyState(kw2.j(), ms2.D(R.string.loc_no_favorites_title, composer), ms2.D(R.string.loc_no_favorites_body, composer), null, null, null, composer, 0, 56);
+                        AppWidgets.emptyState(OutlinedIcons.favorite(), ResourceText.string(R.string.loc_no_favorites_title, composer), ResourceText.string(R.string.loc_no_favorites_body, composer), null, null, null, composer, 0, 56);
                         composer.p(false);
                     } else {
                         composer.V(803770324);
-                        AppWidgets.emptyState(hu2.k(), ms2.D(R.string.loc_no_results, composer), "", null, null, null, composer, 384, 56);
+                        AppWidgets.emptyState(SearchIcons.searchOff(), ResourceText.string(R.string.loc_no_results, composer), "", null, null, null, composer, 384, 56);
                         composer.p(false);
                     }
                 } else {
@@ -255,18 +255,18 @@ public final class ComposeSwitchLambda implements g61 {
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
-                    AppWidgets.menuItem(jv2.f(), ms2.D(R.string.speed_title, composer), null, null, null, null, false, null, null, onClose, composer, 0, 508);
+                    AppWidgets.menuItem(SpeedIcons.speed(), ResourceText.string(R.string.speed_title, composer), null, null, null, null, false, null, null, onClose, composer, 0, 508);
                     AppWidgets.divider(0, composer);
-                    qg1 imageVector = bm4.r;
-                    // The icon is built on first use and cached in bm4.r. Later calls reuse it
+                    VectorImage imageVector = IconCache.bugReport;
+                    // The icon is built on first use and cached in IconCache.bugReport. Later calls reuse it
                     // without rebuilding the path.
                     if (imageVector == null) {
                         // Path coordinates below are in a 24 × 24 viewport, matching the sizes
                         // given here.
-                        pg1 builder = new pg1("Rounded.BugReport", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int fillType = pz3.a;
-                        long tint = n20.b;
-                        af3 brush = new af3(tint);
+                        VectorImageBuilder builder = new VectorImageBuilder("Rounded.BugReport", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                        int fillType = PathDefaults.FILL_TYPE;
+                        long tint = BasicColors.BLACK;
+                        SolidFill brush = new SolidFill(tint);
                         s81 path = new s81((byte) 20);
                         path.O(19.0f, 8.0f);
                         path.J(-1.81f);
@@ -334,12 +334,12 @@ public final class ComposeSwitchLambda implements g61 {
                         path.l();
                         // Each l() closes a subpath. The path list must be complete before it is
                         // added with the brush.
-                        pg1.a(builder, (ArrayList) path.a, brush);
-                        imageVector = builder.b();
-                        bm4.r = imageVector;
+                        VectorImageBuilder.addPath(builder, (ArrayList) path.a, brush);
+                        imageVector = builder.build();
+                        IconCache.bugReport = imageVector;
                     }
-                    qg1 icon = imageVector;
-                    String title = ms2.D(R.string.report_title, composer);
+                    VectorImage icon = imageVector;
+                    String title = ResourceText.string(R.string.report_title, composer);
                     AppWidgets.menuItem(icon, title, null, null, null, null, false, null, null, onReport, composer, 0, 508);
                 } else {
                     composer.Q();
@@ -353,10 +353,10 @@ public final class ComposeSwitchLambda implements g61 {
                 int start = ((Integer) second).intValue();
                 int end = ((Integer) third).intValue();
                 hk3 family = style.f;
-                n21 requestWeight = style.c;
-                // Unset style fields fall back to defaults: weight n21.c, style 0 and synthesis
+                FontWeightValue requestWeight = style.c;
+                // Unset style fields fall back to defaults: weight FontWeightValue.NORMAL, style 0 and synthesis
                 // 65535. This way the lookup always gets concrete values.
-                n21 weight = requestWeight == null ? n21.c : requestWeight;
+                FontWeightValue weight = requestWeight == null ? FontWeightValue.NORMAL : requestWeight;
                 l21 requestStyle = style.d;
                 int style2 = requestStyle != null ? requestStyle.a : 0;
                 m21 requestSynthesis = style.e;
@@ -435,13 +435,13 @@ public final class ComposeSwitchLambda implements g61 {
                     KeyHashUpdater.setKeyHash(hashCode1, composer, setHash, composer);
                     NodeUpdater.set(setModifier, composer, boxModifier);
                     UiModifier glowModifier = Clipping.clip(Sizing.size(baseModifier, 220.0f), Shapes.CIRCLE);
-                    n20[] stops = new n20[2];
+                    ColorValue[] stops = new ColorValue[2];
                     // The glow's inner stop takes its alpha from the pulse value, and the outer
                     // stop is transparent.
-                    long glowColor = n20.b(y41.c, ((Number) pulse.getValue()).floatValue());
-                    stops[0] = new n20(glowColor);
-                    long transparent = n20.f;
-                    stops[1] = new n20(transparent);
+                    long glowColor = ColorValue.withAlpha(BrandPalette.accent, ((Number) pulse.getValue()).floatValue());
+                    stops[0] = new ColorValue(glowColor);
+                    long transparent = ColorValues.transparent;
+                    stops[1] = new ColorValue(transparent);
                     List list = h20.G(stops);
                     Boxes.box(Backgrounds.backgroundBrush(glowModifier, new RadialGradient(list, 9205357640488583168L, Float.POSITIVE_INFINITY)), composer, 0);
                     // Maps progress 0..1 to scale 0.8..1.0. At 0.5 that gives 0.5 × 0.2 + 0.8 =
@@ -452,13 +452,13 @@ public final class ComposeSwitchLambda implements g61 {
                     composer.p(true);
                     Action colorsLocal = AppLocals.colors;
                     long titleColor = ((AppColors) composer.j(colorsLocal)).textPrimary;
-                    long titleSize = tu2.e(34);
-                    n21 titleWeight = n21.g;
-                    ro3.b("Acme Tunnel", LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
-                    String tagline = bn0.h(baseModifier, 6.0f, composer, R.string.fsi_tagline, composer);
+                    long titleSize = TextUnits.sp(34);
+                    FontWeightValue titleWeight = FontWeightValue.BOLD;
+                    Texts.text("Acme Tunnel", LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
+                    String tagline = LayoutShortcuts.spacedString(baseModifier, 6.0f, composer, R.string.fsi_tagline, composer);
                     long taglineColor = ((AppColors) composer.j(colorsLocal)).textSecondary;
-                    long taglineSize = tu2.e(14);
-                    ro3.b(tagline, LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
+                    long taglineSize = TextUnits.sp(14);
+                    Texts.text(tagline, LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
                     composer.p(true);
                 } else {
                     composer.Q();
@@ -498,7 +498,7 @@ public final class ComposeSwitchLambda implements g61 {
                     sf setModifier = NodeSetters.setModifier;
                     NodeUpdater.set(setModifier, composer, materialized);
                     AppWidgets.flagIcon(session.getFlag(), 40.0f, composer, 48);
-                    hu2.g(composer, Sizing.width(baseModifier, 12.0f));
+                    Spacers.spacer(composer, Sizing.width(baseModifier, 12.0f));
                     WeightModifier weight = new WeightModifier(1.0f, true);
                     VerticalSpacing arrangement = Arrangements.TOP;
                     ColumnPolicy textPolicy = ColumnPolicies.create(arrangement, Alignments.START, composer, 0);
@@ -522,8 +522,8 @@ public final class ComposeSwitchLambda implements g61 {
                     String location = g20.m0(om.Y(new String[]{qh3.X(country) ? null : country, session.getCity()}), " \u00b7 ", null, null, null, 62);
                     String title = qh3.X(location) ? session.getServerName() : location;
                     long primary = colors.textPrimary;
-                    n21 titleWeight = n21.e;
-                    ro3.b(title, null, primary, tu2.e(14), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                    FontWeightValue titleWeight = FontWeightValue.SEMI_BOLD;
+                    Texts.text(title, null, primary, TextUnits.sp(14), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                     long startMs = session.getStartMs();
                     // Times are formatted with the first locale of the current configuration, so
                     // the label follows the device language.
@@ -538,11 +538,11 @@ public final class ComposeSwitchLambda implements g61 {
                     // older.
                     if (startMs >= millis) {
                         composer.V(161099447);
-                        dateLabel = ms2.D(R.string.history_today, composer) + " · " + hhmm;
+                        dateLabel = ResourceText.string(R.string.history_today, composer) + " · " + hhmm;
                         composer.p(false);
                     } else if (startMs >= millis - 86400000L) {
                         composer.V(161102587);
-                        dateLabel = ms2.D(R.string.history_yesterday, composer) + " · " + hhmm;
+                        dateLabel = ResourceText.string(R.string.history_yesterday, composer) + " · " + hhmm;
                         composer.p(false);
                     } else {
                         composer.V(161106196);
@@ -553,7 +553,7 @@ public final class ComposeSwitchLambda implements g61 {
                         dateLabel = formatter.format(new Date(startMs));
                         dateLabel.getClass();
                     }
-                    ro3.b(dateLabel, null, colors.textSecondary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    Texts.text(dateLabel, null, colors.textSecondary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     // Closes the text column. The stats column that follows is a sibling inside
                     // the outer row.
                     composer.p(true);
@@ -571,8 +571,8 @@ public final class ComposeSwitchLambda implements g61 {
                     NodeUpdater.set(setLocals, composer, statsLocals);
                     KeyHashUpdater.setKeyHash(hashCode2, composer, setHash, composer);
                     NodeUpdater.set(setModifier, composer, statsModifier);
-                    ro3.b(AppWidgets.formatDuration(session.getDurationMs()), null, colors.textPrimary, tu2.e(13), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
-                    ro3.b(AppWidgets.formatBytes(session.getTotalBytes()), null, colors.textSecondary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    Texts.text(AppWidgets.formatDuration(session.getDurationMs()), null, colors.textPrimary, TextUnits.sp(13), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                    Texts.text(AppWidgets.formatBytes(session.getTotalBytes()), null, colors.textSecondary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     // The first p(true) closes the stats column and the second closes the outer
                     // row. Dropping either leaves the node tree unbalanced.
                     composer.p(true);
@@ -659,10 +659,10 @@ public final class ComposeSwitchLambda implements g61 {
                         NodeUpdater.commit(composer);
                         NodeUpdater.set(NodeSetters.setModifier, composer, materialized);
                         long keyColor = colors.textMuted;
-                        long keySize = tu2.e(12);
+                        long keySize = TextUnits.sp(12);
                         // Keys get a fixed 120 width so values line up in one column across rows.
-                        ro3.b(key, Sizing.width(baseModifier, 120.0f), keyColor, keySize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262120);
-                        ro3.b(value, null, colors.textPrimary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                        Texts.text(key, Sizing.width(baseModifier, 120.0f), keyColor, keySize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262120);
+                        Texts.text(value, null, colors.textPrimary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                         composer.p(true);
                     }
                 } else {

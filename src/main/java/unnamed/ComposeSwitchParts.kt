@@ -54,92 +54,8 @@ object Navigation {
     fun navigate(navigator: fa2, route: String) = navigator.a(route, null)
 }
 
-// Text, colours and strings.
-class n21(@JvmField val weight: Int) {
-    companion object {
-        @JvmField val c = n21(400)
-        @JvmField val d = n21(500)
-        @JvmField val e = n21(600)
-        @JvmField val g = n21(700)
-    }
-}
-
-class ul3(@JvmField val align: Int)
-
-object tu2 {
-    @JvmStatic fun e(value: Int) = TextUnits.sp(value)
-}
-
-object ro3 {
-    @JvmStatic
-    fun b(text: String, modifier: UiModifier?, color: Long, fontSize: Long, weight: n21?, letterSpacing: Long, align: ul3?, lineHeight: Long,
-          overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: UiComposer, flags: Int, flags2: Int, mask: Int) =
-        Texts.text(text, modifier, color, fontSize, null, letterSpacing, null, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, flags, flags2, mask)
-}
-
-object ms2 {
-    @JvmStatic fun D(id: Int, composer: UiComposer) = ResourceText.string(id, composer)
-}
-
-object bn0 {
-    @JvmStatic
-    fun h(modifier: UiModifier, height: Float, composer: UiComposer, id: Int, owner: UiComposer) = LayoutShortcuts.spacedString(modifier, height, composer, id, owner)
-}
-
-object y41 {
-    @JvmField val c = BrandPalette.accent
-}
-
-class n20(@JvmField val value: Long) {
-    companion object {
-        @JvmField val b = BasicColors.BLACK
-        @JvmField val f = 0L
-        /** Color.Unspecified. */
-        @JvmField val g = 16L
-        @JvmStatic fun b(color: Long, alpha: Float) = color
-        @JvmStatic fun h(color: Long) = "Color(${color.toULong().toString(16)})"
-    }
-}
-
-object hu2 {
-    @JvmStatic fun g(composer: UiComposer, modifier: UiModifier) = Spacers.spacer(composer, modifier)
-    @JvmStatic fun k(): VectorIcon = qg1("SearchOff")
-}
-
-// Icons: plain values shown as placeholder views.
-class qg1(@JvmField val name: String) : VectorIcon
-
-object ag1 {
-    @JvmStatic
-    fun a(icon: qg1, description: String?, modifier: UiModifier, tint: Long, composer: UiComposer, flags: Int, mask: Int) =
-        IconView.icon(icon, description, modifier, tint, composer, flags, mask)
-}
-
-object kw2 {
-    @JvmStatic fun j() = qg1("FavoriteBorder")
-}
-
-object jv2 {
-    @JvmStatic fun f() = qg1("Speed")
-}
-
-object bm4 {
-    @JvmField var r: qg1? = null
-}
-
-object pz3 {
-    @JvmField val a = 0
-}
-
-class af3(@JvmField val color: Long)
-
-class pg1(private val name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int,
-          autoMirror: Boolean, mask: Int) {
-    fun b() = qg1(name)
-
-    companion object {
-        @JvmStatic fun a(builder: pg1, nodes: ArrayList<*>, fill: af3) {}
-    }
+object SearchIcons {
+    @JvmStatic fun searchOff(): VectorIcon = VectorImage("SearchOff")
 }
 
 /** A path's commands, kept as their numbers. */
@@ -161,14 +77,14 @@ class s81(@JvmField val id: Byte) {
 class hk3
 class l21(@JvmField val a: Int)
 class m21(@JvmField val a: Int)
-class if3(@JvmField val f: hk3?, @JvmField val c: n21?, @JvmField val d: l21?, @JvmField val e: m21?)
+class if3(@JvmField val f: hk3?, @JvmField val c: FontWeightValue?, @JvmField val d: l21?, @JvmField val e: m21?)
 class ed(@JvmField val b: Any?)
 class fd(@JvmField val e: Any?) {
     @JvmField var s: oc2? = null
 }
 open class jw3(@JvmField val a: Any?)
 interface q11 {
-    fun b(family: hk3?, weight: n21, style: Int, synthesis: Int): jw3
+    fun b(family: hk3?, weight: FontWeightValue, style: Int, synthesis: Int): jw3
 }
 class oc2(result: jw3, @JvmField val previous: oc2?) {
     @JvmField val d: Any? = result.a

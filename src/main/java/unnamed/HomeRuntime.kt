@@ -57,7 +57,10 @@ object UiUtils {
 class ColorValue(@JvmField val value: Long) {
     companion object {
         @JvmField val defaultValue = 0L
+        /** Color.Unspecified. */
+        @JvmField val UNSPECIFIED = 16L
         @JvmStatic fun withAlpha(color: Long, alpha: Float) = color
+        @JvmStatic fun format(color: Long) = "Color(${color.toULong().toString(16)})"
     }
 }
 

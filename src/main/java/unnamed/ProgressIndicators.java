@@ -49,7 +49,7 @@ public abstract class ProgressIndicators {
                 modifier = ModifierCompanion.instance;
             }
             UiModifier sizedModifier = Sizing.size(modifier, arcSize, 25.0F);
-            hu2.g(composer, j35.t(sizedModifier, new qb((byte) 0, ((cp3) composer.j(dp3.a)).a)));
+            Spacers.spacer(composer, j35.t(sizedModifier, new qb((byte) 0, ((cp3) composer.j(dp3.a)).a)));
         } else {
             composer.Q();
         }

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class RippleConfiguration {
     /**
-     * Every instance has the same color, n20.g. There is no constructor that sets it.
+     * Every instance has the same color, ColorValue.UNSPECIFIED. There is no constructor that sets it.
      */
-    public final long color = n20.g;
+    public final long color = ColorValue.UNSPECIFIED;
 
     @Override
     public final boolean equals(Object obj) {
@@ -26,6 +26,6 @@ public final class RippleConfiguration {
     @Override
     public final String toString() {
         // rippleAlpha is not stored and always prints as null.
-        return "RippleConfiguration(color=" + n20.h(this.color) + ", rippleAlpha=null)";
+        return "RippleConfiguration(color=" + ColorValue.format(this.color) + ", rippleAlpha=null)";
     }
 }

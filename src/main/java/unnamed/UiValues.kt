@@ -181,6 +181,7 @@ class RoleValue(@JvmField val role: Int)
 class TextAlignValue(@JvmField val align: Int)
 class FontWeightValue(@JvmField val weight: Int) {
     companion object {
+        @JvmField val NORMAL = FontWeightValue(400)
         @JvmField val SEMI_BOLD = FontWeightValue(600)
         @JvmField val BOLD = FontWeightValue(700)
         @JvmField val MEDIUM = FontWeightValue(500)
@@ -307,6 +308,7 @@ class VectorImageBuilder(private val name: String, width: Float, height: Float, 
 
 object IconCache {
     @JvmField var roundedCheck: VectorImage? = null
+    @JvmField var bugReport: VectorImage? = null
 }
 
 object IconView {
