@@ -71,16 +71,16 @@ public final class ComposeSwitchLambda implements g61 {
                     // emptySlot marks a slot never written, so the builder is created and stored
                     // only on first composition. Later passes reuse the same instance.
                     if (value == emptySlot) {
-                        value = new s90();
+                        value = new ListRows();
                         composer.g0(value);
                     }
-                    s90 builder = (s90) value;
+                    ListRows builder = (ListRows) value;
                     // The remembered builder keeps its list across recompositions. Clearing it
                     // first stops entries from earlier passes from piling up before content
                     // refills it.
-                    builder.a.clear();
+                    builder.rows.clear();
                     content.invoke(builder);
-                    builder.a(target, composer, 0);
+                    builder.compose(target, composer, 0);
                 } else {
                     composer.Q();
                 }
@@ -140,7 +140,7 @@ public final class ComposeSwitchLambda implements g61 {
                         // The click action captures preferences. It is rebuilt whenever
                         // preferences changes, so a stale instance is never written to.
                         if (changed || value == emptySlot) {
-                            value = new rl0(items, preferences, (byte) 18);
+                            value = new PairActionLambda(items, preferences, (byte) 18);
                             composer.g0(value);
                         }
                         Texts.text(label, Padding.all(Clickables.clickable(modifier, false, null, (Function0) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
@@ -162,19 +162,19 @@ public final class ComposeSwitchLambda implements g61 {
                 composer.V(759876635);
                 Object value = composer.K();
                 if (value == emptySlot) {
-                    value = oe3.b(provider);
+                    value = DerivedStates.derivedStateOf(provider);
                     composer.g0(value);
                 }
-                mg3 targetValue = (mg3) value;
+                ReadableState targetValue = (ReadableState) value;
                 Object value1 = composer.K();
                 // The animatable starts from the target's value at first composition only. Later
                 // changes to the target reach it through the effect below, not by rebuilding it.
                 if (value1 == emptySlot) {
-                    xe2 current = (xe2) targetValue.getValue();
-                    long packed = current.a;
-                    lu3 spec = r73.b;
-                    long thresholdBits = r73.c;
-                    xe2 threshold = new xe2(thresholdBits);
+                    PackedOffset current = (PackedOffset) targetValue.getValue();
+                    long packed = current.packed;
+                    SpringSpec spec = SpringDefaults.spec;
+                    long thresholdBits = SpringDefaults.offsetThreshold;
+                    PackedOffset threshold = new PackedOffset(thresholdBits);
                     value1 = new yf(current, spec, threshold, 8);
                     composer.g0(value1);
                 }
@@ -194,7 +194,7 @@ public final class ComposeSwitchLambda implements g61 {
                 // The lambda passed to builder reads animatable.c. It is rebuilt when that state
                 // object changes.
                 if (stateChanged || value3 == emptySlot) {
-                    value3 = new la2(state, (byte) 1);
+                    value3 = new StateReader(state, (byte) 1);
                     composer.g0(value3);
                 }
                 UiModifier result = (UiModifier) builder.invoke((Function0) value3);
@@ -214,10 +214,10 @@ public final class ComposeSwitchLambda implements g61 {
                     boolean changed = composer.h(context) | composer.f(onConfirm);
                     Object value = composer.K();
                     if (changed || value == emptySlot) {
-                        value = new rl0(context, onConfirm, (byte) 23);
+                        value = new PairActionLambda(context, onConfirm, (byte) 23);
                         composer.g0(value);
                     }
-                    xs2.a((Function0) value, composer, 0);
+                    ConfirmButtons.confirmButton((Function0) value, composer, 0);
                 } else {
                     composer.Q();
                 }
@@ -231,9 +231,9 @@ public final class ComposeSwitchLambda implements g61 {
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
-                    // The empty-favorites message needs g() to equal 1 and qh3.X to hold for the
+                    // The empty-favorites message needs g() to equal 1 and StringChecks.isNullOrBlank to hold for the
                     // query. Every other case shows the no-results message with an empty body.
-                    if (akquired.g() == 1 && qh3.X((String) query.getValue())) {
+                    if (akquired.g() == 1 && StringChecks.isNullOrBlank((String) query.getValue())) {
                         composer.V(803764908);
                         AppWidgets.emptyState(OutlinedIcons.favorite(), ResourceText.string(R.string.loc_no_favorites_title, composer), ResourceText.string(R.string.loc_no_favorites_body, composer), null, null, null, composer, 0, 56);
                         composer.p(false);
@@ -349,31 +349,31 @@ public final class ComposeSwitchLambda implements g61 {
             case 7: {
                 Spannable stringBuilder = (Spannable) extra;
                 ed holder = (ed) payload;
-                if3 style = (if3) first;
+                SpanStyle style = (SpanStyle) first;
                 int start = ((Integer) second).intValue();
                 int end = ((Integer) third).intValue();
-                hk3 family = style.f;
+                FontFamily family = style.f;
                 FontWeightValue requestWeight = style.c;
                 // Unset style fields fall back to defaults: weight FontWeightValue.NORMAL, style 0 and synthesis
                 // 65535. This way the lookup always gets concrete values.
                 FontWeightValue weight = requestWeight == null ? FontWeightValue.NORMAL : requestWeight;
-                l21 requestStyle = style.d;
+                FontStyle requestStyle = style.d;
                 int style2 = requestStyle != null ? requestStyle.a : 0;
-                m21 requestSynthesis = style.e;
+                FontSynthesis requestSynthesis = style.e;
                 int synthesis = requestSynthesis != null ? requestSynthesis.a : 65535;
                 fd cache = (fd) holder.b;
-                jw3 result = ((q11) cache.e).b(family, weight, style2, synthesis);
+                TypefaceResult result = ((FontFamilyResolver) cache.e).b(family, weight, style2, synthesis);
                 Object value;
-                if (!(result instanceof jw3)) {
-                    oc2 previous = cache.s;
-                    value = (cache.s = new oc2(result, previous)).d;
+                if (!(result instanceof TypefaceResult)) {
+                    TypefaceCacheEntry previous = cache.s;
+                    value = (cache.s = new TypefaceCacheEntry(result, previous)).value;
                     value.getClass();
                 } else {
                     value = result.a;
                     value.getClass();
                 }
                 Typeface typeface = (Typeface) value;
-                s11 span = new s11(typeface, (byte) 1);
+                FontSpan span = new FontSpan(typeface, (byte) 1);
                 // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of
                 // [start, end) is not given the typeface.
                 stringBuilder.setSpan(span, start, end, 33);
@@ -381,7 +381,7 @@ public final class ComposeSwitchLambda implements g61 {
             }
             case 8: {
                 yf progress = (yf) extra;
-                mg3 pulse = (mg3) payload;
+                ReadableState pulse = (ReadableState) payload;
                 BoxScopeInstance scope = (BoxScopeInstance) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
@@ -442,7 +442,7 @@ public final class ComposeSwitchLambda implements g61 {
                     stops[0] = new ColorValue(glowColor);
                     long transparent = ColorValues.transparent;
                     stops[1] = new ColorValue(transparent);
-                    List list = h20.G(stops);
+                    List list = CommonUtils.listOf(stops);
                     Boxes.box(Backgrounds.backgroundBrush(glowModifier, new RadialGradient(list, 9205357640488583168L, Float.POSITIVE_INFINITY)), composer, 0);
                     // Maps progress 0..1 to scale 0.8..1.0. At 0.5 that gives 0.5 × 0.2 + 0.8 =
                     // 0.9.
@@ -516,11 +516,11 @@ public final class ComposeSwitchLambda implements g61 {
                     KeyHashUpdater.setKeyHash(hashCode1, composer, setHash, composer);
                     NodeUpdater.set(setModifier, composer, textModifier);
                     String country = session.getCountry();
-                    // The country is left out when qh3.X holds for it. Remaining parts are joined
-                    // with " · ", and if that result also satisfies qh3.X, the server name is the
+                    // The country is left out when StringChecks.isNullOrBlank holds for it. Remaining parts are joined
+                    // with " · ", and if that result also satisfies StringChecks.isNullOrBlank, the server name is the
                     // title.
-                    String location = g20.m0(om.Y(new String[]{qh3.X(country) ? null : country, session.getCity()}), " \u00b7 ", null, null, null, 62);
-                    String title = qh3.X(location) ? session.getServerName() : location;
+                    String location = ListHelpers.joinToString(ListHelpers.filterNotNull(new String[]{StringChecks.isNullOrBlank(country) ? null : country, session.getCity()}), " \u00b7 ", null, null, null, 62);
+                    String title = StringChecks.isNullOrBlank(location) ? session.getServerName() : location;
                     long primary = colors.textPrimary;
                     FontWeightValue titleWeight = FontWeightValue.SEMI_BOLD;
                     Texts.text(title, null, primary, TextUnits.sp(14), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
@@ -528,8 +528,8 @@ public final class ComposeSwitchLambda implements g61 {
                     // Times are formatted with the first locale of the current configuration, so
                     // the label follows the device language.
                     Locale locale = ((Configuration) composer.j(eb.a)).getLocales().get(0);
-                    SharedPreferences prefs = ny3.a;
-                    long millis = ny3.b(System.currentTimeMillis());
+                    SharedPreferences prefs = Dates.preferences;
+                    long millis = Dates.startOfDay(System.currentTimeMillis());
                     String hhmm = new SimpleDateFormat("HH:mm", locale).format(new Date(startMs));
                     String dateLabel;
                     // Sessions at or after millis say today. Those within the 86,400,000 ms (24 h)
@@ -584,7 +584,7 @@ public final class ComposeSwitchLambda implements g61 {
             }
             case 10: {
                 o92 lifecycle = (o92) extra;
-                o72 update = (o72) payload;
+                InteractionSource update = (InteractionSource) payload;
                 UiModifier modifier = (UiModifier) first;
                 UiComposer composer = (UiComposer) second;
                 ((Integer) third).getClass();
@@ -601,17 +601,17 @@ public final class ComposeSwitchLambda implements g61 {
                 CoroutineScope coroutineScope = (CoroutineScope) value;
                 Object value1 = composer.K();
                 if (value1 == emptySlot) {
-                    value1 = xs2.o(null);
+                    value1 = StateFactory.mutableStateOf(null);
                     composer.g0(value1);
                 }
                 r82 state = (r82) value1;
-                r82 state1 = xs2.s(lifecycle, composer);
+                r82 state1 = LifecycleStates.collectState(lifecycle, composer);
                 boolean changed = composer.f(update);
                 Object value2 = composer.K();
                 // The update handler is rebuilt when update changes, so it always writes to the
                 // current update object.
                 if (changed || value2 == emptySlot) {
-                    value2 = new kv2(state, update, (byte) 11);
+                    value2 = new InteractionEffect(state, update, (byte) 11);
                     composer.g0(value2);
                 }
                 hu.a(update, (Function1) value2, composer);
@@ -620,7 +620,7 @@ public final class ComposeSwitchLambda implements g61 {
                 boolean changed1 = composer.h(coroutineScope) | composer.f(update) | composer.f(state1);
                 Object value3 = composer.K();
                 if (changed1 || value3 == emptySlot) {
-                    value3 = new kn3(coroutineScope, state, update, state1);
+                    value3 = new InteractionPointerHandler(coroutineScope, state, update, state1);
                     composer.g0(value3);
                 }
                 UiModifier result = PointerInputs.pointerInput(baseModifier, update, (PointerInputEventHandler) value3);

@@ -74,77 +74,77 @@ class s81(@JvmField val id: Byte) {
 }
 
 // Font lookup for spans.
-class hk3
-class l21(@JvmField val a: Int)
-class m21(@JvmField val a: Int)
-class if3(@JvmField val f: hk3?, @JvmField val c: FontWeightValue?, @JvmField val d: l21?, @JvmField val e: m21?)
+class FontFamily
+class FontStyle(@JvmField val a: Int)
+class FontSynthesis(@JvmField val a: Int)
+class SpanStyle(@JvmField val f: FontFamily?, @JvmField val c: FontWeightValue?, @JvmField val d: FontStyle?, @JvmField val e: FontSynthesis?)
 class ed(@JvmField val b: Any?)
 class fd(@JvmField val e: Any?) {
-    @JvmField var s: oc2? = null
+    @JvmField var s: TypefaceCacheEntry? = null
 }
-open class jw3(@JvmField val a: Any?)
-interface q11 {
-    fun b(family: hk3?, weight: FontWeightValue, style: Int, synthesis: Int): jw3
+open class TypefaceResult(@JvmField val a: Any?)
+interface FontFamilyResolver {
+    fun b(family: FontFamily?, weight: FontWeightValue, style: Int, synthesis: Int): TypefaceResult
 }
-class oc2(result: jw3, @JvmField val previous: oc2?) {
-    @JvmField val d: Any? = result.a
+class TypefaceCacheEntry(result: TypefaceResult, @JvmField val previous: TypefaceCacheEntry?) {
+    @JvmField val value: Any? = result.a
+}
+class FontSpan(@JvmField val typeface: Typeface, @JvmField val id: Byte)
+
+/** A MAC keyset's primitives as the MAC wrapper reads them: d, the primary c and the entries under a prefix. */
+class KeysetPrimitives {
+    @JvmField val d: Any? = null
     @JvmField var c: Any? = null
     fun k(prefix: ByteArray): List<*> = emptyList<Any>()
 }
-class s11(@JvmField val typeface: Typeface, @JvmField val id: Byte)
 
 // State, effects and merged lambdas.
-interface mg3 {
-    fun getValue(): Any?
-}
-
-object oe3 {
+object DerivedStates {
     /** A state whose value is what the provider gives when read. */
-    @JvmStatic fun b(provider: Function0<Any?>): mg3 = object : mg3 {
-        override fun getValue() = provider()
+    @JvmStatic fun derivedStateOf(provider: Function0<Any?>): ReadableState = object : ReadableState {
+        override val value get() = provider()
     }
 }
 
-class xe2(@JvmField val a: Long)
-class lu3
+class SpringSpec
 
-object r73 {
-    @JvmField val b = lu3()
-    @JvmField val c = 0L
+object SpringDefaults {
+    @JvmField val spec = SpringSpec()
+    @JvmField val offsetThreshold = 0L
 }
 
 class hh(@JvmField var value: Any?)
 
 /** An animated value: it takes its target at once. */
-class yf(initial: Any?, @JvmField val spec: lu3, @JvmField val threshold: Any?, flags: Int) {
+class yf(initial: Any?, @JvmField val spec: SpringSpec, @JvmField val threshold: Any?, flags: Int) {
     @JvmField val c = hh(initial)
     fun d(): Any? = c.value
 }
 
-class s(@JvmField val target: mg3, @JvmField val animatable: yf, @JvmField val continuation: Any?, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
+class s(@JvmField val target: ReadableState, @JvmField val animatable: yf, @JvmField val continuation: Any?, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        animatable.c.value = target.getValue()
+        animatable.c.value = target.value
         return KotlinUnit.INSTANCE
     }
 }
 
-class la2(@JvmField val state: hh, @JvmField val id: Byte) : Function0<Any?> {
+class StateReader(@JvmField val state: hh, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke() = state.value
 }
 
 /** Merged click lambdas; their bodies come with the screens that build them. */
-class rl0(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val id: Byte) : Function0<Any?> {
+class PairActionLambda(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = KotlinUnit.INSTANCE
 }
 
 class o92
-class o72
+class InteractionSource
 
-class kv2(@JvmField val state: r82, @JvmField val update: o72, @JvmField val id: Byte) : Function1<Any?, Any?> {
+class InteractionEffect(@JvmField val state: r82, @JvmField val update: InteractionSource, @JvmField val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = KotlinUnit.INSTANCE
 }
 
-class kn3(@JvmField val scope: CoroutineScope, @JvmField val state: r82, @JvmField val update: o72, @JvmField val lifecycleState: r82) : PointerInputEventHandler
+class InteractionPointerHandler(@JvmField val scope: CoroutineScope, @JvmField val state: r82, @JvmField val update: InteractionSource, @JvmField val lifecycleState: r82) : PointerInputEventHandler
 
 object hu {
     /** Runs the effect during the pass. */
@@ -158,33 +158,27 @@ object hu {
     @JvmStatic fun F(element: ab0, context: ContextSet): ContextSet = ContextSets.plus(element, context)
 }
 
-object xs2 {
-    @JvmStatic fun o(value: Any?) = MutableValue(value)
-    @JvmStatic fun s(lifecycle: o92, composer: UiComposer): r82 = MutableValue(null)
+object LifecycleStates {
+    @JvmStatic fun collectState(lifecycle: o92, composer: UiComposer): r82 = MutableValue(null)
+}
 
+object ConfirmButtons {
     /** A confirming button. */
     @JvmStatic
-    fun a(onConfirm: Function0<Any?>, composer: UiComposer, flags: Int) =
+    fun confirmButton(onConfirm: Function0<Any?>, composer: UiComposer, flags: Int) =
         composer.emit(Button(composer.context).apply { setOnClickListener { onConfirm() } }, null)
 }
 
 // Collections, text and time helpers.
-object h20 {
-    @JvmStatic fun G(items: Array<Any?>) = items.toList()
-}
-
-object om {
-    @JvmStatic fun Y(items: Array<Any?>) = items.filterNotNull()
-}
-
-object g20 {
+object ListHelpers {
+    @JvmStatic fun filterNotNull(items: Array<Any?>) = items.filterNotNull()
     @JvmStatic
-    fun m0(items: Iterable<*>, separator: CharSequence, prefix: Any?, postfix: Any?, transform: Any?, mask: Int) = items.joinToString(separator)
-    @JvmStatic fun h0(items: List<*>) = items.firstOrNull()
+    fun joinToString(items: Iterable<*>, separator: CharSequence, prefix: Any?, postfix: Any?, transform: Any?, mask: Int) = items.joinToString(separator)
+    @JvmStatic fun firstOrNull(items: List<*>) = items.firstOrNull()
 }
 
-object qh3 {
-    @JvmStatic fun X(text: String?) = text.isNullOrBlank()
+object StringChecks {
+    @JvmStatic fun isNullOrBlank(text: String?) = text.isNullOrBlank()
 }
 
 /** The configuration of the screen being composed. */
@@ -194,12 +188,12 @@ object eb {
     }
 }
 
-object ny3 {
-    @JvmField var a: SharedPreferences? = null
+object Dates {
+    @JvmField var preferences: SharedPreferences? = null
 
     /** The start of the local day that holds the time. */
     @JvmStatic
-    fun b(time: Long): Long = Calendar.getInstance().apply {
+    fun startOfDay(time: Long): Long = Calendar.getInstance().apply {
         timeInMillis = time
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
@@ -209,11 +203,11 @@ object ny3 {
 }
 
 /** Rows a list body adds, composed in order. */
-class s90 {
-    @JvmField val a = ArrayList<Any?>()
+class ListRows {
+    @JvmField val rows = ArrayList<Any?>()
 
-    fun a(target: r90?, composer: UiComposer, flags: Int) {
+    fun compose(target: r90?, composer: UiComposer, flags: Int) {
         @Suppress("UNCHECKED_CAST")
-        for (row in a) (row as Function2<Any?, Any?, Any?>)(composer, 0)
+        for (row in rows) (row as Function2<Any?, Any?, Any?>)(composer, 0)
     }
 }

@@ -18,7 +18,7 @@ public final class FocusAwareNode extends uj0 implements ve2, s60 {
     @Override // unnamed.s60
     public final void h0() {
         ix2 holder = new ix2();
-        db.B(this, new rl0(holder, this, (byte) 1));
+        db.B(this, new PairActionLambda(holder, this, (byte) 1));
         at1 current = (at1) holder.a;
         // Only when the handler's state reports a() does the swap happen. The previous node gets
         // b() before the new one gets a(), and pendingFocus is replaced even when current is null.

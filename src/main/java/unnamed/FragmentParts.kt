@@ -267,11 +267,11 @@ interface ih1
 interface l13
 
 object fh1 {
-    @JvmStatic fun a(modifier: UiModifier, source: o72, indication: ih1?) = modifier
+    @JvmStatic fun a(modifier: UiModifier, source: InteractionSource, indication: ih1?) = modifier
 }
 
 class c10(
-    @JvmField val source: o72?,
+    @JvmField val source: InteractionSource?,
     @JvmField val indication: Any?,
     @JvmField val enabled: Boolean,
     @JvmField val animate: Boolean,

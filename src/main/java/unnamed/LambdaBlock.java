@@ -44,7 +44,7 @@ public final class LambdaBlock implements Callback {
         this.sixth = scope;
     }
 
-    public LambdaBlock(w72 valueMap, o50 state, boolean z, Callback callback, Callback callback2, Callback callback3, mg3 keys) {
+    public LambdaBlock(w72 valueMap, o50 state, boolean z, Callback callback, Callback callback2, Callback callback3, ReadableState keys) {
         mode = 2;
         first = valueMap;
         second = state;
@@ -121,7 +121,7 @@ public final class LambdaBlock implements Callback {
                     if (value == partiallyExpanded) {
                         onExpand.a(t73.t, new r1(storageUUID, new iq(containerState, coroutineScope, containerState, (byte) 13)));
                     } else if (sheetState.d().a.containsKey(partiallyExpanded)) {
-                        onExpand.a(t73.u, new r1(networkUUID, new rl0(containerState, coroutineScope, (byte) 14)));
+                        onExpand.a(t73.u, new r1(networkUUID, new PairActionLambda(containerState, coroutineScope, (byte) 14)));
                     }
                 }
                 return kotlinUnit;
@@ -131,7 +131,7 @@ public final class LambdaBlock implements Callback {
                 Callback distance = (Callback) obj4;
                 Callback radius = (Callback) obj3;
                 Callback weight = (Callback) obj2;
-                mg3 shouldSolve = (mg3) obj;
+                ReadableState shouldSolve = (ReadableState) obj;
                 ft3 key = (ng) target;
                 float level = 0.0f;
                 // Keys whose a() is absent from the shouldSolve list take the fallback below, with

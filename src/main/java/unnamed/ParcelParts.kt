@@ -103,7 +103,7 @@ object SafeParcelReader {
 object l65 {
     @JvmStatic fun m(first: Any?, second: Any?) = first == second
     @JvmField val p = hj()
-    @JvmStatic fun q(keyset: oc2) {}
+    @JvmStatic fun q(keyset: KeysetPrimitives) {}
 }
 
 object TweenKt {

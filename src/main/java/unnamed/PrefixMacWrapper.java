@@ -11,11 +11,11 @@ import java.util.List;
  * key.
  */
 public final class PrefixMacWrapper implements b02 {
-    public final oc2 keyset;
+    public final KeysetPrimitives keyset;
     public final hj computeMonitor;
     public final hj verifyMonitor;
 
-    public PrefixMacWrapper(oc2 keyset) {
+    public PrefixMacWrapper(KeysetPrimitives keyset) {
         hj monitor = l65.p;
         this.keyset = keyset;
         if (!((d62) keyset.d).a.isEmpty()) {
@@ -38,7 +38,7 @@ public final class PrefixMacWrapper implements b02 {
         }
         byte[] prefix = Arrays.copyOf(mac, 5);
         byte[] rawMac = Arrays.copyOfRange(mac, 5, mac.length);
-        oc2 entries = this.keyset;
+        KeysetPrimitives entries = this.keyset;
         for (pr2 entry : (List<pr2>) entries.k(prefix)) {
             // LEGACY keys work on ByteArrays.concat of the data and f02.b, both here and in b(). The two paths
             // must stay in step.

@@ -25,7 +25,7 @@ public final class RouteBackStackState {
 
     /** Sets onboarding as the route to pop up to. */
     public final void setOnboardingRoute() {
-        if (qh3.X("onboarding")) {
+        if (StringChecks.isNullOrBlank("onboarding")) {
             h.o("Cannot pop up to an empty route");
             return;
         }

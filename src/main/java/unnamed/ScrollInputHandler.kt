@@ -39,7 +39,7 @@ class ScrollInputHandler(
     }
 
     fun isHit(ro: ro2): Boolean {
-        val change = g20.h0(ro.a) as yo2?
+        val change = ListHelpers.firstOrNull(ro.a) as yo2?
         
         var anyHit = false
         if (change != null) {

@@ -24,13 +24,13 @@ public final class ThemedContentLambda implements g61 {
         // this method.
         composer.V(-1525724089);
         Object remembered = composer.K();
-        // The o72 is created only on the first pass and stored with g0. Later calls read back the
+        // The InteractionSource is created only on the first pass and stored with g0. Later calls read back the
         // same instance, so the interaction source survives recomposition.
         if (remembered == i60.a) {
-            remembered = new o72();
+            remembered = new InteractionSource();
             composer.g0(remembered);
         }
-        o72 interactionSource = (o72) remembered;
+        InteractionSource interactionSource = (InteractionSource) remembered;
         UiModifier result = fh1.a(ModifierCompanion.instance, interactionSource, this.theme).then(new c10(interactionSource, null, false, this.animate, null, this.shape, this.content));
         composer.p(false);
         return result;
