@@ -18,7 +18,6 @@ import kotlinx.coroutines.SupervisorJob
 class HorizontalAlignModifier(@JvmField val alignment: HorizontalAlign) : UiModifier()
 
 // The scopes a body's content gets: plain values.
-class r90
 class ColumnScope
 class RowScope
 class LazyItemScope
@@ -58,19 +57,13 @@ object SearchIcons {
     @JvmStatic fun searchOff(): VectorIcon = VectorImage("SearchOff")
 }
 
-/** A path's commands, kept as their numbers. */
-class s81(@JvmField val id: Byte) {
-    @JvmField val a = ArrayList<FloatArray>()
-    private fun add(vararg values: Float) { a.add(values) }
-    fun O(x: Float, y: Float) = add(x, y)
-    fun M(x: Float, y: Float) = add(x, y)
-    fun N(dx: Float, dy: Float) = add(dx, dy)
+/** A path's commands, kept as their numbers; J is a relative horizontal line, U a relative reflected curve. */
+class IconPathCommands(id: Byte) : PathCommands(id) {
+    private fun add(vararg values: Float) { nodes.add(values) }
+    fun curveTo(x1: Float, y1: Float, x2: Float, y2: Float, x: Float, y: Float) = add(x1, y1, x2, y2, x, y)
+    fun verticalLineToRelative(dy: Float) = add(dy)
     fun J(dx: Float) = add(dx)
-    fun b0(dy: Float) = add(dy)
-    fun s(x1: Float, y1: Float, x2: Float, y2: Float, x: Float, y: Float) = add(x1, y1, x2, y2, x, y)
     fun U(dx1: Float, dy1: Float, dx: Float, dy: Float) = add(dx1, dy1, dx, dy)
-    fun t(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx: Float, dy: Float) = add(dx1, dy1, dx2, dy2, dx, dy)
-    fun l() {}
 }
 
 // Font lookup for spans.
@@ -91,11 +84,11 @@ class TypefaceCacheEntry(result: TypefaceResult, @JvmField val previous: Typefac
 }
 class FontSpan(@JvmField val typeface: Typeface, @JvmField val id: Byte)
 
-/** A MAC keyset's primitives as the MAC wrapper reads them: d, the primary c and the entries under a prefix. */
+/** A MAC keyset's primitives as the MAC wrapper reads them: its annotations, the primary and the entries under a prefix. */
 class KeysetPrimitives {
-    @JvmField val d: Any? = null
-    @JvmField var c: Any? = null
-    fun k(prefix: ByteArray): List<*> = emptyList<Any>()
+    @JvmField val annotations: Any? = null
+    @JvmField var primary: Any? = null
+    fun getPrimitive(prefix: ByteArray): List<*> = emptyList<Any>()
 }
 
 // State, effects and merged lambdas.
@@ -206,7 +199,7 @@ object Dates {
 class ListRows {
     @JvmField val rows = ArrayList<Any?>()
 
-    fun compose(target: r90?, composer: UiComposer, flags: Int) {
+    fun compose(target: ListScrollState?, composer: UiComposer, flags: Int) {
         @Suppress("UNCHECKED_CAST")
         for (row in rows) (row as Function2<Any?, Any?, Any?>)(composer, 0)
     }

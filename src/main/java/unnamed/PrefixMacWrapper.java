@@ -18,7 +18,7 @@ public final class PrefixMacWrapper implements b02 {
     public PrefixMacWrapper(KeysetPrimitives keyset) {
         hj monitor = l65.p;
         this.keyset = keyset;
-        if (!((d62) keyset.d).a.isEmpty()) {
+        if (!((d62) keyset.annotations).a.isEmpty()) {
             u72 registered = (u72) v72.b.a.get();
             u72 client = registered == null ? v72.c : registered;
             l65.q(keyset);
@@ -39,7 +39,7 @@ public final class PrefixMacWrapper implements b02 {
         byte[] prefix = Arrays.copyOf(mac, 5);
         byte[] rawMac = Arrays.copyOfRange(mac, 5, mac.length);
         KeysetPrimitives entries = this.keyset;
-        for (pr2 entry : (List<pr2>) entries.k(prefix)) {
+        for (pr2 entry : (List<pr2>) entries.getPrimitive(prefix)) {
             // LEGACY keys work on ByteArrays.concat of the data and f02.b, both here and in b(). The two paths
             // must stay in step.
             boolean legacy = entry.e.equals(OutputPrefixType.LEGACY);
@@ -56,7 +56,7 @@ public final class PrefixMacWrapper implements b02 {
         }
         // Keys listed under CryptoFormat.RAW_PREFIX are then given the whole tag, prefix included, along with the
         // unmodified data.
-        for (pr2 rawEntry : (List<pr2>) entries.k(CryptoFormat.RAW_PREFIX)) {
+        for (pr2 rawEntry : (List<pr2>) entries.getPrimitive(CryptoFormat.RAW_PREFIX)) {
             try {
                 ((b02) rawEntry.b).a(mac, data);
                 this.verifyMonitor.getClass();
@@ -72,7 +72,7 @@ public final class PrefixMacWrapper implements b02 {
     @Override // unnamed.b02
     public final byte[] b(byte[] data) throws GeneralSecurityException {
         hj monitor = this.computeMonitor;
-        pr2 primary = (pr2) this.keyset.c;
+        pr2 primary = (pr2) this.keyset.primary;
         byte[] input = primary.e.equals(OutputPrefixType.LEGACY) ? ByteArrays.concat(data, f02.b) : data;
         try {
             byte[] prefix = primary.c;
