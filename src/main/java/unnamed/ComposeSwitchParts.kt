@@ -1,18 +1,18 @@
 package unnamed
 
 import android.content.SharedPreferences
-import com.google.crypto.tink.subtle.Bytes
 import android.graphics.Typeface
-import android.view.View
 import android.widget.Button
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import com.google.crypto.tink.subtle.Bytes
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-// The UI runtime under the short names ComposeSwitchLambda uses: function types, modifiers, layout
-// values, text, icons and the few state and effect calls its bodies make.
+// The UI runtime pieces ComposeSwitchLambda uses beyond the shared ones: scopes, modifiers a view
+// ignores, icons, font lookup and the few state and effect calls its bodies make; and the helpers
+// the MAC wrapper, the pointer handler and the navigation action call.
 
 /** A column child's horizontal alignment. */
 class HorizontalAlignModifier(@JvmField val alignment: HorizontalAlign) : UiModifier()
