@@ -9,14 +9,15 @@ import androidx.activity.result.ActivityResultLauncher
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.ToolsApiService
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /**
  * Runs [action] as the current mutation of this mutex. A running mutation of lower or equal
  * priority is cancelled; a running one of higher priority makes this call fail.
  */
-suspend inline fun <R> wk1.runExclusive(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
-    val job = scope.g().get(jn4.D) as Job
+suspend inline fun <R> wk1.runExclusive(scope: CoroutineScope, priority: v82, noinline action: suspend () -> R): R {
+    val job = scope.coroutineContext.get(Job) as Job
     val newMutex = uk1(priority, job)
     val current = this.a
     while (true) {
@@ -50,8 +51,8 @@ suspend inline fun <R> wk1.runExclusive(scope: lb0, priority: v82, noinline acti
  * Registers a new mutation of the given priority with this mutex and runs [action] while
  * holding its lock.
  */
-suspend inline fun <R> z82.runGuarded(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
-    val job = scope.g().get(jn4.D) as Job
+suspend inline fun <R> z82.runGuarded(scope: CoroutineScope, priority: v82, noinline action: suspend () -> R): R {
+    val job = scope.coroutineContext.get(Job) as Job
     val mutator = x82(priority, job)
     this.a(mutator)
     val mutex = this.b
@@ -81,14 +82,14 @@ suspend inline fun runConnectAction(
     when (connectAction) {
         "connect" -> {
             onLoading.invoke()
-            hn4.l(navigator, "home")
+            Navigation.navigate(navigator, "home")
             // A connect request while not disconnected only navigates home.
             if (serverRepository.state.value == VpnState.DISCONNECTED) {
                 ServerRepository.getInstance().loadServers(context, false)
                 VpnConnectionHelper.restoreLastServer(serverRepository)
                 // Results other than ordinals 2 and 3 leave the screen on home.
                 when ((VpnConnectionHelper(0).startVpn(context, serverRepository, currentServerId)).ordinal) {
-                    2 -> hn4.l(navigator, "server_list")
+                    2 -> Navigation.navigate(navigator, "server_list")
                     3 -> selectedServer.value = serverRepository.selectedServer.value
                 }
             }

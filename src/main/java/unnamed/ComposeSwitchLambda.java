@@ -18,6 +18,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shared lambda for several composable bodies. {@link #kind} selects the body, and
@@ -30,9 +34,9 @@ public final class ComposeSwitchLambda implements g61 {
     public final Object extra;
 
     /**
-     * Payload comes first here and extra is typed b61. The other constructor swaps this order.
+     * Payload comes first here and extra is typed Function1. The other constructor swaps this order.
      */
-    public ComposeSwitchLambda(Object payload, b61 extra, byte kind) {
+    public ComposeSwitchLambda(Object payload, Function1 extra, byte kind) {
         this.kind = kind;
         this.payload = payload;
         this.extra = extra;
@@ -46,17 +50,17 @@ public final class ComposeSwitchLambda implements g61 {
     @Override
     public final Object b(Object first, Object second, Object third) {
         byte kind = this.kind;
-        rr0 applyAction = rr1.b0;
+        NodeFactory applyAction = NodeFactories.layoutNode;
         EmptyMarker emptySlot = ComposerConstants.empty;
-        u52 baseModifier = u52.a;
+        ModifierCompanion baseModifier = ModifierCompanion.instance;
         KotlinUnit unit = KotlinUnit.a;
         Object payload = this.payload;
         Object extra = this.extra;
         switch (kind) {
             case 0: {
-                b61 content = (b61) extra;
-                r90 target = (r90) payload;
-                g30 scope = (g30) first;
+                Function1 content = (Function1) extra;
+                ListScrollState listState = (ListScrollState) payload;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 // Bit 0 and mask 17 (bits 0 and 4) decide whether the body must run. When the
@@ -67,25 +71,25 @@ public final class ComposeSwitchLambda implements g61 {
                     // emptySlot marks a slot never written, so the builder is created and stored
                     // only on first composition. Later passes reuse the same instance.
                     if (value == emptySlot) {
-                        value = new s90();
+                        value = new ListRows();
                         composer.g0(value);
                     }
-                    s90 builder = (s90) value;
+                    ListRows builder = (ListRows) value;
                     // The remembered builder keeps its list across recompositions. Clearing it
                     // first stops entries from earlier passes from piling up before content
                     // refills it.
-                    builder.a.clear();
+                    builder.rows.clear();
                     content.invoke(builder);
-                    builder.a(target, composer, 0);
+                    builder.compose(listState, composer, 0);
                 } else {
                     composer.Q();
                 }
                 return unit;
             }
             case 1: {
-                qg1 icon = (qg1) extra;
+                VectorImage icon = (VectorImage) extra;
                 String label = (String) payload;
-                g30 scope = (g30) first;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -96,15 +100,15 @@ public final class ComposeSwitchLambda implements g61 {
                     flags |= composer.f(scope) ? 4 : 2;
                 }
                 if (composer.N(flags & 1, (flags & 19) != 18)) {
-                    long color = y41.c;
-                    x52 modifier = kd3.g(baseModifier, 22.0f);
-                    ys contentDescriptor = dc1.x;
-                    ag1.a(icon, null, modifier.d(new be1(contentDescriptor)), color, composer, 48, 0);
-                    hu2.g(composer, kd3.c(baseModifier, 6.0f));
+                    long color = BrandPalette.accent;
+                    UiModifier modifier = Sizing.size(baseModifier, 22.0f);
+                    HorizontalAlign alignment = Alignments.CENTER_HORIZONTALLY;
+                    IconView.icon(icon, null, modifier.then(new HorizontalAlignModifier(alignment)), color, composer, 48, 0);
+                    Spacers.spacer(composer, Sizing.height(baseModifier, 6.0f));
                     long textColor = ((AppColors) composer.j(AppLocals.colors)).textPrimary;
-                    long fontSize = tu2.e(12);
-                    n21 weight = n21.d;
-                    ro3.b(label, kd3.b(baseModifier, 1.0f), textColor, fontSize, weight, 0L, new ul3(3), 0L, 2, false, 1, 0, null, composer, 1597488, 24960, 240552);
+                    long fontSize = TextUnits.sp(12);
+                    FontWeightValue weight = FontWeightValue.MEDIUM;
+                    Texts.text(label, Sizing.fillMaxWidth(baseModifier, 1.0f), textColor, fontSize, weight, 0L, new TextAlignValue(3), 0L, 2, false, 1, 0, null, composer, 1597488, 24960, 240552);
                 } else {
                     composer.Q();
                 }
@@ -113,7 +117,7 @@ public final class ComposeSwitchLambda implements g61 {
             case 2: {
                 SharedPreferences preferences = (SharedPreferences) extra;
                 MutableValueState items = (MutableValueState) payload;
-                f23 scope = (f23) first;
+                RowScope scope = (RowScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -126,20 +130,20 @@ public final class ComposeSwitchLambda implements g61 {
                         composer.p(false);
                     } else {
                         composer.V(2002782539);
-                        String label = ms2.D(R.string.notif_clear_all, composer);
-                        long color = y41.c;
-                        long fontSize = tu2.e(13);
-                        n21 weight = n21.e;
-                        x52 modifier = nj1.j(baseModifier, z13.a(8.0f));
+                        String label = ResourceText.string(R.string.notif_clear_all, composer);
+                        long color = BrandPalette.accent;
+                        long fontSize = TextUnits.sp(13);
+                        FontWeightValue weight = FontWeightValue.SEMI_BOLD;
+                        UiModifier modifier = Clipping.clip(baseModifier, Shapes.rounded(8.0f));
                         boolean changed = composer.h(preferences);
                         Object value = composer.K();
                         // The click action captures preferences. It is rebuilt whenever
                         // preferences changes, so a stale instance is never written to.
                         if (changed || value == emptySlot) {
-                            value = new rl0(items, preferences, (byte) 18);
+                            value = new PairActionLambda(items, preferences, (byte) 18);
                             composer.g0(value);
                         }
-                        ro3.b(label, jl1.E(bg1.k(modifier, false, null, (q51) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
+                        Texts.text(label, Padding.all(Clickables.clickable(modifier, false, null, (Function0) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
                         composer.p(false);
                     }
                 } else {
@@ -148,9 +152,9 @@ public final class ComposeSwitchLambda implements g61 {
                 return unit;
             }
             case 3: {
-                q51 provider = (q51) payload;
-                b61 builder = (b61) extra;
-                x52 modifier = (x52) first;
+                Function0 provider = (Function0) payload;
+                Function1 builder = (Function1) extra;
+                UiModifier modifier = (UiModifier) first;
                 UiComposer composer = (UiComposer) second;
                 ((Integer) third).getClass();
                 // This group is opened unconditionally and closed just before returning. It has no
@@ -158,19 +162,19 @@ public final class ComposeSwitchLambda implements g61 {
                 composer.V(759876635);
                 Object value = composer.K();
                 if (value == emptySlot) {
-                    value = oe3.b(provider);
+                    value = DerivedStates.derivedStateOf(provider);
                     composer.g0(value);
                 }
-                mg3 targetValue = (mg3) value;
+                ReadableState targetValue = (ReadableState) value;
                 Object value1 = composer.K();
                 // The animatable starts from the target's value at first composition only. Later
                 // changes to the target reach it through the effect below, not by rebuilding it.
                 if (value1 == emptySlot) {
-                    xe2 current = (xe2) targetValue.getValue();
-                    long packed = current.a;
-                    lu3 spec = r73.b;
-                    long thresholdBits = r73.c;
-                    xe2 threshold = new xe2(thresholdBits);
+                    PackedOffset current = (PackedOffset) targetValue.getValue();
+                    long packed = current.packed;
+                    SpringSpec spec = SpringDefaults.spec;
+                    long thresholdBits = SpringDefaults.offsetThreshold;
+                    PackedOffset threshold = new PackedOffset(thresholdBits);
                     value1 = new yf(current, spec, threshold, 8);
                     composer.g0(value1);
                 }
@@ -183,24 +187,24 @@ public final class ComposeSwitchLambda implements g61 {
                     value2 = new s(targetValue, animatable, null, (byte) 19);
                     composer.g0(value2);
                 }
-                hu.c((f61) value2, composer, unit);
+                hu.c((Function2) value2, composer, unit);
                 hh state = animatable.c;
                 boolean stateChanged = composer.f(state);
                 Object value3 = composer.K();
                 // The lambda passed to builder reads animatable.c. It is rebuilt when that state
                 // object changes.
                 if (stateChanged || value3 == emptySlot) {
-                    value3 = new la2(state, (byte) 1);
+                    value3 = new StateReader(state, (byte) 1);
                     composer.g0(value3);
                 }
-                x52 result = (x52) builder.invoke((q51) value3);
+                UiModifier result = (UiModifier) builder.invoke((Function0) value3);
                 composer.p(false);
                 return result;
             }
             case 4: {
                 Context context = (Context) payload;
-                b61 onConfirm = (b61) extra;
-                ms1 scope = (ms1) first;
+                Function1 onConfirm = (Function1) extra;
+                LazyItemScope scope = (LazyItemScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -210,10 +214,10 @@ public final class ComposeSwitchLambda implements g61 {
                     boolean changed = composer.h(context) | composer.f(onConfirm);
                     Object value = composer.K();
                     if (changed || value == emptySlot) {
-                        value = new rl0(context, onConfirm, (byte) 23);
+                        value = new PairActionLambda(context, onConfirm, (byte) 23);
                         composer.g0(value);
                     }
-                    xs2.a((q51) value, composer, 0);
+                    ConfirmButtons.confirmButton((Function0) value, composer, 0);
                 } else {
                     composer.Q();
                 }
@@ -222,20 +226,20 @@ public final class ComposeSwitchLambda implements g61 {
             case 5: {
                 MutableValueState query = (MutableValueState) payload;
                 IntValueState akquired = (IntValueState) extra;
-                ms1 scope = (ms1) first;
+                LazyItemScope scope = (LazyItemScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
-                    // The empty-favorites message needs g() to equal 1 and qh3.X to hold for the
+                    // The empty-favorites message needs g() to equal 1 and StringChecks.isNullOrBlank to hold for the
                     // query. Every other case shows the no-results message with an empty body.
-                    if (akquired.getIntValue() == 1 && qh3.X((String) query.getValue())) {
+                    if (akquired.getIntValue() == 1 && StringChecks.isNullOrBlank((String) query.getValue())) {
                         composer.V(803764908);
-                        AppWidgets.emptyState(kw2.j(), ms2.D(R.string.loc_no_favorites_title, composer), ms2.D(R.string.loc_no_favorites_body, composer), null, null, null, composer, 0, 56);
+                        AppWidgets.emptyState(OutlinedIcons.favorite(), ResourceText.string(R.string.loc_no_favorites_title, composer), ResourceText.string(R.string.loc_no_favorites_body, composer), null, null, null, composer, 0, 56);
                         composer.p(false);
                     } else {
                         composer.V(803770324);
-                        AppWidgets.emptyState(hu2.k(), ms2.D(R.string.loc_no_results, composer), "", null, null, null, composer, 384, 56);
+                        AppWidgets.emptyState(SearchIcons.searchOff(), ResourceText.string(R.string.loc_no_results, composer), "", null, null, null, composer, 384, 56);
                         composer.p(false);
                     }
                 } else {
@@ -244,98 +248,98 @@ public final class ComposeSwitchLambda implements g61 {
                 return unit;
             }
             case 6: {
-                q51 onClose = (q51) extra;
-                q51 onReport = (q51) payload;
-                g30 scope = (g30) first;
+                Function0 onClose = (Function0) extra;
+                Function0 onReport = (Function0) payload;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
-                    AppWidgets.menuItem(jv2.f(), ms2.D(R.string.speed_title, composer), null, null, null, null, false, null, null, onClose, composer, 0, 508);
+                    AppWidgets.menuItem(SpeedIcons.speed(), ResourceText.string(R.string.speed_title, composer), null, null, null, null, false, null, null, onClose, composer, 0, 508);
                     AppWidgets.divider(0, composer);
-                    qg1 imageVector = bm4.r;
-                    // The icon is built on first use and cached in bm4.r. Later calls reuse it
+                    VectorImage imageVector = IconCache.bugReport;
+                    // The icon is built on first use and cached in IconCache.bugReport. Later calls reuse it
                     // without rebuilding the path.
                     if (imageVector == null) {
                         // Path coordinates below are in a 24 × 24 viewport, matching the sizes
                         // given here.
-                        pg1 builder = new pg1("Rounded.BugReport", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int fillType = pz3.a;
-                        long tint = n20.b;
-                        af3 brush = new af3(tint);
-                        s81 path = new s81((byte) 20);
-                        path.O(19.0f, 8.0f);
+                        VectorImageBuilder builder = new VectorImageBuilder("Rounded.BugReport", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                        int fillType = PathDefaults.FILL_TYPE;
+                        long tint = BasicColors.BLACK;
+                        SolidFill brush = new SolidFill(tint);
+                        IconPathCommands path = new IconPathCommands((byte) 20);
+                        path.moveTo(19.0f, 8.0f);
                         path.J(-1.81f);
-                        path.t(-0.45f, -0.78f, -1.07f, -1.45f, -1.82f, -1.96f);
-                        path.N(0.93f, -0.93f);
-                        path.t(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f);
-                        path.t(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f);
-                        path.N(-1.47f, 1.47f);
-                        path.s(12.96f, 5.06f, 12.49f, 5.0f, 12.0f, 5.0f);
+                        path.curveToRelative(-0.45f, -0.78f, -1.07f, -1.45f, -1.82f, -1.96f);
+                        path.lineToRelative(0.93f, -0.93f);
+                        path.curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f);
+                        path.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f);
+                        path.lineToRelative(-1.47f, 1.47f);
+                        path.curveTo(12.96f, 5.06f, 12.49f, 5.0f, 12.0f, 5.0f);
                         path.U(-0.96f, 0.06f, -1.41f, 0.17f);
-                        path.M(9.11f, 3.7f);
-                        path.t(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f);
-                        path.t(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f);
-                        path.N(0.92f, 0.93f);
-                        path.s(7.88f, 6.55f, 7.26f, 7.22f, 6.81f, 8.0f);
-                        path.M(5.0f, 8.0f);
-                        path.t(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                        path.lineTo(9.11f, 3.7f);
+                        path.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f);
+                        path.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f);
+                        path.lineToRelative(0.92f, 0.93f);
+                        path.curveTo(7.88f, 6.55f, 7.26f, 7.22f, 6.81f, 8.0f);
+                        path.lineTo(5.0f, 8.0f);
+                        path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
                         path.U(0.45f, 1.0f, 1.0f, 1.0f);
                         path.J(1.09f);
-                        path.t(-0.05f, 0.33f, -0.09f, 0.66f, -0.09f, 1.0f);
-                        path.b0(1.0f);
-                        path.M(5.0f, 12.0f);
-                        path.t(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                        path.curveToRelative(-0.05f, 0.33f, -0.09f, 0.66f, -0.09f, 1.0f);
+                        path.verticalLineToRelative(1.0f);
+                        path.lineTo(5.0f, 12.0f);
+                        path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
                         path.U(0.45f, 1.0f, 1.0f, 1.0f);
                         path.J(1.0f);
-                        path.b0(1.0f);
-                        path.t(0.0f, 0.34f, 0.04f, 0.67f, 0.09f, 1.0f);
-                        path.M(5.0f, 16.0f);
-                        path.t(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                        path.verticalLineToRelative(1.0f);
+                        path.curveToRelative(0.0f, 0.34f, 0.04f, 0.67f, 0.09f, 1.0f);
+                        path.lineTo(5.0f, 16.0f);
+                        path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
                         path.U(0.45f, 1.0f, 1.0f, 1.0f);
                         path.J(1.81f);
-                        path.t(1.04f, 1.79f, 2.97f, 3.0f, 5.19f, 3.0f);
+                        path.curveToRelative(1.04f, 1.79f, 2.97f, 3.0f, 5.19f, 3.0f);
                         path.U(4.15f, -1.21f, 5.19f, -3.0f);
-                        path.M(19.0f, 18.0f);
-                        path.t(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                        path.lineTo(19.0f, 18.0f);
+                        path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
                         path.U(-0.45f, -1.0f, -1.0f, -1.0f);
                         path.J(-1.09f);
-                        path.t(0.05f, -0.33f, 0.09f, -0.66f, 0.09f, -1.0f);
-                        path.b0(-1.0f);
+                        path.curveToRelative(0.05f, -0.33f, 0.09f, -0.66f, 0.09f, -1.0f);
+                        path.verticalLineToRelative(-1.0f);
                         path.J(1.0f);
-                        path.t(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                        path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
                         path.U(-0.45f, -1.0f, -1.0f, -1.0f);
                         path.J(-1.0f);
-                        path.b0(-1.0f);
-                        path.t(0.0f, -0.34f, -0.04f, -0.67f, -0.09f, -1.0f);
-                        path.M(19.0f, 10.0f);
-                        path.t(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                        path.verticalLineToRelative(-1.0f);
+                        path.curveToRelative(0.0f, -0.34f, -0.04f, -0.67f, -0.09f, -1.0f);
+                        path.lineTo(19.0f, 10.0f);
+                        path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
                         path.U(-0.45f, -1.0f, -1.0f, -1.0f);
-                        path.l();
-                        path.O(13.0f, 16.0f);
+                        path.close();
+                        path.moveTo(13.0f, 16.0f);
                         path.J(-2.0f);
-                        path.t(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
+                        path.curveToRelative(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
                         path.U(0.45f, -1.0f, 1.0f, -1.0f);
                         path.J(2.0f);
-                        path.t(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
+                        path.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
                         path.U(-0.45f, 1.0f, -1.0f, 1.0f);
-                        path.l();
-                        path.O(13.0f, 12.0f);
+                        path.close();
+                        path.moveTo(13.0f, 12.0f);
                         path.J(-2.0f);
-                        path.t(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
+                        path.curveToRelative(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
                         path.U(0.45f, -1.0f, 1.0f, -1.0f);
                         path.J(2.0f);
-                        path.t(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
+                        path.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
                         path.U(-0.45f, 1.0f, -1.0f, 1.0f);
-                        path.l();
-                        // Each l() closes a subpath. The path list must be complete before it is
+                        path.close();
+                        // Each close() closes a subpath. The path list must be complete before it is
                         // added with the brush.
-                        pg1.a(builder, (ArrayList) path.a, brush);
-                        imageVector = builder.b();
-                        bm4.r = imageVector;
+                        VectorImageBuilder.addPath(builder, (ArrayList) path.nodes, brush);
+                        imageVector = builder.build();
+                        IconCache.bugReport = imageVector;
                     }
-                    qg1 icon = imageVector;
-                    String title = ms2.D(R.string.report_title, composer);
+                    VectorImage icon = imageVector;
+                    String title = ResourceText.string(R.string.report_title, composer);
                     AppWidgets.menuItem(icon, title, null, null, null, null, false, null, null, onReport, composer, 0, 508);
                 } else {
                     composer.Q();
@@ -345,31 +349,31 @@ public final class ComposeSwitchLambda implements g61 {
             case 7: {
                 Spannable stringBuilder = (Spannable) extra;
                 ed holder = (ed) payload;
-                if3 style = (if3) first;
+                SpanStyle style = (SpanStyle) first;
                 int start = ((Integer) second).intValue();
                 int end = ((Integer) third).intValue();
-                hk3 family = style.f;
-                n21 requestWeight = style.c;
-                // Unset style fields fall back to defaults: weight n21.c, style 0 and synthesis
+                FontFamily family = style.f;
+                FontWeightValue requestWeight = style.c;
+                // Unset style fields fall back to defaults: weight FontWeightValue.NORMAL, style 0 and synthesis
                 // 65535. This way the lookup always gets concrete values.
-                n21 weight = requestWeight == null ? n21.c : requestWeight;
-                l21 requestStyle = style.d;
+                FontWeightValue weight = requestWeight == null ? FontWeightValue.NORMAL : requestWeight;
+                FontStyle requestStyle = style.d;
                 int style2 = requestStyle != null ? requestStyle.a : 0;
-                m21 requestSynthesis = style.e;
+                FontSynthesis requestSynthesis = style.e;
                 int synthesis = requestSynthesis != null ? requestSynthesis.a : 65535;
                 fd cache = (fd) holder.b;
-                jw3 result = ((q11) cache.e).b(family, weight, style2, synthesis);
+                TypefaceResult result = ((FontFamilyResolver) cache.e).b(family, weight, style2, synthesis);
                 Object value;
-                if (!(result instanceof jw3)) {
-                    oc2 previous = cache.s;
-                    value = (cache.s = new oc2(result, previous)).d;
+                if (!(result instanceof TypefaceResult)) {
+                    TypefaceCacheEntry previous = cache.s;
+                    value = (cache.s = new TypefaceCacheEntry(result, previous)).value;
                     value.getClass();
                 } else {
                     value = result.a;
                     value.getClass();
                 }
                 Typeface typeface = (Typeface) value;
-                s11 span = new s11(typeface, (byte) 1);
+                FontSpan span = new FontSpan(typeface, (byte) 1);
                 // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of
                 // [start, end) is not given the typeface.
                 stringBuilder.setSpan(span, start, end, 33);
@@ -377,8 +381,8 @@ public final class ComposeSwitchLambda implements g61 {
             }
             case 8: {
                 yf progress = (yf) extra;
-                mg3 pulse = (mg3) payload;
-                tu scope = (tu) first;
+                ReadableState pulse = (ReadableState) payload;
+                BoxScopeInstance scope = (BoxScopeInstance) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -386,75 +390,75 @@ public final class ComposeSwitchLambda implements g61 {
                     flags |= composer.f(scope) ? 4 : 2;
                 }
                 if (composer.N(flags & 1, (flags & 19) != 18)) {
-                    at center = dc1.f;
-                    x52 modifier = scope.a(baseModifier, center);
-                    ys contentDescriptor = dc1.x;
-                    f30 columnPolicy = d30.a(vj4.c, contentDescriptor, composer, 48);
+                    BoxAlign center = Alignments.CENTER;
+                    UiModifier modifier = scope.align(baseModifier, center);
+                    HorizontalAlign alignment = Alignments.CENTER_HORIZONTALLY;
+                    ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.TOP, alignment, composer, 48);
                     // Every layout node follows the same order: compute hash, locals and modifier,
                     // then Z. Next, create the node with applyAction when inserting (S) or reuse
                     // it with j0, then set policy, locals, hash and modifier. Each node must later
                     // be closed with p(true).
                     int hashCode = Long.hashCode(composer.T);
                     LocalMap locals = composer.l();
-                    x52 materialized = il1.x(composer, modifier);
-                    c60.k.getClass();
+                    UiModifier materialized = ModifierMaterializer.materialize(composer, modifier);
+                    UiNodeCompanion.instance.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
                     } else {
                         composer.j0();
                     }
-                    sf setPolicy = jn4.s;
-                    nu2.j(setPolicy, composer, columnPolicy);
-                    sf setLocals = jn4.r;
-                    nu2.j(setLocals, composer, locals);
+                    sf setPolicy = NodeSetters.setMeasurePolicy;
+                    NodeUpdater.set(setPolicy, composer, columnPolicy);
+                    sf setLocals = NodeSetters.setLocals;
+                    NodeUpdater.set(setLocals, composer, locals);
                     Integer integer = hashCode;
-                    sf setHash = jn4.t;
-                    nu2.j(setHash, composer, integer);
-                    nu2.e(composer);
-                    sf setModifier = jn4.q;
-                    nu2.j(setModifier, composer, materialized);
+                    sf setHash = NodeSetters.setKeyHash;
+                    NodeUpdater.set(setHash, composer, integer);
+                    NodeUpdater.commit(composer);
+                    sf setModifier = NodeSetters.setModifier;
+                    NodeUpdater.set(setModifier, composer, materialized);
                     // A second node, the box, nests inside the column. That is why two p(true)
                     // calls close this body.
-                    q22 boxPolicy = pu.c(center, false);
+                    BoxPolicy boxPolicy = BoxPolicies.create(center, false);
                     int hashCode1 = Long.hashCode(composer.T);
                     LocalMap boxLocals = composer.l();
-                    x52 boxModifier = il1.x(composer, baseModifier);
+                    UiModifier boxModifier = ModifierMaterializer.materialize(composer, baseModifier);
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
                     } else {
                         composer.j0();
                     }
-                    nu2.j(setPolicy, composer, boxPolicy);
-                    nu2.j(setLocals, composer, boxLocals);
-                    ya0.p(hashCode1, composer, setHash, composer);
-                    nu2.j(setModifier, composer, boxModifier);
-                    x52 glowModifier = nj1.j(kd3.g(baseModifier, 220.0f), z13.a);
-                    n20[] stops = new n20[2];
+                    NodeUpdater.set(setPolicy, composer, boxPolicy);
+                    NodeUpdater.set(setLocals, composer, boxLocals);
+                    KeyHashUpdater.setKeyHash(hashCode1, composer, setHash, composer);
+                    NodeUpdater.set(setModifier, composer, boxModifier);
+                    UiModifier glowModifier = Clipping.clip(Sizing.size(baseModifier, 220.0f), Shapes.CIRCLE);
+                    ColorValue[] stops = new ColorValue[2];
                     // The glow's inner stop takes its alpha from the pulse value, and the outer
                     // stop is transparent.
-                    long glowColor = n20.b(y41.c, ((Number) pulse.getValue()).floatValue());
-                    stops[0] = new n20(glowColor);
-                    long transparent = n20.f;
-                    stops[1] = new n20(transparent);
-                    List list = h20.G(stops);
-                    pu.a(hn4.C(glowModifier, new hv2(list, 9205357640488583168L, Float.POSITIVE_INFINITY)), composer, 0);
+                    long glowColor = ColorValue.withAlpha(BrandPalette.accent, ((Number) pulse.getValue()).floatValue());
+                    stops[0] = new ColorValue(glowColor);
+                    long transparent = ColorValues.transparent;
+                    stops[1] = new ColorValue(transparent);
+                    List list = CommonUtils.listOf(stops);
+                    Boxes.box(Backgrounds.backgroundBrush(glowModifier, new RadialGradient(list, 9205357640488583168L, Float.POSITIVE_INFINITY)), composer, 0);
                     // Maps progress 0..1 to scale 0.8..1.0. At 0.5 that gives 0.5 × 0.2 + 0.8 =
                     // 0.9.
                     float scale = ((Number) progress.d()).floatValue() * 0.2f + 0.8f;
-                    AppWidgets.logo(120.0f, vj4.d(qt2.q(baseModifier, scale, scale), ((Number) progress.d()).floatValue()), composer, 6, 0);
+                    AppWidgets.logo(120.0f, LayerModifiers.alpha(LayerModifiers.scale(baseModifier, scale, scale), ((Number) progress.d()).floatValue()), composer, 6, 0);
                     // Closes the box node. The column node stays open for the title and tagline.
                     composer.p(true);
                     Action colorsLocal = AppLocals.colors;
                     long titleColor = ((AppColors) composer.j(colorsLocal)).textPrimary;
-                    long titleSize = tu2.e(34);
-                    n21 titleWeight = n21.g;
-                    ro3.b("Acme Tunnel", vj4.d(baseModifier, ((Number) progress.d()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
-                    String tagline = bn0.h(baseModifier, 6.0f, composer, R.string.fsi_tagline, composer);
+                    long titleSize = TextUnits.sp(34);
+                    FontWeightValue titleWeight = FontWeightValue.BOLD;
+                    Texts.text("Acme Tunnel", LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
+                    String tagline = LayoutShortcuts.spacedString(baseModifier, 6.0f, composer, R.string.fsi_tagline, composer);
                     long taglineColor = ((AppColors) composer.j(colorsLocal)).textSecondary;
-                    long taglineSize = tu2.e(14);
-                    ro3.b(tagline, vj4.d(baseModifier, ((Number) progress.d()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
+                    long taglineSize = TextUnits.sp(14);
+                    Texts.text(tagline, LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
                     composer.p(true);
                 } else {
                     composer.Q();
@@ -464,68 +468,68 @@ public final class ComposeSwitchLambda implements g61 {
             case 9: {
                 SessionRecord session = (SessionRecord) extra;
                 AppColors colors = (AppColors) payload;
-                g30 scope = (g30) first;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if (composer.N(flags & 1, (flags & 17) != 16)) {
-                    zs iconDescriptor = dc1.u;
+                    VerticalAlign alignment = Alignments.CENTER_VERTICALLY;
                     // Three nodes are opened here: the outer row, the text column inside it and
                     // the stats column. They are closed in reverse order.
-                    e23 icon = d23.a(vj4.a, iconDescriptor, composer, 48);
+                    RowPolicy rowPolicy = RowPolicies.create(Arrangements.START, alignment, composer, 48);
                     int hashCode = Long.hashCode(composer.T);
                     LocalMap locals = composer.l();
-                    x52 materialized = il1.x(composer, baseModifier);
-                    c60.k.getClass();
+                    UiModifier materialized = ModifierMaterializer.materialize(composer, baseModifier);
+                    UiNodeCompanion.instance.getClass();
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
                     } else {
                         composer.j0();
                     }
-                    sf setPolicy = jn4.s;
-                    nu2.j(setPolicy, composer, icon);
-                    sf setLocals = jn4.r;
-                    nu2.j(setLocals, composer, locals);
+                    sf setPolicy = NodeSetters.setMeasurePolicy;
+                    NodeUpdater.set(setPolicy, composer, rowPolicy);
+                    sf setLocals = NodeSetters.setLocals;
+                    NodeUpdater.set(setLocals, composer, locals);
                     Integer integer = hashCode;
-                    sf setHash = jn4.t;
-                    nu2.j(setHash, composer, integer);
-                    nu2.e(composer);
-                    sf setModifier = jn4.q;
-                    nu2.j(setModifier, composer, materialized);
+                    sf setHash = NodeSetters.setKeyHash;
+                    NodeUpdater.set(setHash, composer, integer);
+                    NodeUpdater.commit(composer);
+                    sf setModifier = NodeSetters.setModifier;
+                    NodeUpdater.set(setModifier, composer, materialized);
                     AppWidgets.flagIcon(session.getFlag(), 40.0f, composer, 48);
-                    hu2.g(composer, kd3.k(baseModifier, 12.0f));
-                    gs1 weight = new gs1(1.0f, true);
-                    vl horizontal = vj4.c;
-                    f30 textPolicy = d30.a(horizontal, dc1.w, composer, 0);
+                    Spacers.spacer(composer, Sizing.width(baseModifier, 12.0f));
+                    WeightModifier weight = new WeightModifier(1.0f, true);
+                    VerticalSpacing arrangement = Arrangements.TOP;
+                    ColumnPolicy textPolicy = ColumnPolicies.create(arrangement, Alignments.START, composer, 0);
                     int hashCode1 = Long.hashCode(composer.T);
                     LocalMap textLocals = composer.l();
-                    x52 textModifier = il1.x(composer, weight);
+                    UiModifier textModifier = ModifierMaterializer.materialize(composer, weight);
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
                     } else {
                         composer.j0();
                     }
-                    nu2.j(setPolicy, composer, textPolicy);
-                    nu2.j(setLocals, composer, textLocals);
-                    ya0.p(hashCode1, composer, setHash, composer);
-                    nu2.j(setModifier, composer, textModifier);
+                    NodeUpdater.set(setPolicy, composer, textPolicy);
+                    NodeUpdater.set(setLocals, composer, textLocals);
+                    KeyHashUpdater.setKeyHash(hashCode1, composer, setHash, composer);
+                    NodeUpdater.set(setModifier, composer, textModifier);
                     String country = session.getCountry();
-                    // The country is left out when qh3.X holds for it. Remaining parts are joined
-                    // with " · ", and if that result also satisfies qh3.X, the server name is the
+                    // The country is left out when StringChecks.isNullOrBlank holds for it. Remaining parts are joined
+                    // with " · ", and if that result also satisfies StringChecks.isNullOrBlank, the server name is the
                     // title.
-                    String location = g20.m0(om.Y(new String[]{qh3.X(country) ? null : country, session.getCity()}), " \u00b7 ", null, null, null, 62);
-                    String title = qh3.X(location) ? session.getServerName() : location;
+                    String location = ListHelpers.joinToString(ListHelpers.filterNotNull(new String[]{StringChecks.isNullOrBlank(country) ? null : country, session.getCity()}), " \u00b7 ", null, null, null, 62);
+                    String title = StringChecks.isNullOrBlank(location) ? session.getServerName() : location;
                     long primary = colors.textPrimary;
-                    n21 titleWeight = n21.e;
-                    ro3.b(title, null, primary, tu2.e(14), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                    FontWeightValue titleWeight = FontWeightValue.SEMI_BOLD;
+                    Texts.text(title, null, primary, TextUnits.sp(14), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                     long startMs = session.getStartMs();
                     // Times are formatted with the first locale of the current configuration, so
                     // the label follows the device language.
                     Locale locale = ((Configuration) composer.j(eb.a)).getLocales().get(0);
-                    SharedPreferences prefs = ny3.a;
-                    long millis = ny3.b(System.currentTimeMillis());
+                    SharedPreferences prefs = Dates.preferences;
+                    long millis = Dates.startOfDay(System.currentTimeMillis());
                     String hhmm = new SimpleDateFormat("HH:mm", locale).format(new Date(startMs));
                     String dateLabel;
                     // Sessions at or after millis say today. Those within the 86,400,000 ms (24 h)
@@ -534,11 +538,11 @@ public final class ComposeSwitchLambda implements g61 {
                     // older.
                     if (startMs >= millis) {
                         composer.V(161099447);
-                        dateLabel = ms2.D(R.string.history_today, composer) + " · " + hhmm;
+                        dateLabel = ResourceText.string(R.string.history_today, composer) + " · " + hhmm;
                         composer.p(false);
                     } else if (startMs >= millis - 86400000L) {
                         composer.V(161102587);
-                        dateLabel = ms2.D(R.string.history_yesterday, composer) + " · " + hhmm;
+                        dateLabel = ResourceText.string(R.string.history_yesterday, composer) + " · " + hhmm;
                         composer.p(false);
                     } else {
                         composer.V(161106196);
@@ -549,26 +553,26 @@ public final class ComposeSwitchLambda implements g61 {
                         dateLabel = formatter.format(new Date(startMs));
                         dateLabel.getClass();
                     }
-                    ro3.b(dateLabel, null, colors.textSecondary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    Texts.text(dateLabel, null, colors.textSecondary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     // Closes the text column. The stats column that follows is a sibling inside
                     // the outer row.
                     composer.p(true);
-                    f30 statsPolicy = d30.a(horizontal, dc1.y, composer, 48);
+                    ColumnPolicy statsPolicy = ColumnPolicies.create(arrangement, Alignments.END, composer, 48);
                     int hashCode2 = Long.hashCode(composer.T);
                     LocalMap statsLocals = composer.l();
-                    x52 statsModifier = il1.x(composer, baseModifier);
+                    UiModifier statsModifier = ModifierMaterializer.materialize(composer, baseModifier);
                     composer.Z();
                     if (composer.S) {
                         composer.k(applyAction);
                     } else {
                         composer.j0();
                     }
-                    nu2.j(setPolicy, composer, statsPolicy);
-                    nu2.j(setLocals, composer, statsLocals);
-                    ya0.p(hashCode2, composer, setHash, composer);
-                    nu2.j(setModifier, composer, statsModifier);
-                    ro3.b(AppWidgets.formatDuration(session.getDurationMs()), null, colors.textPrimary, tu2.e(13), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
-                    ro3.b(AppWidgets.formatBytes(session.getTotalBytes()), null, colors.textSecondary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    NodeUpdater.set(setPolicy, composer, statsPolicy);
+                    NodeUpdater.set(setLocals, composer, statsLocals);
+                    KeyHashUpdater.setKeyHash(hashCode2, composer, setHash, composer);
+                    NodeUpdater.set(setModifier, composer, statsModifier);
+                    Texts.text(AppWidgets.formatDuration(session.getDurationMs()), null, colors.textPrimary, TextUnits.sp(13), titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                    Texts.text(AppWidgets.formatBytes(session.getTotalBytes()), null, colors.textSecondary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     // The first p(true) closes the stats column and the second closes the outer
                     // row. Dropping either leaves the node tree unbalanced.
                     composer.p(true);
@@ -580,8 +584,8 @@ public final class ComposeSwitchLambda implements g61 {
             }
             case 10: {
                 o92 lifecycle = (o92) extra;
-                o72 update = (o72) payload;
-                x52 modifier = (x52) first;
+                InteractionSource update = (InteractionSource) payload;
+                UiModifier modifier = (UiModifier) first;
                 UiComposer composer = (UiComposer) second;
                 ((Integer) third).getClass();
                 // Like kind 3, this body always opens one group and closes it before returning the
@@ -594,39 +598,39 @@ public final class ComposeSwitchLambda implements g61 {
                     value = hu.p(composer);
                     composer.g0(value);
                 }
-                lb0 coroutineScope = (lb0) value;
+                CoroutineScope coroutineScope = (CoroutineScope) value;
                 Object value1 = composer.K();
                 if (value1 == emptySlot) {
-                    value1 = xs2.o(null);
+                    value1 = StateFactory.mutableStateOf(null);
                     composer.g0(value1);
                 }
                 MutableValueState state = (MutableValueState) value1;
-                MutableValueState state1 = xs2.s(lifecycle, composer);
+                MutableValueState state1 = LifecycleStates.collectState(lifecycle, composer);
                 boolean changed = composer.f(update);
                 Object value2 = composer.K();
                 // The update handler is rebuilt when update changes, so it always writes to the
                 // current update object.
                 if (changed || value2 == emptySlot) {
-                    value2 = new kv2(state, update, (byte) 11);
+                    value2 = new InteractionEffect(state, update, (byte) 11);
                     composer.g0(value2);
                 }
-                hu.a(update, (b61) value2, composer);
+                hu.a(update, (Function1) value2, composer);
                 // The pointer handler captures the scope, update and the lifecycle-derived state.
                 // A change to any of them makes a new handler.
                 boolean changed1 = composer.h(coroutineScope) | composer.f(update) | composer.f(state1);
                 Object value3 = composer.K();
                 if (changed1 || value3 == emptySlot) {
-                    value3 = new kn3(coroutineScope, state, update, state1);
+                    value3 = new InteractionPointerHandler(coroutineScope, state, update, state1);
                     composer.g0(value3);
                 }
-                x52 result = nj3.a(baseModifier, update, (PointerInputEventHandler) value3);
+                UiModifier result = PointerInputs.pointerInput(baseModifier, update, (PointerInputEventHandler) value3);
                 composer.p(false);
                 return result;
             }
             default: {
                 Map segments = (Map) extra;
                 AppColors colors = (AppColors) payload;
-                g30 scope = (g30) first;
+                ColumnScope scope = (ColumnScope) first;
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
@@ -636,29 +640,29 @@ public final class ComposeSwitchLambda implements g61 {
                     for (Map.Entry entry : ((Set<Map.Entry>) segments.entrySet())) {
                         String key = (String) entry.getKey();
                         String value = (String) entry.getValue();
-                        x52 rowModifier = jl1.G(baseModifier, 0.0f, 2.0f, 1);
-                        e23 icon = d23.a(vj4.a, dc1.t, composer, 0);
+                        UiModifier rowModifier = Padding.symmetric(baseModifier, 0.0f, 2.0f, 1);
+                        RowPolicy rowPolicy = RowPolicies.create(Arrangements.START, Alignments.top, composer, 0);
                         int hashCode = Long.hashCode(composer.T);
                         LocalMap locals = composer.l();
-                        x52 materialized = il1.x(composer, rowModifier);
-                        c60.k.getClass();
+                        UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
+                        UiNodeCompanion.instance.getClass();
                         composer.Z();
                         if (composer.S) {
                             composer.k(applyAction);
                         } else {
                             composer.j0();
                         }
-                        nu2.j(jn4.s, composer, icon);
-                        nu2.j(jn4.r, composer, locals);
+                        NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, rowPolicy);
+                        NodeUpdater.set(NodeSetters.setLocals, composer, locals);
                         Integer integer = hashCode;
-                        nu2.j(jn4.t, composer, integer);
-                        nu2.e(composer);
-                        nu2.j(jn4.q, composer, materialized);
+                        NodeUpdater.set(NodeSetters.setKeyHash, composer, integer);
+                        NodeUpdater.commit(composer);
+                        NodeUpdater.set(NodeSetters.setModifier, composer, materialized);
                         long keyColor = colors.textMuted;
-                        long keySize = tu2.e(12);
+                        long keySize = TextUnits.sp(12);
                         // Keys get a fixed 120 width so values line up in one column across rows.
-                        ro3.b(key, kd3.k(baseModifier, 120.0f), keyColor, keySize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262120);
-                        ro3.b(value, null, colors.textPrimary, tu2.e(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                        Texts.text(key, Sizing.width(baseModifier, 120.0f), keyColor, keySize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262120);
+                        Texts.text(value, null, colors.textPrimary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                         composer.p(true);
                     }
                 } else {

@@ -1,355 +1,149 @@
 package unnamed
 
 import android.content.SharedPreferences
-import com.google.crypto.tink.CryptoFormat
-import com.google.crypto.tink.subtle.Bytes
 import android.graphics.Typeface
-import android.view.View
 import android.widget.Button
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import com.google.crypto.tink.subtle.Bytes
 import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
-// The UI runtime under the short names ComposeSwitchLambda uses: function types, modifiers, layout
-// values, text, icons and the few state and effect calls its bodies make.
+// The UI runtime pieces ComposeSwitchLambda uses beyond the shared ones: scopes, modifiers a view
+// ignores, icons, font lookup and the few state and effect calls its bodies make; and the helpers
+// the MAC wrapper, the pointer handler and the navigation action call.
 
-interface b61 : Function1<Any?, Any?>
-interface q51 : Function0<Any?>
-interface f61 : Function2<Any?, Any?, Any?>
-interface rr0 : Function0<Any?>
+/** A column child's horizontal alignment. */
+class HorizontalAlignModifier(@JvmField val alignment: HorizontalAlign) : UiModifier()
 
-object rr1 {
-    @JvmField val b0: rr0 = object : rr0 {
-        override fun invoke() = NodeFactories(3)
-    }
+// The scopes a body's content gets: plain values.
+class ColumnScope
+class RowScope
+class LazyItemScope
+
+// Modifiers a view ignores.
+object Padding {
+    @JvmStatic fun all(modifier: UiModifier, padding: Float) = modifier
+    @JvmStatic fun symmetric(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) = modifier
 }
 
-/** A modifier; d chains another. */
-open class x52 : UiModifier() {
-    fun d(other: x52): x52 = ModifierChain(then(other))
+object LayerModifiers {
+    @JvmStatic fun scale(modifier: UiModifier, scaleX: Float, scaleY: Float) = modifier
+    @JvmStatic fun alpha(modifier: UiModifier, alpha: Float) = modifier
 }
 
-class ModifierChain(private val inner: UiModifier) : x52() {
-    override fun applyTo(view: View) = inner.applyTo(view)
+object PointerInputs {
+    @JvmStatic fun pointerInput(modifier: UiModifier, key: Any?, handler: PointerInputEventHandler) = modifier
 }
 
-class u52 private constructor() : x52() {
-    override fun then(other: UiModifier) = other
-
-    companion object {
-        @JvmField val a = u52()
-    }
+/** The scope a pointer handler's gesture runs in; the gesture itself is not run. */
+object PointerScopes {
+    @JvmStatic fun coroutineScope(block: GestureScopeBlock, continuation: kotlin.coroutines.Continuation<*>): Any? = dx3.a
 }
 
-class be1(@JvmField val alignment: ys) : x52()
-class gs1(@JvmField val weight: Float, @JvmField val fill: Boolean) : x52()
+class RadialGradient(@JvmField val colors: List<*>, @JvmField val center: Long, @JvmField val radius: Float)
 
-// Scopes, alignments and arrangements: plain values.
-class r90
-class g30
-class f23
-class ms1
-class ys
-class zs
-class at
-class vl
-
-class tu {
-    fun a(modifier: x52, alignment: at) = modifier
+/** Tink's Bytes.concat, for callers that declare no GeneralSecurityException. */
+object ByteArrays {
+    @JvmStatic fun concat(vararg parts: ByteArray): ByteArray = Bytes.concat(*parts)
 }
 
-class c60 private constructor() {
-    companion object {
-        @JvmField val k = c60()
-    }
+object Navigation {
+    fun navigate(navigator: fa2, route: String) = navigator.a(route, null)
 }
 
-object dc1 {
-    @JvmField val c = at()
-    @JvmField val f = at()
-    @JvmField val t = zs()
-    @JvmField val u = zs()
-    @JvmField val w = ys()
-    @JvmField val x = ys()
-    @JvmField val y = ys()
+object SearchIcons {
+    @JvmStatic fun searchOff(): VectorIcon = VectorImage("SearchOff")
 }
 
-object vj4 {
-    @JvmField val a = Any()
-    @JvmField val c = vl()
-    @JvmStatic fun d(modifier: x52, alpha: Float) = modifier
-}
-
-class f30 : ColumnPolicy()
-class e23 : RowPolicy()
-class q22 : BoxPolicy()
-
-object d30 {
-    @JvmStatic fun a(arrangement: vl, alignment: ys, composer: UiComposer, flags: Int) = f30()
-}
-
-object d23 {
-    @JvmStatic fun a(arrangement: Any, alignment: zs, composer: UiComposer, flags: Int) = e23()
-}
-
-object pu {
-    @JvmStatic fun c(alignment: at, propagateMinConstraints: Boolean) = q22()
-    @JvmStatic fun a(modifier: x52, composer: UiComposer, flags: Int) = composer.emit(View(composer.context), modifier)
-}
-
-object jn4 {
-    @JvmField val D = kotlinx.coroutines.Job
-    @JvmField val q = NodeSetters.setModifier
-    @JvmField val r = NodeSetters.setLocals
-    @JvmField val s = NodeSetters.setMeasurePolicy
-    @JvmField val t = NodeSetters.setKeyHash
-}
-
-object nu2 {
-    @JvmStatic fun j(setter: sf, composer: UiComposer, value: Any?) = NodeUpdater.set(setter, composer, value)
-    @JvmStatic fun e(composer: UiComposer) {}
-}
-
-object ya0 {
-    @JvmStatic fun p(hash: Int, composer: UiComposer, setter: sf, owner: UiComposer) {}
-}
-
-object il1 {
-    @JvmStatic fun x(composer: UiComposer, modifier: x52) = modifier
-}
-
-// Modifiers a view ignores, and the click one it takes.
-object kd3 {
-    @JvmStatic fun h(modifier: x52, width: Float, height: Float) = modifier
-    @JvmStatic fun b(modifier: x52, fraction: Float) = modifier
-    @JvmStatic fun c(modifier: x52, height: Float) = modifier
-    @JvmStatic fun g(modifier: x52, size: Float) = modifier
-    @JvmStatic fun k(modifier: x52, width: Float) = modifier
-}
-
-object nj1 {
-    @JvmField val e: ByteArray = CryptoFormat.RAW_PREFIX
-    @JvmStatic fun j(modifier: x52, shape: RoundedShape) = modifier
-}
-
-object z13 {
-    @JvmField val a = Shapes.CIRCLE
-    @JvmStatic fun a(radius: Float) = Shapes.rounded(radius)
-}
-
-object jl1 {
-    @JvmStatic fun E(modifier: x52, padding: Float) = modifier
-    @JvmStatic fun G(modifier: x52, horizontal: Float, vertical: Float, mask: Int) = modifier
-}
-
-object bg1 {
-    @JvmStatic fun m(vararg parts: ByteArray): ByteArray = Bytes.concat(*parts)
-    @JvmStatic
-    fun k(modifier: x52, enabled: Boolean, label: String?, onClick: q51, mask: Int) = ModifierChain(modifier.then(ClickModifier(onClick, false)))
-    @JvmStatic fun n(block: GestureScopeBlock, continuation: kotlin.coroutines.Continuation<*>): Any? = dx3.a
-}
-
-class hv2(@JvmField val colors: List<*>, @JvmField val center: Long, @JvmField val radius: Float)
-
-object hn4 {
-    fun l(navigator: fa2, route: String) = navigator.a(route, null)
-    @JvmStatic fun C(modifier: x52, brush: hv2) = modifier
-}
-
-object qt2 {
-    @JvmStatic fun q(modifier: x52, scaleX: Float, scaleY: Float) = modifier
-}
-
-// Text, colours and strings.
-class n21(@JvmField val weight: Int) {
-    companion object {
-        @JvmField val c = n21(400)
-        @JvmField val d = n21(500)
-        @JvmField val e = n21(600)
-        @JvmField val g = n21(700)
-    }
-}
-
-class ul3(@JvmField val align: Int)
-
-object tu2 {
-    @JvmStatic fun e(value: Int) = TextUnits.sp(value)
-}
-
-object ro3 {
-    @JvmStatic
-    fun b(text: String, modifier: x52?, color: Long, fontSize: Long, weight: n21?, letterSpacing: Long, align: ul3?, lineHeight: Long,
-          overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: UiComposer, flags: Int, flags2: Int, mask: Int) =
-        Texts.text(text, modifier, color, fontSize, null, letterSpacing, null, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, flags, flags2, mask)
-}
-
-object ms2 {
-    @JvmStatic fun D(id: Int, composer: UiComposer) = ResourceText.string(id, composer)
-}
-
-object bn0 {
-    @JvmStatic
-    fun h(modifier: x52, height: Float, composer: UiComposer, id: Int, owner: UiComposer) = LayoutShortcuts.spacedString(modifier, height, composer, id, owner)
-}
-
-object y41 {
-    @JvmField val c = BrandPalette.accent
-}
-
-class n20(@JvmField val value: Long) {
-    companion object {
-        @JvmField val b = BasicColors.BLACK
-        @JvmField val f = 0L
-        /** Color.Unspecified. */
-        @JvmField val g = 16L
-        @JvmStatic fun b(color: Long, alpha: Float) = color
-        @JvmStatic fun h(color: Long) = "Color(${color.toULong().toString(16)})"
-    }
-}
-
-object hu2 {
-    @JvmStatic fun g(composer: UiComposer, modifier: x52) = Spacers.spacer(composer, modifier)
-    @JvmStatic fun k(): VectorIcon = qg1("SearchOff")
-}
-
-// Icons: plain values shown as placeholder views.
-class qg1(@JvmField val name: String) : VectorIcon
-
-object ag1 {
-    @JvmStatic
-    fun a(icon: qg1, description: String?, modifier: x52, tint: Long, composer: UiComposer, flags: Int, mask: Int) =
-        IconView.icon(icon, description, modifier, tint, composer, flags, mask)
-}
-
-object kw2 {
-    @JvmStatic fun j() = qg1("FavoriteBorder")
-}
-
-object jv2 {
-    @JvmStatic fun f() = qg1("Speed")
-}
-
-object bm4 {
-    @JvmField var r: qg1? = null
-}
-
-object pz3 {
-    @JvmField val a = 0
-}
-
-class af3(@JvmField val color: Long)
-
-class pg1(private val name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int,
-          autoMirror: Boolean, mask: Int) {
-    fun b() = qg1(name)
-
-    companion object {
-        @JvmStatic fun a(builder: pg1, nodes: ArrayList<*>, fill: af3) {}
-    }
-}
-
-/** A path's commands, kept as their numbers. */
-class s81(@JvmField val id: Byte) {
-    @JvmField val a = ArrayList<FloatArray>()
-    private fun add(vararg values: Float) { a.add(values) }
-    fun O(x: Float, y: Float) = add(x, y)
-    fun M(x: Float, y: Float) = add(x, y)
-    fun N(dx: Float, dy: Float) = add(dx, dy)
+/** A path's commands, kept as their numbers; J is a relative horizontal line, U a relative reflected curve. */
+class IconPathCommands(id: Byte) : PathCommands(id) {
+    private fun add(vararg values: Float) { nodes.add(values) }
+    fun curveTo(x1: Float, y1: Float, x2: Float, y2: Float, x: Float, y: Float) = add(x1, y1, x2, y2, x, y)
+    fun verticalLineToRelative(dy: Float) = add(dy)
     fun J(dx: Float) = add(dx)
-    fun b0(dy: Float) = add(dy)
-    fun s(x1: Float, y1: Float, x2: Float, y2: Float, x: Float, y: Float) = add(x1, y1, x2, y2, x, y)
     fun U(dx1: Float, dy1: Float, dx: Float, dy: Float) = add(dx1, dy1, dx, dy)
-    fun t(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx: Float, dy: Float) = add(dx1, dy1, dx2, dy2, dx, dy)
-    fun l() {}
 }
 
 // Font lookup for spans.
-class hk3
-class l21(@JvmField val a: Int)
-class m21(@JvmField val a: Int)
-class if3(@JvmField val f: hk3?, @JvmField val c: n21?, @JvmField val d: l21?, @JvmField val e: m21?)
+class FontFamily
+class FontStyle(@JvmField val a: Int)
+class FontSynthesis(@JvmField val a: Int)
+class SpanStyle(@JvmField val f: FontFamily?, @JvmField val c: FontWeightValue?, @JvmField val d: FontStyle?, @JvmField val e: FontSynthesis?)
 class ed(@JvmField val b: Any?)
 class fd(@JvmField val e: Any?) {
-    @JvmField var s: oc2? = null
+    @JvmField var s: TypefaceCacheEntry? = null
 }
-open class jw3(@JvmField val a: Any?)
-interface q11 {
-    fun b(family: hk3?, weight: n21, style: Int, synthesis: Int): jw3
+open class TypefaceResult(@JvmField val a: Any?)
+interface FontFamilyResolver {
+    fun b(family: FontFamily?, weight: FontWeightValue, style: Int, synthesis: Int): TypefaceResult
 }
-class oc2(result: jw3, @JvmField val previous: oc2?) {
-    @JvmField val d: Any? = result.a
-    @JvmField var c: Any? = null
-    fun k(prefix: ByteArray): List<*> = emptyList<Any>()
+class TypefaceCacheEntry(result: TypefaceResult, @JvmField val previous: TypefaceCacheEntry?) {
+    @JvmField val value: Any? = result.a
 }
-class s11(@JvmField val typeface: Typeface, @JvmField val id: Byte)
+class FontSpan(@JvmField val typeface: Typeface, @JvmField val id: Byte)
+
+/** A MAC keyset's primitives as the MAC wrapper reads them: its annotations, the primary and the entries under a prefix. */
+class KeysetPrimitives {
+    @JvmField val annotations: Any? = null
+    @JvmField var primary: Any? = null
+    fun getPrimitive(prefix: ByteArray): List<*> = emptyList<Any>()
+}
 
 // State, effects and merged lambdas.
-interface mg3 {
-    fun getValue(): Any?
-}
-
-object oe3 {
+object DerivedStates {
     /** A state whose value is what the provider gives when read. */
-    @JvmStatic fun b(provider: q51): mg3 = object : mg3 {
-        override fun getValue() = provider()
+    @JvmStatic fun derivedStateOf(provider: Function0<Any?>): ReadableState = object : ReadableState {
+        override val value get() = provider()
     }
 }
 
-class xe2(@JvmField val a: Long)
-class lu3
+class SpringSpec
 
-object r73 {
-    @JvmField val b = lu3()
-    @JvmField val c = 0L
+object SpringDefaults {
+    @JvmField val spec = SpringSpec()
+    @JvmField val offsetThreshold = 0L
 }
 
 class hh(@JvmField var value: Any?)
 
 /** An animated value: it takes its target at once. */
-class yf(initial: Any?, @JvmField val spec: lu3, @JvmField val threshold: Any?, flags: Int) {
+class yf(initial: Any?, @JvmField val spec: SpringSpec, @JvmField val threshold: Any?, flags: Int) {
     @JvmField val c = hh(initial)
     fun d(): Any? = c.value
 }
 
-class s(@JvmField val target: mg3, @JvmField val animatable: yf, @JvmField val continuation: Any?, @JvmField val id: Byte) : f61 {
+class s(@JvmField val target: ReadableState, @JvmField val animatable: yf, @JvmField val continuation: Any?, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        animatable.c.value = target.getValue()
+        animatable.c.value = target.value
         return KotlinUnit.INSTANCE
     }
 }
 
-class la2(@JvmField val state: hh, @JvmField val id: Byte) : q51 {
+class StateReader(@JvmField val state: hh, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke() = state.value
 }
 
 /** Merged click lambdas; their bodies come with the screens that build them. */
-class rl0(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val id: Byte) : q51 {
+class PairActionLambda(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = KotlinUnit.INSTANCE
 }
 
 class o92
-class o72
-/** A coroutine scope as the decompiled files hold it: its context is g(). */
-interface lb0 {
-    fun g(): kotlin.coroutines.CoroutineContext
-}
+class InteractionSource
 
-class kv2(@JvmField val state: MutableValueState, @JvmField val update: o72, @JvmField val id: Byte) : b61 {
+class InteractionEffect(@JvmField val state: MutableValueState, @JvmField val update: InteractionSource, @JvmField val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = KotlinUnit.INSTANCE
 }
 
-class kn3(@JvmField val scope: lb0, @JvmField val state: MutableValueState, @JvmField val update: o72, @JvmField val lifecycleState: MutableValueState) : PointerInputEventHandler
-
-object nj3 {
-    @JvmStatic fun a(modifier: x52, key: Any?, handler: PointerInputEventHandler) = modifier
-}
+class InteractionPointerHandler(@JvmField val scope: CoroutineScope, @JvmField val state: MutableValueState, @JvmField val update: InteractionSource, @JvmField val lifecycleState: MutableValueState) : PointerInputEventHandler
 
 object hu {
     /** Runs the effect during the pass. */
-    @JvmStatic fun c(effect: f61, composer: UiComposer, key: Any?) { effect(null, null) }
-    @JvmStatic fun p(composer: UiComposer): lb0 = object : lb0 {
-        override fun g() = kotlinx.coroutines.Dispatchers.Main + kotlinx.coroutines.SupervisorJob()
-    }
-    @JvmStatic fun a(key: Any?, effect: b61, composer: UiComposer) {}
+    @JvmStatic fun c(effect: Function2<Any?, Any?, Any?>, composer: UiComposer, key: Any?) { effect(null, null) }
+    @JvmStatic fun p(composer: UiComposer): CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    @JvmStatic fun a(key: Any?, effect: Function1<Any?, Any?>, composer: UiComposer) {}
 
     /** CoroutineContext.Element's get, minusKey and plus. */
     @JvmStatic fun u(element: ContextSetElement, key: ElementKey): ContextSetElement? = if (element.getKey() == key) element else null
@@ -357,48 +151,42 @@ object hu {
     @JvmStatic fun F(element: ContextSetElement, context: ContextSet): ContextSet = ContextSets.plus(element, context)
 }
 
-object xs2 {
-    @JvmStatic fun o(value: Any?) = MutableValue(value)
-    @JvmStatic fun s(lifecycle: o92, composer: UiComposer): MutableValueState = MutableValue(null)
+object LifecycleStates {
+    @JvmStatic fun collectState(lifecycle: o92, composer: UiComposer): MutableValueState = MutableValue(null)
+}
 
+object ConfirmButtons {
     /** A confirming button. */
     @JvmStatic
-    fun a(onConfirm: q51, composer: UiComposer, flags: Int) =
+    fun confirmButton(onConfirm: Function0<Any?>, composer: UiComposer, flags: Int) =
         composer.emit(Button(composer.context).apply { setOnClickListener { onConfirm() } }, null)
 }
 
 // Collections, text and time helpers.
-object h20 {
-    @JvmStatic fun G(items: Array<Any?>) = items.toList()
-}
-
-object om {
-    @JvmStatic fun Y(items: Array<Any?>) = items.filterNotNull()
-}
-
-object g20 {
+object ListHelpers {
+    @JvmStatic fun filterNotNull(items: Array<Any?>) = items.filterNotNull()
     @JvmStatic
-    fun m0(items: Iterable<*>, separator: CharSequence, prefix: Any?, postfix: Any?, transform: Any?, mask: Int) = items.joinToString(separator)
-    @JvmStatic fun h0(items: List<*>) = items.firstOrNull()
+    fun joinToString(items: Iterable<*>, separator: CharSequence, prefix: Any?, postfix: Any?, transform: Any?, mask: Int) = items.joinToString(separator)
+    @JvmStatic fun firstOrNull(items: List<*>) = items.firstOrNull()
 }
 
-object qh3 {
-    @JvmStatic fun X(text: String?) = text.isNullOrBlank()
+object StringChecks {
+    @JvmStatic fun isNullOrBlank(text: String?) = text.isNullOrBlank()
 }
 
 /** The configuration of the screen being composed. */
 object eb {
-    @JvmField val a: q51 = object : q51 {
+    @JvmField val a: Function0<Any?> = object : Function0<Any?> {
         override fun invoke() = UiComposer.current!!.context.resources.configuration
     }
 }
 
-object ny3 {
-    @JvmField var a: SharedPreferences? = null
+object Dates {
+    @JvmField var preferences: SharedPreferences? = null
 
     /** The start of the local day that holds the time. */
     @JvmStatic
-    fun b(time: Long): Long = Calendar.getInstance().apply {
+    fun startOfDay(time: Long): Long = Calendar.getInstance().apply {
         timeInMillis = time
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
@@ -408,11 +196,11 @@ object ny3 {
 }
 
 /** Rows a list body adds, composed in order. */
-class s90 {
-    @JvmField val a = ArrayList<Any?>()
+class ListRows {
+    @JvmField val rows = ArrayList<Any?>()
 
-    fun a(target: r90?, composer: UiComposer, flags: Int) {
+    fun compose(target: ListScrollState?, composer: UiComposer, flags: Int) {
         @Suppress("UNCHECKED_CAST")
-        for (row in a) (row as Function2<Any?, Any?, Any?>)(composer, 0)
+        for (row in rows) (row as Function2<Any?, Any?, Any?>)(composer, 0)
     }
 }

@@ -257,18 +257,18 @@ interface Indication
 interface Shape
 
 object IndicationKt {
-    @JvmStatic fun indication(modifier: x52, source: o72, indication: Indication?) = modifier
+    @JvmStatic fun indication(modifier: UiModifier, source: InteractionSource, indication: Indication?) = modifier
 }
 
 class ClickableElement(
-    @JvmField val source: o72?,
+    @JvmField val source: InteractionSource?,
     @JvmField val indication: Any?,
     @JvmField val enabled: Boolean,
     @JvmField val animate: Boolean,
     @JvmField val role: Any?,
     @JvmField val shape: Shape?,
-    @JvmField val content: q51?,
-) : x52()
+    @JvmField val content: Function0<Any?>?,
+) : UiModifier()
 
 /** A press that ended without a release (Compose's PressInteraction.Cancel). */
 class InactiveSessionEvent(@JvmField val press: ActiveSession) : SessionEvent

@@ -224,7 +224,7 @@ class FocusTargetModifierNode(kind: Int, @JvmField val onChange: FocusChangeRefe
     fun isFocused() = focused
 }
 object db {
-    @JvmStatic fun B(node: Any?, block: q51) {
+    @JvmStatic fun B(node: Any?, block: Function0<Any?>) {
         block.invoke()
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One callback class serving three roles, chosen by mode (0, 1 or 2) in each constructor. The
@@ -31,7 +33,7 @@ public final class LambdaBlock implements Callback {
         fifth = serverState;
     }
 
-    public LambdaBlock(boolean z, lc3 containerState, String str, String str2, String str3, q51 action, lb0 scope) {
+    public LambdaBlock(boolean z, lc3 containerState, String str, String str2, String str3, Function0 action, CoroutineScope scope) {
         this.mode = 1;
         this.flag = z;
         this.first = containerState;
@@ -42,7 +44,7 @@ public final class LambdaBlock implements Callback {
         this.sixth = scope;
     }
 
-    public LambdaBlock(w72 valueMap, o50 state, boolean z, Callback callback, Callback callback2, Callback callback3, mg3 keys) {
+    public LambdaBlock(w72 valueMap, o50 state, boolean z, Callback callback, Callback callback2, Callback callback3, ReadableState keys) {
         mode = 2;
         first = valueMap;
         second = state;
@@ -103,8 +105,8 @@ public final class LambdaBlock implements Callback {
                 String persistencyUUID = (String) obj5;
                 String storageUUID = (String) obj4;
                 String networkUUID = (String) obj3;
-                q51 vibrate = (q51) obj2;
-                lb0 coroutineScope = (lb0) obj;
+                Function0 vibrate = (Function0) obj2;
+                CoroutineScope coroutineScope = (CoroutineScope) obj;
                 // No actions are added when z is false. Otherwise the t73.v action is always
                 // added, plus at most one of t73.t and t73.u.
                 if (z) {
@@ -119,7 +121,7 @@ public final class LambdaBlock implements Callback {
                     if (value == partiallyExpanded) {
                         onExpand.a(t73.t, new r1(storageUUID, new iq(containerState, coroutineScope, containerState, (byte) 13)));
                     } else if (sheetState.d().a.containsKey(partiallyExpanded)) {
-                        onExpand.a(t73.u, new r1(networkUUID, new rl0(containerState, coroutineScope, (byte) 14)));
+                        onExpand.a(t73.u, new r1(networkUUID, new PairActionLambda(containerState, coroutineScope, (byte) 14)));
                     }
                 }
                 return kotlinUnit;
@@ -129,7 +131,7 @@ public final class LambdaBlock implements Callback {
                 Callback distance = (Callback) obj4;
                 Callback radius = (Callback) obj3;
                 Callback weight = (Callback) obj2;
-                mg3 shouldSolve = (mg3) obj;
+                ReadableState shouldSolve = (ReadableState) obj;
                 ft3 key = (ng) target;
                 float level = 0.0f;
                 // Keys whose a() is absent from the shouldSolve list take the fallback below, with

@@ -90,7 +90,7 @@ object SafeParcelReader {
 /** Tink's MonitoringUtil: the logger that logs nothing, and a keyset's monitoring info (none here). */
 object MonitoringUtil {
     @JvmField val DO_NOTHING_LOGGER = hj()
-    @JvmStatic fun getMonitoringKeysetInfo(keyset: oc2) {}
+    @JvmStatic fun getMonitoringKeysetInfo(keyset: KeysetPrimitives) {}
 }
 
 /** Play services' Objects.equal, as the fragments' TweenKt names it. */

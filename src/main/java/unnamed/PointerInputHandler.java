@@ -16,7 +16,7 @@ public final class PointerInputHandler implements PointerInputEventHandler {
     public final Object invoke(PointerInputScope scope, Continuation continuation) {
         GestureBlock block = this.block;
         PointerGesture gesture = this.gesture;
-        Object result = bg1.n(
+        Object result = PointerScopes.coroutineScope(
                 new GestureScopeBlock(scope, gesture, block, null),
                 continuation);
         return result == mb0.COROUTINE_SUSPENDED

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.crypto.tink.CryptoFormat;
 import com.google.crypto.tink.Mac;
 import com.google.crypto.tink.internal.MonitoringAnnotations;
 import com.google.crypto.tink.internal.MonitoringClient;
@@ -13,14 +14,14 @@ import java.util.List;
  * key.
  */
 public final class PrefixMacWrapper implements Mac {
-    public final oc2 keyset;
+    public final KeysetPrimitives keyset;
     public final hj computeMonitor;
     public final hj verifyMonitor;
 
-    public PrefixMacWrapper(oc2 keyset) {
+    public PrefixMacWrapper(KeysetPrimitives keyset) {
         hj monitor = MonitoringUtil.DO_NOTHING_LOGGER;
         this.keyset = keyset;
-        if (!((MonitoringAnnotations) keyset.d).toMap().isEmpty()) {
+        if (!((MonitoringAnnotations) keyset.annotations).toMap().isEmpty()) {
             MonitoringClient registered = MonitoringRegistry.GLOBAL_INSTANCE.monitoringClient.get();
             MonitoringClient client = registered == null ? MonitoringRegistry.DO_NOTHING_CLIENT : registered;
             MonitoringUtil.getMonitoringKeysetInfo(keyset);
@@ -40,12 +41,12 @@ public final class PrefixMacWrapper implements Mac {
         }
         byte[] prefix = Arrays.copyOf(mac, 5);
         byte[] rawMac = Arrays.copyOfRange(mac, 5, mac.length);
-        oc2 entries = this.keyset;
-        for (PrimitiveSetEntry entry : (List<PrimitiveSetEntry>) entries.k(prefix)) {
-            // LEGACY keys work on bg1.m of the data and FORMAT_VERSION, both here and in computeMac(). The two paths
+        KeysetPrimitives entries = this.keyset;
+        for (PrimitiveSetEntry entry : (List<PrimitiveSetEntry>) entries.getPrimitive(prefix)) {
+            // LEGACY keys work on ByteArrays.concat of the data and FORMAT_VERSION, both here and in computeMac(). The two paths
             // must stay in step.
             boolean legacy = entry.outputPrefixType.equals(OutputPrefixType.LEGACY);
-            byte[] input = legacy ? bg1.m(data, MacWrapperConstants.FORMAT_VERSION) : data;
+            byte[] input = legacy ? ByteArrays.concat(data, MacWrapperConstants.FORMAT_VERSION) : data;
             try {
                 ((Mac) entry.primitive).verifyMac(rawMac, input);
                 this.verifyMonitor.getClass();
@@ -56,9 +57,9 @@ public final class PrefixMacWrapper implements Mac {
                 MacWrapperConstants.logger.info("tag prefix matches a key, but cannot verify: " + e);
             }
         }
-        // Keys listed under nj1.e are then given the whole tag, prefix included, along with the
+        // Keys listed under CryptoFormat.RAW_PREFIX are then given the whole tag, prefix included, along with the
         // unmodified data.
-        for (PrimitiveSetEntry rawEntry : (List<PrimitiveSetEntry>) entries.k(nj1.e)) {
+        for (PrimitiveSetEntry rawEntry : (List<PrimitiveSetEntry>) entries.getPrimitive(CryptoFormat.RAW_PREFIX)) {
             try {
                 ((Mac) rawEntry.primitive).verifyMac(mac, data);
                 this.verifyMonitor.getClass();
@@ -74,13 +75,13 @@ public final class PrefixMacWrapper implements Mac {
     @Override // com.google.crypto.tink.Mac
     public final byte[] computeMac(byte[] data) throws GeneralSecurityException {
         hj monitor = this.computeMonitor;
-        PrimitiveSetEntry primary = (PrimitiveSetEntry) this.keyset.c;
-        byte[] input = primary.outputPrefixType.equals(OutputPrefixType.LEGACY) ? bg1.m(data, MacWrapperConstants.FORMAT_VERSION) : data;
+        PrimitiveSetEntry primary = (PrimitiveSetEntry) this.keyset.primary;
+        byte[] input = primary.outputPrefixType.equals(OutputPrefixType.LEGACY) ? ByteArrays.concat(data, MacWrapperConstants.FORMAT_VERSION) : data;
         try {
             byte[] prefix = primary.identifier;
             // The result combines a copy of the primary entry's prefix with that key's tag over
             // the possibly LEGACY-adjusted input.
-            byte[] result = bg1.m(Arrays.copyOf(prefix, prefix.length), ((Mac) primary.primitive).computeMac(input));
+            byte[] result = ByteArrays.concat(Arrays.copyOf(prefix, prefix.length), ((Mac) primary.primitive).computeMac(input));
             int keyId = primary.keyId;
             monitor.getClass();
             return result;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class ProgressIndicators {
     public static final float arcSize = 25.0F * 2.0F / 2.4142137F;
 
-    public static final void IndeterminateIndicator(Brush brush, x52 modifier, long j, UiComposer composer, int i) {
+    public static final void IndeterminateIndicator(Brush brush, UiModifier modifier, long j, UiComposer composer, int i) {
         composer.X(1776202187);
         int dirty = (composer.f(brush) ? 4 : 2) | i | (composer.f(modifier) ? 32 : 16) | 128;
         if (composer.N(dirty & 1, (dirty & 147) != 146)) {
@@ -22,8 +24,8 @@ public abstract class ProgressIndicators {
                 remembered = new y(brush, (byte) 8);
                 composer.g0(remembered);
             }
-            x52 indicatorModifier = Semantics.semantics(modifier, false, (b61) remembered);
-            BrushBox.Content(brush, dc1.c, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
+            UiModifier indicatorModifier = Semantics.semantics(modifier, false, (Function1) remembered);
+            BrushBox.Content(brush, Alignments.topCenter, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
         } else {
             composer.Q();
         }
@@ -33,7 +35,7 @@ public abstract class ProgressIndicators {
         }
     }
 
-    public static final void SpinnerPadding(x52 modifier, UiComposer composer, int i, int i2) {
+    public static final void SpinnerPadding(UiModifier modifier, UiComposer composer, int i, int i2) {
         int i3;
         composer.X(694251107);
         int i4 = i2 & 1;
@@ -44,10 +46,10 @@ public abstract class ProgressIndicators {
         }
         if (composer.N(i3 & 1, (i3 & 3) != 2)) {
             if (i4 != 0) {
-                modifier = u52.a;
+                modifier = ModifierCompanion.instance;
             }
-            x52 sizedModifier = kd3.h(modifier, arcSize, 25.0F);
-            hu2.g(composer, j35.t(sizedModifier, new qb((byte) 0, ((ContentColor) composer.j(ContentColorLocal.local)).value)));
+            UiModifier sizedModifier = Sizing.size(modifier, arcSize, 25.0F);
+            Spacers.spacer(composer, j35.t(sizedModifier, new qb((byte) 0, ((ContentColor) composer.j(ContentColorLocal.local)).value)));
         } else {
             composer.Q();
         }

@@ -41,7 +41,7 @@ class ScrollInputHandler(
     }
 
     fun isHit(event: PointerEvent): Boolean {
-        val change = g20.h0(event.changes) as WheelChange?
+        val change = ListHelpers.firstOrNull(event.changes) as WheelChange?
         
         var anyHit = false
         if (change != null) {

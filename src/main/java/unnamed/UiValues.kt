@@ -73,6 +73,7 @@ class HorizontalSpacing : HorizontalArrangement
 object Alignments {
     @JvmField val START = HorizontalAlign()
     @JvmField val CENTER_HORIZONTALLY = HorizontalAlign()
+    @JvmField val END = HorizontalAlign()
     @JvmField val CENTER_VERTICALLY = VerticalAlign()
     @JvmField val CENTER = BoxAlign()
     @JvmField val start = START
@@ -135,6 +136,7 @@ object Sizing {
     @JvmField val FILL_MAX_SIZE = FillModifier()
     @JvmStatic fun height(modifier: UiModifier, height: Float) = modifier
     @JvmStatic fun size(modifier: UiModifier, size: Float) = modifier
+    @JvmStatic fun size(modifier: UiModifier, width: Float, height: Float) = modifier
     @JvmStatic fun width(modifier: UiModifier, width: Float) = modifier
     @JvmStatic fun widthInMax(modifier: UiModifier, max: Float, mask: Int) = modifier
     @JvmStatic fun fillMaxWidth(modifier: UiModifier, fraction: Float) = modifier
@@ -172,14 +174,14 @@ object Borders {
 }
 
 object Semantics {
-    @JvmStatic fun semantics(modifier: UiModifier, mergeDescendants: Boolean, properties: Callback) = modifier
-    @JvmStatic fun semantics(modifier: x52, mergeDescendants: Boolean, properties: b61) = modifier
+    @JvmStatic fun semantics(modifier: UiModifier, mergeDescendants: Boolean, properties: Function1<Any?, Any?>) = modifier
 }
 
 class RoleValue(@JvmField val role: Int)
 class TextAlignValue(@JvmField val align: Int)
 class FontWeightValue(@JvmField val weight: Int) {
     companion object {
+        @JvmField val NORMAL = FontWeightValue(400)
         @JvmField val SEMI_BOLD = FontWeightValue(600)
         @JvmField val BOLD = FontWeightValue(700)
         @JvmField val MEDIUM = FontWeightValue(500)
@@ -306,6 +308,7 @@ class VectorImageBuilder(private val name: String, width: Float, height: Float, 
 
 object IconCache {
     @JvmField var roundedCheck: VectorImage? = null
+    @JvmField var bugReport: VectorImage? = null
 }
 
 object IconView {
