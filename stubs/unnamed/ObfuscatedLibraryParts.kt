@@ -2,34 +2,15 @@
 // obfuscated names, with just the members they call: Compose foundation's MutatorMutex (wk1, z82, uk1, x82,
 // v82), the coroutine scope and job key (lb0, jn4), the animator-scale channel loop (xv, wv, r54), Compose
 // interactions (hk1, se3, me1, ne1, l01, m01, ar2, br2, zq2), the stylus and focus helpers (ri1, fh0, yx0,
-// h62), Navigation (fa2, hn4, i02), withContext and Dispatchers.IO (j35, mi0), kotlin.Unit (dx3), the
-// suspended marker (mb0) and a no-branch failure (h).
+// h62), Navigation (fa2, hn4, i02) and the channel and draw helpers (j35).
 package unnamed
 
-import android.database.ContentObserver
-import android.os.Handler
 import android.view.inputmethod.InputMethodManager
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.withContext
-
-/** A suspending value sink (a flow collector's emit). */
-interface nz0 {
-    suspend fun d(value: Any?): Any?
-}
-
-object dx3 {
-    @JvmField
-    val a = Unit
-}
-
-enum class mb0 { COROUTINE_SUSPENDED }
 
 enum class v82 { Default, UserInput, PreventUserInput }
 
@@ -81,8 +62,6 @@ class wv(observer: xv) {
 
     fun c() = iterator.next()
 }
-
-abstract class r54(handler: Handler?) : ContentObserver(handler)
 
 interface hk1
 
@@ -146,14 +125,9 @@ open class fa2 : RouteNavigator {
     }
 }
 
-object mi0 {
-    val c: CoroutineDispatcher = Dispatchers.IO
-}
-
 object j35 {
     fun a(capacity: Int, mask: Int, onUndelivered: Any?) = xv(capacity)
     @JvmStatic fun t(modifier: x52, draw: b61) = modifier
-    suspend fun <T> R(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 }
 
 /** The unidentified gate in front of the deep-link actions; open unless a run closes it. */

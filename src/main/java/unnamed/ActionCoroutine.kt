@@ -3,12 +3,16 @@ package unnamed
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
+import android.database.ContentObserver
 import android.net.Uri
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.ToolsApiService
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job as vm1
 
 /**
@@ -115,13 +119,13 @@ suspend inline fun loadToolsCounts(
         val init = ApiClient
         init.initialize(context)
         val service: ToolsApiService = init.toolsApiService
-        covidCount.value = j35.R(mi0.c, jr3(service, null))
+        covidCount.value = withContext(Dispatchers.IO, jr3(service, null))
         // loadedCount climbs 2, 3, 4 as each count arrives, so observers can tell how far loading
         // got.
         loadedCount.value = 2
-        flightCount.value = j35.R(mi0.c, bn(service, null, 17.toByte()))
+        flightCount.value = withContext(Dispatchers.IO, bn(service, null, 17.toByte()))
         loadedCount.value = 3
-        offenderCount.value = j35.R(mi0.c, kr3(service, null))
+        offenderCount.value = withContext(Dispatchers.IO, kr3(service, null))
         loadedCount.value = 4
     } catch (e: Exception) {
         // Any failure sets -1, and counts fetched before the failure keep their values.
@@ -131,11 +135,11 @@ suspend inline fun loadToolsCounts(
 
 suspend inline fun watchAnimatorScale(
     resolver: ContentResolver,
-    onScaleChange: nz0,
+    onScaleChange: FlowCollector<Float>,
     context: Context,
     animatorUri: Uri,
     observer: xv,
-    contentObserver: r54
+    contentObserver: ContentObserver
 ) {
     // Registered before the first read, so a change made while reading still wakes the loop.
     resolver.registerContentObserver(animatorUri, false, contentObserver)
@@ -149,7 +153,7 @@ suspend inline fun watchAnimatorScale(
                 "animator_duration_scale",
                 1.0f
             )
-            onScaleChange.d(f2)
+            onScaleChange.emit(f2)
         }
     } finally {
         // Also runs on cancellation, so the observer never outlives this call.

@@ -19,11 +19,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Shared lambda for several composable bodies. {@link #kind} selects the body, and
  * {@link #payload} / {@link #extra} hold its captured values.
  */
-public final class ComposeSwitchLambda implements g61 {
+public final class ComposeSwitchLambda implements Function3 {
 
     public final byte kind;
     public final Object payload;
@@ -44,7 +46,7 @@ public final class ComposeSwitchLambda implements g61 {
      * 10 return the built modifier; every other kind returns unit.
      */
     @Override
-    public final Object b(Object first, Object second, Object third) {
+    public final Object invoke(Object first, Object second, Object third) {
         byte kind = this.kind;
         rr0 applyAction = rr1.b0;
         EmptyMarker emptySlot = ComposerConstants.empty;

@@ -145,7 +145,7 @@ object bg1 {
     @JvmStatic fun m(vararg parts: ByteArray): ByteArray = Bytes.concat(*parts)
     @JvmStatic
     fun k(modifier: x52, enabled: Boolean, label: String?, onClick: q51, mask: Int) = ModifierChain(modifier.then(ClickModifier(onClick, false)))
-    @JvmStatic fun n(block: ra0, continuation: z90): Any? = dx3.a
+    @JvmStatic fun n(block: ra0, continuation: z90): Any? = Unit
 }
 
 class hv2(@JvmField val colors: List<*>, @JvmField val center: Long, @JvmField val radius: Float)

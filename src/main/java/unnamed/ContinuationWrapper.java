@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class ContinuationWrapper extends aa0 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper extends ContinuationImpl {
     public final ua owner;
     public wv collector;
     public n72 flow;
     public Object result;
     public int label;
 
-    public ContinuationWrapper(ua owner, aa0 continuation) {
+    public ContinuationWrapper(ua owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class CoroutineResumer extends aa0 {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class CoroutineResumer extends ContinuationImpl {
     public final tb3 owner;
     public vm1 subscriber;
     public tb3 stateOwner;
-    public nz0 collector;
+    public FlowCollector collector;
     public ub3 sharedFlow;
     public Object result;
     public int label;
@@ -19,6 +23,6 @@ public final class CoroutineResumer extends aa0 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         tb3.k(owner, null, this);
-        return mb0.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -8,8 +8,7 @@ public final class CreateCredentialTypeException extends tb0 {
     public CreateCredentialTypeException(CharSequence errorMessage, String type) {
         super(errorMessage, type);
         if (type.length() <= 0) {
-            h.o("type must not be empty");
-            throw null;
+            throw new IllegalArgumentException("type must not be empty");
         }
     }
 

@@ -39,10 +39,10 @@ interface ub3
 
 /** A state flow; k(owner, collector, frame) runs its collect. */
 interface tb3 {
-    fun collect(collector: nz0?, continuation: kotlin.coroutines.Continuation<Any?>): Any?
+    fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>?, continuation: kotlin.coroutines.Continuation<Any?>): Any?
 
     companion object {
-        @JvmStatic fun k(owner: tb3, collector: nz0?, continuation: kotlin.coroutines.Continuation<Any?>) = owner.collect(collector, continuation)
+        @JvmStatic fun k(owner: tb3, collector: kotlinx.coroutines.flow.FlowCollector<Any?>?, continuation: kotlin.coroutines.Continuation<Any?>) = owner.collect(collector, continuation)
     }
 }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class PointerInputHandler implements PointerInputEventHandler {
     public final tm3 gesture;
     public final xn3 block;
@@ -18,8 +21,8 @@ public final class PointerInputHandler implements PointerInputEventHandler {
         Object result = bg1.n(
                 new ra0(scope, gesture, block, null),
                 continuation);
-        return result == mb0.COROUTINE_SUSPENDED
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED
                 ? result
-                : dx3.a;
+                : Unit.INSTANCE;
     }
 }

@@ -26,8 +26,7 @@ public final class RouteBackStackState {
     /** Sets onboarding as the route to pop up to. */
     public final void setOnboardingRoute() {
         if (qh3.X("onboarding")) {
-            h.o("Cannot pop up to an empty route");
-            return;
+            throw new IllegalArgumentException("Cannot pop up to an empty route");
         }
         this.routeName = "onboarding";
         this.popUpInclusive = false;

@@ -318,7 +318,7 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
         column {
             topBar(string(R.string.history_title))
             if (sessions.isEmpty()) text(string(R.string.history_empty))
-            for (session in sessions) ComposeSwitchLambda(session, c.consume(AppLocals.colors), 9.toByte()).b(g30(), c, 0)
+            for (session in sessions) ComposeSwitchLambda(session, c.consume(AppLocals.colors), 9.toByte()).invoke(g30(), c, 0)
         }
     }
 

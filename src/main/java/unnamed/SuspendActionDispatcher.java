@@ -8,9 +8,13 @@ import android.view.View;
 import com.calnerex.app.R;
 import com.calnerex.app.vpn.VpnTileService;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class SuspendActionDispatcher implements nz0 {
+public final class SuspendActionDispatcher implements FlowCollector {
     public final byte mode;
     public final Object target;
 
@@ -20,15 +24,15 @@ public final class SuspendActionDispatcher implements nz0 {
     }
 
     @Override
-    public final Object d(Object value, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (mode) {
             case 0 -> {
                 ri1 ri = (ri1) target;
                 if (Build.VERSION.SDK_INT < 34) {
-                    return dx3.a;
+                    return Unit.INSTANCE;
                 }
                 ri.v().startStylusHandwriting((View) ri.b);
-                return dx3.a;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 hk1 interaction = (hk1) value;
@@ -48,22 +52,22 @@ public final class SuspendActionDispatcher implements nz0 {
                 } else if (interaction instanceof zq2) {
                     interactions.remove(((zq2) interaction).a);
                 }
-                return dx3.a;
+                return Unit.INSTANCE;
             }
             case 2 -> {
                 fh0 fh = (fh0) target;
                 if (!(fh.h_2.q() instanceof yx0)) {
                     Object result = fh.g(true, continuation);
-                    if (result == mb0.COROUTINE_SUSPENDED) {
+                    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return result;
                     }
                 }
 
-                return dx3.a;
+                return Unit.INSTANCE;
             }
             case 3 -> {
                 ((h62) target).c.h(((Number) value).floatValue());
-                return dx3.a;
+                return Unit.INSTANCE;
             }
             default -> {
                 VpnState state = (VpnState) value;
@@ -84,15 +88,14 @@ public final class SuspendActionDispatcher implements nz0 {
                             case 2 -> subtitle = R.string.home2_protected;
                             case 3 -> subtitle = R.string.home2_disconnecting;
                             default -> {
-                                h.f();
-                                return null;
+                                throw new NoWhenBranchMatchedException();
                             }
                         }
                         tile.setSubtitle(service.getString(subtitle));
                     }
                     tile.updateTile();
                 }
-                return dx3.a;
+                return Unit.INSTANCE;
             }
         }
     }

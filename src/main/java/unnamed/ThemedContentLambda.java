@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ThemedContentLambda implements g61 {
+import kotlin.jvm.functions.Function3;
+
+public final class ThemedContentLambda implements Function3 {
     public final ih1 theme;
     public final boolean animate;
     public final l13 shape;
@@ -13,8 +15,8 @@ public final class ThemedContentLambda implements g61 {
         this.content = content;
     }
 
-    @Override // unnamed.g61
-    public final Object b(Object obj, Object obj2, Object obj3) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         x52 modifier = (x52) obj;
         UiComposer composer = (UiComposer) obj2;
         ((Number) obj3).intValue();

@@ -21,7 +21,7 @@ class VpnTileService : TileService() {
         super.onStartListening()
         val dispatcher = SuspendActionDispatcher(this, 4)
         listening = CoroutineScope(Dispatchers.Main).launch {
-            VpnController.get(this@VpnTileService).state.collect { dispatcher.d(it) }
+            VpnController.get(this@VpnTileService).state.collect { dispatcher.emit(it) }
         }
     }
 
