@@ -1,8 +1,8 @@
 // Stand-ins for library classes that ActionCoroutine.kt and SuspendActionDispatcher.java name only by
-// obfuscated names, with just the members they call: Compose foundation's MutatorMutex (wk1, z82, uk1, x82,
-// v82), the coroutine scope and job key (lb0, jn4), the animator-scale channel loop (xv, wv, r54), Compose
-// interactions (hk1, se3, me1, ne1, l01, m01, ar2, br2, zq2), the stylus and focus helpers (ri1, fh0, yx0,
-// h62), Navigation (fa2, hn4, i02) and the channel and draw helpers (j35).
+// obfuscated names, with just the members they call: Compose foundation's MutatorMutex, InternalMutatorMutex,
+// Mutator and MutatePriority, the coroutine scope and job key (lb0, jn4), the animator-scale channel loop (xv, wv, r54), Compose
+// interactions (Interaction, HoverInteraction, FocusInteraction, PressInteraction), the stylus, focus and
+// float helpers (ComposeInputMethodManagerImpl, FocusRequestNode, NoFocus, FloatValueTarget), Navigation (fa2, hn4, i02) and the channel and draw helpers (j35).
 package unnamed
 
 import android.view.inputmethod.InputMethodManager
@@ -12,36 +12,27 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 
-enum class v82 { Default, UserInput, PreventUserInput }
+enum class MutatePriority { Default, UserInput, PreventUserInput }
 
-class uk1(val a: v82, val b: Job?)
+/** A running mutation: its priority and the job it runs in. */
+class Mutator(val priority: MutatePriority, val job: Job?)
 
-class x82(val a: v82, val b: Job?)
-
-/** A mutex whose e() locks and g(owner) unlocks. */
-class LockHolder {
-    private val mutex = Mutex()
-
-    suspend fun e() = mutex.lock()
-
-    fun g(owner: Any?) = mutex.unlock(owner)
+class MutatorMutex {
+    val currentMutator = AtomicReference<Mutator?>(null)
+    val mutex = Mutex()
 }
 
-class wk1 {
-    val a = AtomicReference<uk1?>(null)
-    val b = LockHolder()
-}
+/** Foundation's internal MutatorMutex, which registers a mutation by tryMutateOrCancel. */
+class InternalMutatorMutex {
+    val currentMutator = AtomicReference<Mutator?>(null)
+    val mutex = Mutex()
 
-class z82 {
-    val a = AtomicReference<x82?>(null)
-    val b = LockHolder()
-
-    fun a(mutator: x82) {
+    fun tryMutateOrCancel(mutator: Mutator) {
         while (true) {
-            val previous = a.get()
-            if (previous != null && mutator.a < previous.a) throw java.util.concurrent.CancellationException("Current mutation had a higher priority")
-            if (a.compareAndSet(previous, mutator)) {
-                previous?.b?.cancel(null)
+            val previous = currentMutator.get()
+            if (previous != null && mutator.priority < previous.priority) throw java.util.concurrent.CancellationException("Current mutation had a higher priority")
+            if (currentMutator.compareAndSet(previous, mutator)) {
+                previous?.job?.cancel(null)
                 return
             }
         }
@@ -63,43 +54,51 @@ class wv(observer: xv) {
     fun c() = iterator.next()
 }
 
-interface hk1
+interface Interaction
 
-class se3 : ArrayList<hk1>()
+interface HoverInteraction : Interaction {
+    class Enter : HoverInteraction
 
-class me1 : hk1
-
-class ne1(@JvmField val a: me1) : hk1
-
-class l01 : hk1
-
-class m01(@JvmField val a: l01) : hk1
-
-class ar2 : hk1
-
-class br2(@JvmField val a: ar2) : hk1
-
-class zq2(@JvmField val a: ar2) : hk1
-
-abstract class ri1(@JvmField val b: Any?) {
-    abstract fun v(): InputMethodManager
+    class Exit(@JvmField val enter: Enter) : HoverInteraction
 }
 
-class yx0
+interface FocusInteraction : Interaction {
+    class Focus : FocusInteraction
+
+    class Unfocus(@JvmField val focus: Focus) : FocusInteraction
+}
+
+interface PressInteraction : Interaction {
+    class Press : PressInteraction
+
+    class Release(@JvmField val press: Press) : PressInteraction
+
+    class Cancel(@JvmField val press: Press) : PressInteraction
+}
+
+/** Foundation's input method manager for a view; requireImm() gives the system's. */
+abstract class ComposeInputMethodManagerImpl(@JvmField val view: Any?) {
+    abstract fun requireImm(): InputMethodManager
+}
+
+/** The focus state in which no focus request is made. */
+class NoFocus
 
 interface FocusOwner {
-    fun q(): Any?
+    fun current(): Any?
 }
 
-abstract class fh0(@JvmField val h_2: FocusOwner) {
-    abstract fun g(force: Boolean, continuation: kotlin.coroutines.Continuation<Any?>): Any?
+/** A node that asks its focus owner for focus (requestFocus, forced or not). */
+abstract class FocusRequestNode(@JvmField val focusOwner: FocusOwner) {
+    abstract fun requestFocus(force: Boolean, continuation: kotlin.coroutines.Continuation<Any?>): Any?
 }
 
 interface FloatSink {
-    fun h(value: Float)
+    fun set(value: Float)
 }
 
-class h62(@JvmField val c: FloatSink)
+/** Hands each collected float on to its sink. */
+class FloatValueTarget(@JvmField val sink: FloatSink)
 
 /** Navigation options for a route (the builder's kind). */
 class i02(val kind: Byte)

@@ -19,34 +19,34 @@ import kotlinx.coroutines.Job as vm1
  * Runs [action] as the current mutation of this mutex. A running mutation of lower or equal
  * priority is cancelled; a running one of higher priority makes this call fail.
  */
-suspend inline fun <R> wk1.runExclusive(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
+suspend inline fun <R> MutatorMutex.runExclusive(scope: lb0, priority: MutatePriority, noinline action: suspend () -> R): R {
     val job = scope.g().get(jn4.D) as vm1
-    val newMutex = uk1(priority, job)
-    val current = this.a
+    val newMutex = Mutator(priority, job)
+    val current = this.currentMutator
     while (true) {
         val previous = current.get()
         // A lower-priority newcomer fails instead of waiting, while an equal priority falls
         // through and takes over the slot.
-        if (previous != null && newMutex.a.compareTo(previous.a) < 0) {
+        if (previous != null && newMutex.priority.compareTo(previous.priority) < 0) {
             throw CancellationException("Current mutation had a higher priority")
         }
         // Retries when another caller swapped the slot between the read above and this exchange.
         if (current.compareAndSet(previous, newMutex)) {
             // The displaced mutation is cancelled only after this one owns the slot, so each
             // replacement cancels exactly one predecessor.
-            previous?.b?.cancel(null)
+            previous?.job?.cancel(null)
             break
         }
     }
-    val mutex = this.b
-    mutex.e()
+    val mutex = this.mutex
+    mutex.lock()
     try {
         return action()
     } finally {
         // Clears the slot unless another mutation has already replaced this one.
         while (!current.compareAndSet(newMutex, null) && current.get() === newMutex) {
         }
-        mutex.g(null)
+        mutex.unlock(null)
     }
 }
 
@@ -54,20 +54,20 @@ suspend inline fun <R> wk1.runExclusive(scope: lb0, priority: v82, noinline acti
  * Registers a new mutation of the given priority with this mutex and runs [action] while
  * holding its lock.
  */
-suspend inline fun <R> z82.runGuarded(scope: lb0, priority: v82, noinline action: suspend () -> R): R {
+suspend inline fun <R> InternalMutatorMutex.runGuarded(scope: lb0, priority: MutatePriority, noinline action: suspend () -> R): R {
     val job = scope.g().get(jn4.D) as vm1
-    val mutator = x82(priority, job)
-    this.a(mutator)
-    val mutex = this.b
-    mutex.e()
+    val mutator = Mutator(priority, job)
+    this.tryMutateOrCancel(mutator)
+    val mutex = this.mutex
+    mutex.lock()
     try {
         return action()
     } finally {
-        val current = this.a
+        val current = this.currentMutator
         // Clears the slot unless another mutation has already replaced this one.
         while (!current.compareAndSet(mutator, null) && current.get() === mutator) {
         }
-        mutex.g(null)
+        mutex.unlock(null)
     }
 }
 

@@ -6,6 +6,8 @@ import android.service.quicksettings.Tile;
 import android.view.View;
 
 import com.calnerex.app.R;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import com.calnerex.app.vpn.VpnTileService;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -27,37 +29,37 @@ public final class SuspendActionDispatcher implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         switch (mode) {
             case 0 -> {
-                ri1 ri = (ri1) target;
+                ComposeInputMethodManagerImpl manager = (ComposeInputMethodManagerImpl) target;
                 if (Build.VERSION.SDK_INT < 34) {
                     return Unit.INSTANCE;
                 }
-                ri.v().startStylusHandwriting((View) ri.b);
+                manager.requireImm().startStylusHandwriting((View) manager.view);
                 return Unit.INSTANCE;
             }
             case 1 -> {
-                hk1 interaction = (hk1) value;
-                se3 interactions = (se3) target;
-                if (interaction instanceof me1) {
+                Interaction interaction = (Interaction) value;
+                SnapshotStateList interactions = (SnapshotStateList) target;
+                if (interaction instanceof HoverInteraction.Enter) {
                     interactions.add(interaction);
-                } else if (interaction instanceof ne1) {
-                    interactions.remove(((ne1) interaction).a);
-                } else if (interaction instanceof l01) {
+                } else if (interaction instanceof HoverInteraction.Exit) {
+                    interactions.remove(((HoverInteraction.Exit) interaction).enter);
+                } else if (interaction instanceof FocusInteraction.Focus) {
                     interactions.add(interaction);
-                } else if (interaction instanceof m01) {
-                    interactions.remove(((m01) interaction).a);
-                } else if (interaction instanceof ar2) {
+                } else if (interaction instanceof FocusInteraction.Unfocus) {
+                    interactions.remove(((FocusInteraction.Unfocus) interaction).focus);
+                } else if (interaction instanceof PressInteraction.Press) {
                     interactions.add(interaction);
-                } else if (interaction instanceof br2) {
-                    interactions.remove(((br2) interaction).a);
-                } else if (interaction instanceof zq2) {
-                    interactions.remove(((zq2) interaction).a);
+                } else if (interaction instanceof PressInteraction.Release) {
+                    interactions.remove(((PressInteraction.Release) interaction).press);
+                } else if (interaction instanceof PressInteraction.Cancel) {
+                    interactions.remove(((PressInteraction.Cancel) interaction).press);
                 }
                 return Unit.INSTANCE;
             }
             case 2 -> {
-                fh0 fh = (fh0) target;
-                if (!(fh.h_2.q() instanceof yx0)) {
-                    Object result = fh.g(true, continuation);
+                FocusRequestNode node = (FocusRequestNode) target;
+                if (!(node.focusOwner.current() instanceof NoFocus)) {
+                    Object result = node.requestFocus(true, continuation);
                     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return result;
                     }
@@ -66,7 +68,7 @@ public final class SuspendActionDispatcher implements FlowCollector {
                 return Unit.INSTANCE;
             }
             case 3 -> {
-                ((h62) target).c.h(((Number) value).floatValue());
+                ((FloatValueTarget) target).sink.set(((Number) value).floatValue());
                 return Unit.INSTANCE;
             }
             default -> {
