@@ -2,7 +2,7 @@
 // obfuscated names, with just the members they call: Compose foundation's MutatorMutex, InternalMutatorMutex,
 // Mutator and MutatePriority, the coroutine scope and job key (lb0, jn4), the animator-scale channel loop (xv, wv, r54), Compose
 // interactions (Interaction, HoverInteraction, FocusInteraction, PressInteraction), the stylus, focus and
-// float helpers (ComposeInputMethodManagerImpl, FocusRequestNode, NoFocus, FloatValueTarget), Navigation (fa2, hn4, i02) and the channel and draw helpers (j35).
+// float helpers (ComposeInputMethodManagerImpl, FocusRequestNode, NoFocus, FloatValueTarget), Navigation (NavHostController, hn4, NavOptionsBlock) and the channel and draw helpers (j35).
 package unnamed
 
 import android.view.inputmethod.InputMethodManager
@@ -100,21 +100,21 @@ interface FloatSink {
 /** Hands each collected float on to its sink. */
 class FloatValueTarget(@JvmField val sink: FloatSink)
 
-/** Navigation options for a route (the builder's kind). */
-class i02(val kind: Byte)
+/** The navigation options block for a route (the block's kind). */
+class NavOptionsBlock(val kind: Byte)
 
 /** The app's navigator: its back stack of routes; the route shown is the last one (none: the start route). */
-open class fa2 : RouteNavigator {
+open class NavHostController : RouteNavigator {
     val routes = ArrayList<String>()
     /** The route on top; reading it makes the screen follow it. */
     val current = MutableValue(null)
 
-    fun a(route: String, options: i02?) {
+    fun navigate(route: String, options: NavOptionsBlock?) {
         routes.add(route)
         current.value = route
     }
 
-    override fun navigate(route: String) = a(route, null)
+    override fun navigate(route: String) = navigate(route, null)
 
     override fun popBackStack(): Boolean {
         if (routes.isEmpty()) return false
@@ -150,17 +150,15 @@ class kr3(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : sus
     override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
 }
 
-// Navigation and Compose parts the graph (LambdaBlock) names: the graph builder (ba2) with composable(route)
-// (jh0.q) and the route's composable (a50); the bottom sheet's semantics actions (lc3, i9, mc3, g83, t73, r1, sb1,
+// Navigation and Compose parts the graph (LambdaBlock) names: the graph builder (NavGraphBuilder) with
+// NavGraphBuilderKt.composable(route) and the route's composable (ComposableLambda); the bottom sheet's semantics actions (lc3, i9, mc3, g83, t73, r1, sb1,
 // iq, e83, oo1) and the host's transition spec (w72, o50, ng, ft3, i92, l90, mu0, zv0, nd3, jg), called members only.
-class a50(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val block: Function4<Any?, Any?, Any?, Any?, Any?>)
-
-class ba2 {
-    val routes = LinkedHashMap<String, a50>()
+class NavGraphBuilder {
+    val routes = LinkedHashMap<String, ComposableLambda>()
 }
 
-object jh0 {
-    @JvmStatic fun q(builder: ba2, route: String, content: a50) {
+object NavGraphBuilderKt {
+    @JvmStatic fun composable(builder: NavGraphBuilder, route: String, content: ComposableLambda) {
         builder.routes[route] = content
     }
 }

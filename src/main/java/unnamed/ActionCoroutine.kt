@@ -75,7 +75,7 @@ suspend inline fun runConnectAction(
     context: Context,
     noinline onLoading: () -> Unit,
     serverRepository: VpnController,
-    navigator: fa2,
+    navigator: NavHostController,
     connectAction: String?,
     currentServerId: ActivityResultLauncher<Intent>?,
     selectedServer: r82
@@ -98,11 +98,11 @@ suspend inline fun runConnectAction(
             }
         }
         "invite" -> {
-            navigator.a("invite", i02(4.toByte()))
+            navigator.navigate("invite", NavOptionsBlock(4.toByte()))
             onLoading.invoke()
         }
         "notifications" -> {
-            navigator.a("notifications", i02(3.toByte()))
+            navigator.navigate("notifications", NavOptionsBlock(3.toByte()))
             onLoading.invoke()
         }
     }

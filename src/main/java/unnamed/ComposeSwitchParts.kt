@@ -151,7 +151,7 @@ object bg1 {
 class hv2(@JvmField val colors: List<*>, @JvmField val center: Long, @JvmField val radius: Float)
 
 object hn4 {
-    fun l(navigator: fa2, route: String) = navigator.a(route, null)
+    fun l(navigator: NavHostController, route: String) = navigator.navigate(route, null)
     @JvmStatic fun C(modifier: x52, brush: hv2) = modifier
 }
 

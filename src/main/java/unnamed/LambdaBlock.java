@@ -18,7 +18,7 @@ public final class LambdaBlock implements Callback {
     public final boolean flag;
     public final byte mode;
 
-    public LambdaBlock(fa2 appState, Context context, j12 model, boolean z, r82 connectionState, VpnController vpnController, r82 serverState) {
+    public LambdaBlock(NavHostController appState, Context context, j12 model, boolean z, r82 connectionState, VpnController vpnController, r82 serverState) {
         mode = 0;
         first = appState;
         second = context;
@@ -68,8 +68,8 @@ public final class LambdaBlock implements Callback {
         // constructor that set its mode.
         switch (b) {
             case 0:
-                ba2 NavHost = (ba2) target;
-                fa2 appState = (fa2) obj6;
+                NavGraphBuilder NavHost = (NavGraphBuilder) target;
+                NavHostController appState = (NavHostController) obj6;
                 Context context = (Context) obj5;
                 j12 model = (j12) obj4;
                 r82 connectionState = (r82) obj3;
@@ -77,24 +77,24 @@ public final class LambdaBlock implements Callback {
                 r82 serverState = (r82) obj2;
                 // Registers every route on NavHost. RouteContent receives a different byte per
                 // route, with 0 to 9 each used once.
-                jh0.q(NavHost, "onboarding", new a50(160075133, true, new RouteContent(appState, (byte) 0)));
-                jh0.q(NavHost, "home", new a50(1931964454, true, new HomeRouteContent(context, appState, model, z, connectionState)));
-                jh0.q(NavHost, "server_list", new a50(-108710651, true, new ServerListRouteContent(appState, vpnController, serverState)));
-                jh0.q(NavHost, "server_detail", new a50(2145581540, true, new ServerDetailRouteContent(appState, model, serverState, connectionState)));
-                jh0.q(NavHost, "statistics", new a50(104906435, true, new RouteContent(appState, (byte) 5)));
-                jh0.q(NavHost, "invite", new a50(-1935768670, true, new RouteContent(appState, (byte) 6)));
-                jh0.q(NavHost, "split_tunnel", new a50(318523521, true, new RouteContent(appState, (byte) 7)));
-                jh0.q(NavHost, "speed_test", new a50(-1722151584, true, new RouteContent(appState, (byte) 8)));
-                jh0.q(NavHost, "report", new a50(532140607, true, new RouteContent(appState, (byte) 9)));
+                NavGraphBuilderKt.composable(NavHost, "onboarding", new ComposableLambda(160075133, true, new RouteContent(appState, (byte) 0)));
+                NavGraphBuilderKt.composable(NavHost, "home", new ComposableLambda(1931964454, true, new HomeRouteContent(context, appState, model, z, connectionState)));
+                NavGraphBuilderKt.composable(NavHost, "server_list", new ComposableLambda(-108710651, true, new ServerListRouteContent(appState, vpnController, serverState)));
+                NavGraphBuilderKt.composable(NavHost, "server_detail", new ComposableLambda(2145581540, true, new ServerDetailRouteContent(appState, model, serverState, connectionState)));
+                NavGraphBuilderKt.composable(NavHost, "statistics", new ComposableLambda(104906435, true, new RouteContent(appState, (byte) 5)));
+                NavGraphBuilderKt.composable(NavHost, "invite", new ComposableLambda(-1935768670, true, new RouteContent(appState, (byte) 6)));
+                NavGraphBuilderKt.composable(NavHost, "split_tunnel", new ComposableLambda(318523521, true, new RouteContent(appState, (byte) 7)));
+                NavGraphBuilderKt.composable(NavHost, "speed_test", new ComposableLambda(-1722151584, true, new RouteContent(appState, (byte) 8)));
+                NavGraphBuilderKt.composable(NavHost, "report", new ComposableLambda(532140607, true, new RouteContent(appState, (byte) 9)));
                 // ContextRouteContent also takes the Context. It is given bytes 2 and 0 here, and
                 // a separate two-argument form is used for language.
-                jh0.q(NavHost, "settings", new a50(-1508534498, true, new ContextRouteContent(appState, context, (byte) 2)));
-                jh0.q(NavHost, "profile", new a50(1962382770, true, new ContextRouteContent(appState, context, (byte) 0)));
-                jh0.q(NavHost, "history", new a50(-78292335, true, new RouteContent(appState, (byte) 1)));
-                jh0.q(NavHost, "security", new a50(-2118967440, true, new RouteContent(appState, (byte) 2)));
-                jh0.q(NavHost, "notifications", new a50(135324751, true, new RouteContent(appState, (byte) 3)));
-                jh0.q(NavHost, "sign_in", new a50(-1905350354, true, new RouteContent(appState, (byte) 4)));
-                jh0.q(NavHost, "language", new a50(348941837, true, new ContextRouteContent(context, appState)));
+                NavGraphBuilderKt.composable(NavHost, "settings", new ComposableLambda(-1508534498, true, new ContextRouteContent(appState, context, (byte) 2)));
+                NavGraphBuilderKt.composable(NavHost, "profile", new ComposableLambda(1962382770, true, new ContextRouteContent(appState, context, (byte) 0)));
+                NavGraphBuilderKt.composable(NavHost, "history", new ComposableLambda(-78292335, true, new RouteContent(appState, (byte) 1)));
+                NavGraphBuilderKt.composable(NavHost, "security", new ComposableLambda(-2118967440, true, new RouteContent(appState, (byte) 2)));
+                NavGraphBuilderKt.composable(NavHost, "notifications", new ComposableLambda(135324751, true, new RouteContent(appState, (byte) 3)));
+                NavGraphBuilderKt.composable(NavHost, "sign_in", new ComposableLambda(-1905350354, true, new RouteContent(appState, (byte) 4)));
+                NavGraphBuilderKt.composable(NavHost, "language", new ComposableLambda(348941837, true, new ContextRouteContent(context, appState)));
                 return kotlinUnit;
             case 1:
                 g83 onExpand = (g83) target;

@@ -47,12 +47,12 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         val composer = composerArg as UiComposer
         val controller = VpnController.get(activity)
         val scope = composer.remember { TaskScope() }
-        val navigator = composer.remember { fa2() }
+        val navigator = composer.remember { NavHostController() }
         val launcher = composer.remember { VpnPermissionLauncher(activity, scope, controller) }
         val connectionState = composer.remember { scope.follow(controller.state) }
         val serverState = composer.remember { scope.follow(controller.selectedServer) }
         composer.remember { AdConnectionWatcher(controller, activity, MutableStateFlow(controller.state.value), controller.state).also { scope.launch { controller.state.collectLatest { _ -> it() } } } }
-        val graph = ba2()
+        val graph = NavGraphBuilder()
         // As NavHost does: the back press returns to the previous route; on the start route it closes the activity.
         (activity as? AppCompatActivity)?.onBackPressedCallback = BooleanSupplier { navigator.popBackStack() }
         LambdaBlock(navigator, activity, launcher, false, connectionState, controller, serverState).invoke(graph)
@@ -67,7 +67,7 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         val start = if (activity.getSharedPreferences("app_language_prefs", 0).contains("selected_language")) "home" else "onboarding"
         val route = navigator.current.value as String? ?: start
         composer.startGroup(route.hashCode())
-        graph.routes[route]?.block?.invoke(null, route, composer, 0)
+        graph.routes[route]?.invoke(null, route, composer, 0)
         composer.endGroup(false)
         updatePrompt(composer, scope)
         return KotlinUnit.INSTANCE
@@ -100,7 +100,7 @@ class VpnPermissionLauncher(activity: Activity, private val scope: TaskScope, pr
 }
 
 /** The home route: the home screen's states and handlers, then its body (HomeContent). */
-class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @JvmField val launcher: j12?, @JvmField val flag: Boolean,
+class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: NavHostController, @JvmField val launcher: j12?, @JvmField val flag: Boolean,
                        @JvmField val connectionState: r82) : Function4<Any?, Any?, Any?, Any?, Any?> {
     private fun open(route: String) = object : Callback {
         override fun invoke(arg: Any?): Any? {
@@ -166,7 +166,7 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: fa2, @
 }
 
 /** The selected server's details. */
-class ServerDetailRouteContent(@JvmField val nav: fa2, @JvmField val launcher: j12?, @JvmField val serverState: r82,
+class ServerDetailRouteContent(@JvmField val nav: NavHostController, @JvmField val launcher: j12?, @JvmField val serverState: r82,
                                @JvmField val connectionState: r82) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composerArg: Any?, flags: Any?): Any? {
         val composer = composerArg as UiComposer

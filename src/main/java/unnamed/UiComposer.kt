@@ -64,13 +64,19 @@ class MutableValue(value: Any?) : ObservableValue(value)
 
 interface ComposableContent
 
-/** A composable body under its group key; the composer calls it with (composer, flags) or (scope, composer, flags). */
+/**
+ * A composable body under its group key; the composer calls it with (composer, flags), (scope, composer, flags)
+ * or, for a navigation route, (scope, entry, composer, flags).
+ */
 class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val block: Any) :
-    ComposableContent, Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?> {
+    ComposableContent, Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, flags: Any?) = (block as Function2<Any?, Any?, Any?>)(composer, flags)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composer: Any?, flags: Any?) = (block as Function3<Any?, Any?, Any?, Any?>)(scope, composer, flags)
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, entry: Any?, composer: Any?, flags: Any?) =
+        (block as Function4<Any?, Any?, Any?, Any?, Any?>)(scope, entry, composer, flags)
 }
 
 object ComposableLambdas {

@@ -17,7 +17,7 @@ import top.welrovik.app.api.OneConnect
 class ConnectActionTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var ctrl: VpnController
-    private val navigator = fa2()
+    private val navigator = NavHostController()
     private val premiumOffer = MutableValue(null)
     private var loading = 0
 
