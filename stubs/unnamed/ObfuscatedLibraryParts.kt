@@ -137,16 +137,16 @@ object nl {
     fun a() = open
 }
 
-/** The tools screen's three ToolsApiService calls; which calls they are is not known, so each fails. */
-class jr3(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
+/** The tools screen's three ToolsApiService calls (the COVID, flight and offender counts); which calls they are is not known, so each fails. */
+class CovidCountCall(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
 }
 
-class bn(val service: com.calnerex.app.api.ToolsApiService, unused: Any?, val kind: Byte) : suspend (CoroutineScope) -> Any? {
+class FlightCountCall(val service: com.calnerex.app.api.ToolsApiService, unused: Any?, val kind: Byte) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
 }
 
-class kr3(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
+class OffenderCountCall(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
 }
 

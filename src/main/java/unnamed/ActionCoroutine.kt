@@ -119,13 +119,13 @@ suspend inline fun loadToolsCounts(
         val init = ApiClient
         init.initialize(context)
         val service: ToolsApiService = init.toolsApiService
-        covidCount.value = withContext(Dispatchers.IO, jr3(service, null))
+        covidCount.value = withContext(Dispatchers.IO, CovidCountCall(service, null))
         // loadedCount climbs 2, 3, 4 as each count arrives, so observers can tell how far loading
         // got.
         loadedCount.value = 2
-        flightCount.value = withContext(Dispatchers.IO, bn(service, null, 17.toByte()))
+        flightCount.value = withContext(Dispatchers.IO, FlightCountCall(service, null, 17.toByte()))
         loadedCount.value = 3
-        offenderCount.value = withContext(Dispatchers.IO, kr3(service, null))
+        offenderCount.value = withContext(Dispatchers.IO, OffenderCountCall(service, null))
         loadedCount.value = 4
     } catch (e: Exception) {
         // Any failure sets -1, and counts fetched before the failure keep their values.
