@@ -151,8 +151,8 @@ class OffenderCountCall(val service: com.calnerex.app.api.ToolsApiService, unuse
 }
 
 // Navigation and Compose parts the graph (LambdaBlock) names: the graph builder (NavGraphBuilder) with
-// NavGraphBuilderKt.composable(route) and the route's composable (ComposableLambda); the bottom sheet's semantics actions (lc3, i9, mc3, g83, t73, r1, sb1,
-// iq, e83, oo1) and the host's transition spec (w72, o50, ng, ft3, i92, l90, mu0, zv0, nd3, jg), called members only.
+// NavGraphBuilderKt.composable(route) and the route's composable (ComposableLambda); the bottom sheet's semantics actions (SheetState,
+// AnchoredDraggableState, SheetValue, AccessibilityAction, InvokeActionLambda, ExpandSheetLambda, SemanticsPropertiesKt) and the host's transition spec (w72, o50, ng, ft3, i92, l90, mu0, zv0, nd3, jg), called members only.
 class NavGraphBuilder {
     val routes = LinkedHashMap<String, ComposableLambda>()
 }
@@ -163,30 +163,24 @@ object NavGraphBuilderKt {
     }
 }
 
-enum class mc3 { Hidden, Expanded, PartiallyExpanded }
-class AnchorSet(@JvmField val a: Map<mc3, Float>)
-class i9(@JvmField val g: MutableValue, private val anchors: AnchorSet) {
-    fun d() = anchors
+enum class SheetValue { Hidden, Expanded, PartiallyExpanded }
+class DraggableAnchors(@JvmField val positions: Map<SheetValue, Float>)
+class AnchoredDraggableState(@JvmField val currentValue: MutableValue, private val anchors: DraggableAnchors) {
+    fun getAnchors() = anchors
 }
-class lc3(@JvmField val c: i9)
-class r1(@JvmField val label: String?, @JvmField val action: Any?)
-interface g83 {
-    fun a(key: Any, value: r1)
-}
-object t73 {
-    @JvmField val v = "Dismiss"
-    @JvmField val t = "Expand"
-    @JvmField val u = "Collapse"
-}
-class sb1(@JvmField val action: q51, @JvmField val id: Byte) : Function0<Any?> {
+class SheetState(@JvmField val anchoredDraggableState: AnchoredDraggableState)
+class AccessibilityAction(@JvmField val label: String?, @JvmField val action: Any?)
+/** A sheet action that runs its block (the lambda's id tells which). */
+class InvokeActionLambda(@JvmField val action: q51, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = action()
 }
-class iq(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?, @JvmField val id: Byte) : Function0<Any?> {
+/** The sheet's expand action (the lambda's id tells which). */
+class ExpandSheetLambda(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = KotlinUnit.INSTANCE
 }
-class oo1
-object e83 {
-    @JvmField val a = arrayOf<oo1>()
+/** The semantics properties file's delegated properties. */
+object SemanticsPropertiesKt {
+    @JvmField val delegatedProperties = arrayOf<kotlin.reflect.KProperty<*>>()
 }
 
 class w72 {

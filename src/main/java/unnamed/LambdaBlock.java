@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import kotlin.reflect.KProperty;
+
 /**
  * One callback class serving three roles, chosen by mode (0, 1 or 2) in each constructor. The
  * generic fields change meaning with the mode.
@@ -31,7 +33,7 @@ public final class LambdaBlock implements Callback {
         fifth = serverState;
     }
 
-    public LambdaBlock(boolean z, lc3 containerState, String str, String str2, String str3, q51 action, lb0 scope) {
+    public LambdaBlock(boolean z, SheetState containerState, String str, String str2, String str3, q51 action, lb0 scope) {
         this.mode = 1;
         this.flag = z;
         this.first = containerState;
@@ -97,29 +99,29 @@ public final class LambdaBlock implements Callback {
                 NavGraphBuilderKt.composable(NavHost, "language", new ComposableLambda(348941837, true, new ContextRouteContent(context, appState)));
                 return kotlinUnit;
             case 1:
-                g83 onExpand = (g83) target;
-                lc3 containerState = (lc3) obj6;
-                i9 sheetState = containerState.c;
+                SemanticsConfig semantics = (SemanticsConfig) target;
+                SheetState containerState = (SheetState) obj6;
+                AnchoredDraggableState sheetState = containerState.anchoredDraggableState;
                 String persistencyUUID = (String) obj5;
                 String storageUUID = (String) obj4;
                 String networkUUID = (String) obj3;
                 q51 vibrate = (q51) obj2;
                 lb0 coroutineScope = (lb0) obj;
-                // No actions are added when z is false. Otherwise the t73.v action is always
-                // added, plus at most one of t73.t and t73.u.
+                // No actions are added when z is false. Otherwise the dismiss action is always
+                // added, plus at most one of expand and collapse.
                 if (z) {
-                    sb1 action = new sb1(vibrate, (byte) 2);
-                    oo1[] properties = e83.a;
-                    onExpand.a(t73.v, new r1(persistencyUUID, action));
-                    mc3 value = (mc3) sheetState.g.getValue();
-                    mc3 partiallyExpanded = mc3.PartiallyExpanded;
-                    // t73.t is added when the sheet is currently PartiallyExpanded. t73.u is added
+                    InvokeActionLambda action = new InvokeActionLambda(vibrate, (byte) 2);
+                    KProperty[] properties = SemanticsPropertiesKt.delegatedProperties;
+                    semantics.set(SemanticsActions.dismiss, new AccessibilityAction(persistencyUUID, action));
+                    SheetValue value = (SheetValue) sheetState.currentValue.getValue();
+                    SheetValue partiallyExpanded = SheetValue.PartiallyExpanded;
+                    // expand is added when the sheet is currently PartiallyExpanded. collapse is added
                     // only when it is not, yet PartiallyExpanded is still among the sheet's
                     // anchors.
                     if (value == partiallyExpanded) {
-                        onExpand.a(t73.t, new r1(storageUUID, new iq(containerState, coroutineScope, containerState, (byte) 13)));
-                    } else if (sheetState.d().a.containsKey(partiallyExpanded)) {
-                        onExpand.a(t73.u, new r1(networkUUID, new rl0(containerState, coroutineScope, (byte) 14)));
+                        semantics.set(SemanticsActions.expand, new AccessibilityAction(storageUUID, new ExpandSheetLambda(containerState, coroutineScope, containerState, (byte) 13)));
+                    } else if (sheetState.getAnchors().positions.containsKey(partiallyExpanded)) {
+                        semantics.set(SemanticsActions.collapse, new AccessibilityAction(networkUUID, new rl0(containerState, coroutineScope, (byte) 14)));
                     }
                 }
                 return kotlinUnit;

@@ -98,6 +98,7 @@ object SemanticsActions {
     @JvmField val setSelection = SemanticsKey("SetSelection"); @JvmField val performImeAction = SemanticsKey("PerformImeAction")
     @JvmField val onClick = SemanticsKey("OnClick"); @JvmField val onLongClick = SemanticsKey("OnLongClick")
     @JvmField val copyText = SemanticsKey("CopyText"); @JvmField val cutText = SemanticsKey("CutText"); @JvmField val pasteText = SemanticsKey("PasteText")
+    @JvmField val dismiss = SemanticsKey("Dismiss"); @JvmField val expand = SemanticsKey("Expand"); @JvmField val collapse = SemanticsKey("Collapse")
 }
 object PlusKt {
     @JvmStatic fun setContentDataType(config: SemanticsConfig, type: Int) = config.set(SemanticsKey("ContentDataType"), type)
