@@ -8,7 +8,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.webkit.WebView
-import com.google.protobuf.ExtensionRegistryLite
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -180,36 +179,7 @@ object PreferenceValueCases {
     val table = intArrayOf(1, 2, 3, 4, 5, 6, 7, 8)
 }
 
-/** The protobuf message base the builders copy on write. */
-open class tf4 : Cloneable {
-    public override fun clone(): tf4 = super.clone() as tf4
-    open fun d(op: Int): Any? = null
-    fun o(): Any? = d(5)
-
-    companion object {
-        @JvmStatic fun l(type: Class<*>, instance: tf4) {}
-        @JvmStatic fun g(defaultInstance: tf4, data: cf4, registry: ExtensionRegistryLite): tf4 = defaultInstance.d(4) as tf4
-    }
-}
-
-open class rf4(message: tf4) {
-    var instance: tf4 = message
-    private var built = false
-
-    fun copyOnWrite() {
-        if (built) {
-            instance = instance.clone()
-            built = false
-        }
-    }
-
-    fun build(): tf4 {
-        built = true
-        return instance
-    }
-}
-
-class StringSetProto : tf4() {
+class StringSetProto : LiteMessage() {
     private var strings = ArrayList<String>()
 
     fun addAllStrings(values: Iterable<String>) {
@@ -223,7 +193,7 @@ class StringSetProto : tf4() {
     }
 }
 
-class PreferenceValueProto : tf4() {
+class PreferenceValueProto : LiteMessage() {
     var valueCase = 0
     var value: Any? = null
 
@@ -257,14 +227,14 @@ class PreferenceValueProto : tf4() {
 }
 
 /** The preferences map, written as a count and then (name, case, value) records. */
-class PreferenceMapProto : tf4() {
+class PreferenceMapProto : LiteMessage() {
     private var preferences = LinkedHashMap<String, PreferenceValueProto>()
 
     fun getPreferencesMap(): Map<String, PreferenceValueProto> = preferences
 
     fun getMutablePreferencesMap(): MutableMap<String, PreferenceValueProto> = preferences
 
-    override fun clone(): tf4 = (super.clone() as PreferenceMapProto).also { it.preferences = LinkedHashMap(preferences) }
+    override fun clone(): LiteMessage = (super.clone() as PreferenceMapProto).also { it.preferences = LinkedHashMap(preferences) }
 
     fun getSerializedSize(unused: Any?): Int = ByteArrayOutputStream().also { writeTo(ProtoOutputStream(it, 4096)) }.size()
 

@@ -207,11 +207,14 @@ interface ValueNode {
  * protobuf-lite's GeneratedMessageLite as the generated fragments call it: one dispatch under two
  * names, whose op is the MethodToInvoke ordinal plus one.
  */
-abstract class LiteMessage {
+/** protobuf's GeneratedMessageLite; the builders copy a message on write. */
+abstract class LiteMessage : Cloneable {
     open fun dispatch(op: Int): Any? = dynamicMethod(op)
     open fun dynamicMethod(op: Int): Any? = dispatch(op)
 
     fun createBuilder(): Any? = dispatch(MethodToInvoke.NEW_BUILDER.ordinal + 1)
+
+    public override fun clone(): LiteMessage = super.clone() as LiteMessage
 
     companion object {
         private val defaultInstances = ConcurrentHashMap<Class<*>, LiteMessage>()
@@ -219,6 +222,9 @@ abstract class LiteMessage {
         @JvmStatic fun registerDefaultInstance(type: Class<*>, instance: LiteMessage) {
             defaultInstances[type] = instance
         }
+
+        @JvmStatic fun parseFrom(defaultInstance: LiteMessage, data: cf4, registry: com.google.protobuf.ExtensionRegistryLite): LiteMessage =
+            defaultInstance.dynamicMethod(4) as LiteMessage
     }
 }
 
@@ -226,7 +232,21 @@ open class MessageInfo(@JvmField val defaultInstance: Any?, @JvmField val info: 
 
 class MessageSchemaInfo(defaultInstance: Any?, info: String, objects: Array<Any?>?) : MessageInfo(defaultInstance, info, objects)
 
-open class ProtoMessageBuilder(@JvmField val instance: LiteMessage)
+open class ProtoMessageBuilder(@JvmField var instance: LiteMessage) {
+    private var built = false
+
+    fun copyOnWrite() {
+        if (built) {
+            instance = instance.clone()
+            built = false
+        }
+    }
+
+    fun build(): LiteMessage {
+        built = true
+        return instance
+    }
+}
 
 class ProtoMessageLite2Builder(instance: LiteMessage) : ProtoMessageBuilder(instance)
 

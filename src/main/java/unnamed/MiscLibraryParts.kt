@@ -81,7 +81,7 @@ class sf4 : mg4
 class qg4(defaultInstance: Any?, info: String, objects: Array<Any?>?) : MessageInfo(defaultInstance, info, objects)
 open class cf4 { companion object { @JvmField val b = cf4() } }
 class ff4 : cf4()
-class rb5(message: tf4) : rf4(message)
+class rb5(message: LiteMessage) : ProtoMessageBuilder(message)
 class vb5 { companion object { private val DEFAULT = vb5(); @JvmStatic fun B() = DEFAULT } }
 object ob5 { @JvmField val a: IntArray = EnumMapping.mapping }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ProtoBuilder extends rf4 {
-    public ProtoBuilder(tf4 message) {
+public final class ProtoBuilder extends ProtoMessageBuilder {
+    public ProtoBuilder(LiteMessage message) {
         super(message);
     }
 }

@@ -4,7 +4,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import java.util.Objects;
 
-public final class SettingsProtoMessage extends tf4 {
+public final class SettingsProtoMessage extends LiteMessage {
     private static final SettingsProtoMessage DEFAULT_INSTANCE;
     private static volatile mg4 PARSER;
     // Instance field names are looked up reflectively by the message schema.
@@ -16,15 +16,15 @@ public final class SettingsProtoMessage extends tf4 {
     static {
         SettingsProtoMessage settingsProtoMessage = new SettingsProtoMessage();
         DEFAULT_INSTANCE = settingsProtoMessage;
-        tf4.l(SettingsProtoMessage.class, settingsProtoMessage);
+        LiteMessage.registerDefaultInstance(SettingsProtoMessage.class, settingsProtoMessage);
     }
 
     public static mg4 getParser() {
-        return (mg4) DEFAULT_INSTANCE.d(7);
+        return (mg4) DEFAULT_INSTANCE.dynamicMethod(7);
     }
 
     public static SettingsProtoMessage parseFrom(cf4 data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
-        return (SettingsProtoMessage) tf4.g(DEFAULT_INSTANCE, data, registry);
+        return (SettingsProtoMessage) LiteMessage.parseFrom(DEFAULT_INSTANCE, data, registry);
     }
 
     public final cf4 getPayload() {
@@ -55,11 +55,11 @@ public final class SettingsProtoMessage extends tf4 {
     }
 
     public static rb5 newBuilder() {
-        return (rb5) DEFAULT_INSTANCE.o();
+        return (rb5) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
-    public final Object d(int i) {
+    public final Object dynamicMethod(int i) {
         switch (ob5.a[i - 1]) {
             case 1:
                 return new SettingsProtoMessage();
