@@ -152,7 +152,8 @@ class OffenderCountCall(val service: com.calnerex.app.api.ToolsApiService, unuse
 
 // Navigation and Compose parts the graph (LambdaBlock) names: the graph builder (NavGraphBuilder) with
 // NavGraphBuilderKt.composable(route) and the route's composable (ComposableLambda); the bottom sheet's semantics actions (SheetState,
-// AnchoredDraggableState, SheetValue, AccessibilityAction, InvokeActionLambda, ExpandSheetLambda, SemanticsPropertiesKt) and the host's transition spec (w72, o50, ng, ft3, i92, l90, mu0, zv0, nd3, jg), called members only.
+// AnchoredDraggableState, SheetValue, AccessibilityAction, InvokeActionLambda, ExpandSheetLambda, SemanticsPropertiesKt) and the host's transition spec (MutableObjectFloatMap, ComposeNavigator,
+// AnimatedContentTransitionScope, NavBackStackEntry, ContentTransform, EnterTransition, ExitTransition, SizeTransform), called members only.
 class NavGraphBuilder {
     val routes = LinkedHashMap<String, ComposableLambda>()
 }
@@ -183,37 +184,36 @@ object SemanticsPropertiesKt {
     @JvmField val delegatedProperties = arrayOf<kotlin.reflect.KProperty<*>>()
 }
 
-class w72 {
+/** The host's z-index per back stack entry id. */
+class MutableObjectFloatMap {
     private val keys = ArrayList<Any?>()
-    @JvmField var c = FloatArray(0)
-    fun b(key: Any?) = keys.indexOf(key)
-    fun d(key: Any?, value: Float) {
-        val index = b(key)
-        if (index >= 0) c[index] = value else {
+    @JvmField var values = FloatArray(0)
+    fun findKeyIndex(key: Any?) = keys.indexOf(key)
+    fun set(key: Any?, value: Float) {
+        val index = findKeyIndex(key)
+        if (index >= 0) values[index] = value else {
             keys.add(key)
-            c = c.copyOf(keys.size).also { it[keys.size - 1] = value }
+            values = values.copyOf(keys.size).also { it[keys.size - 1] = value }
         }
     }
 }
-class o50(@JvmField val c: MutableValue)
-class i92(@JvmField val f: String)
-interface ft3 {
-    fun a(): Any?
-    fun c(): Any?
-}
-interface ng : ft3
-class mu0 {
+class ComposeNavigator(@JvmField val isPop: MutableValue)
+class NavBackStackEntry(@JvmField val id: String)
+/** Compose animation's AnimatedContent scope: a transition segment between back stack entries. */
+interface AnimatedContentTransitionScope : androidx.compose.animation.core.Transition.Segment<Any?>
+class EnterTransition {
     companion object {
-        @JvmField val b = mu0()
+        @JvmField val None = EnterTransition()
     }
 }
-class zv0 {
+class ExitTransition {
     companion object {
-        @JvmField val b = zv0()
+        @JvmField val None = ExitTransition()
     }
 }
-object jg {
-    @JvmField val b = Any()
+/** AnimatedContent's default size animation spec. */
+object DefaultSizeAnimationSpec {
+    @JvmField val instance = Any()
 }
-class nd3(@JvmField val spec: Any?)
-class l90(@JvmField val enter: mu0, @JvmField val exit: zv0, @JvmField val zIndex: Float, @JvmField val sizeTransform: nd3?)
+class SizeTransform(@JvmField val spec: Any?)
+class ContentTransform(@JvmField val enter: EnterTransition, @JvmField val exit: ExitTransition, @JvmField val zIndex: Float, @JvmField val sizeTransform: SizeTransform?)

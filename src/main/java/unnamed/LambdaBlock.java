@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.animation.core.Transition;
+
 import java.util.List;
 
 import kotlin.reflect.KProperty;
@@ -44,7 +46,7 @@ public final class LambdaBlock implements Callback {
         this.sixth = scope;
     }
 
-    public LambdaBlock(w72 valueMap, o50 state, boolean z, Callback callback, Callback callback2, Callback callback3, mg3 keys) {
+    public LambdaBlock(MutableObjectFloatMap valueMap, ComposeNavigator state, boolean z, Callback callback, Callback callback2, Callback callback3, mg3 keys) {
         mode = 2;
         first = valueMap;
         second = state;
@@ -126,44 +128,44 @@ public final class LambdaBlock implements Callback {
                 }
                 return kotlinUnit;
             default:
-                w72 valueMap = (w72) obj6;
-                o50 layoutCoordinates = (o50) obj5;
+                MutableObjectFloatMap valueMap = (MutableObjectFloatMap) obj6;
+                ComposeNavigator navigator = (ComposeNavigator) obj5;
                 Callback distance = (Callback) obj4;
                 Callback radius = (Callback) obj3;
                 Callback weight = (Callback) obj2;
                 mg3 shouldSolve = (mg3) obj;
-                ft3 key = (ng) target;
+                Transition.Segment key = (AnimatedContentTransitionScope) target;
                 float level = 0.0f;
-                // Keys whose a() is absent from the shouldSolve list take the fallback below, with
+                // Keys whose initial state is absent from the shouldSolve list take the fallback below, with
                 // level 0.
-                if (((List) shouldSolve.getValue()).contains(key.a())) {
-                    String referenceUUID = ((i92) key.a()).f;
+                if (((List) shouldSolve.getValue()).contains(key.getInitialState())) {
+                    String referenceUUID = ((NavBackStackEntry) key.getInitialState()).id;
                     // A missing reference starts at 0 and is stored, so later lookups find it.
-                    int i = valueMap.b(referenceUUID);
+                    int i = valueMap.findKeyIndex(referenceUUID);
                     if (i >= 0) {
-                        level = valueMap.c[i];
+                        level = valueMap.values[i];
                     } else {
-                        valueMap.d(referenceUUID, 0.0f);
+                        valueMap.set(referenceUUID, 0.0f);
                     }
-                    // The level changes only when c() and a() have different f values. For
-                    // example, with 2.0 stored under a's f, layoutCoordinates.c false and z false,
-                    // c's f gets 3.0. If either is true, it gets 1.0 instead.
-                    if (!((i92) key.c()).f.equals(((i92) key.a()).f)) {
-                        if (!((Boolean) layoutCoordinates.c.getValue()) && !z) {
+                    // The level changes only when the target and initial entries have different ids. For
+                    // example, with 2.0 stored under the initial id, isPop false and z false,
+                    // the target id gets 3.0. If either is true, it gets 1.0 instead.
+                    if (!((NavBackStackEntry) key.getTargetState()).id.equals(((NavBackStackEntry) key.getInitialState()).id)) {
+                        if (!((Boolean) navigator.isPop.getValue()) && !z) {
                             level += 1.0f;
                         } else {
                             level -= 1.0f;
                         }
                     }
-                    // Written even when unchanged, so c's f always holds the level used for this
+                    // Written even when unchanged, so the target id always holds the level used for this
                     // key.
-                    valueMap.d(((i92) key.c()).f, level);
-                    return new l90((mu0) distance.invoke(key), (zv0) radius.invoke(key), level, (nd3) weight.invoke(key));
+                    valueMap.set(((NavBackStackEntry) key.getTargetState()).id, level);
+                    return new ContentTransform((EnterTransition) distance.invoke(key), (ExitTransition) radius.invoke(key), level, (SizeTransform) weight.invoke(key));
                 }
-                mu0 enter = mu0.b;
-                zv0 exit = zv0.b;
+                EnterTransition enter = EnterTransition.None;
+                ExitTransition exit = ExitTransition.None;
                 weight.invoke(key);
-                return new l90(enter, exit, 0.0f, new nd3(jg.b));
+                return new ContentTransform(enter, exit, 0.0f, new SizeTransform(DefaultSizeAnimationSpec.instance));
         }
     }
 }
