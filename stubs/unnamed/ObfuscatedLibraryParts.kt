@@ -1,8 +1,9 @@
 // Stand-ins for library classes that ActionCoroutine.kt and SuspendActionDispatcher.java name only by
 // obfuscated names, with just the members they call: Compose foundation's MutatorMutex, InternalMutatorMutex,
-// Mutator and MutatePriority, the coroutine scope and job key (lb0, jn4), the animator-scale channel loop (xv, wv, r54), Compose
+// Mutator and MutatePriority, the animator-scale channel loop (SignalChannel, SignalChannelIterator), Compose
 // interactions (Interaction, HoverInteraction, FocusInteraction, PressInteraction), the stylus, focus and
-// float helpers (ComposeInputMethodManagerImpl, FocusRequestNode, NoFocus, FloatValueTarget), Navigation (NavHostController, hn4, NavOptionsBlock) and the channel and draw helpers (j35).
+// float helpers (ComposeInputMethodManagerImpl, FocusRequestNode, NoFocus, FloatValueTarget), Navigation
+// (NavHostController, NavOptionsBlock) and the draw helper (DrawModifiers).
 package unnamed
 
 import android.view.inputmethod.InputMethodManager
@@ -39,19 +40,24 @@ class InternalMutatorMutex {
     }
 }
 
-/** kotlinx.coroutines' Channel: the change signals of a content observer, or queued scroll deltas; h is trySend (sz on failure). */
-class xv(capacity: Int = Channel.CONFLATED) {
+/** kotlinx.coroutines' Channel: the change signals of a content observer, or queued scroll deltas; trySend gives sz on failure. */
+class SignalChannel(capacity: Int = Channel.CONFLATED) {
     val channel = Channel<Any?>(capacity)
 
-    fun h(element: Any?): Any? = if (channel.trySend(element).isSuccess) Unit else sz()
+    fun trySend(element: Any?): Any? = if (channel.trySend(element).isSuccess) Unit else sz()
+
+    companion object {
+        /** Channel(capacity) with the defaults the mask leaves out. */
+        @JvmStatic fun create(capacity: Int, mask: Int, onUndelivered: Any?) = SignalChannel(capacity)
+    }
 }
 
-class wv(observer: xv) {
+class SignalChannelIterator(observer: SignalChannel) {
     private val iterator = observer.channel.iterator()
 
-    suspend fun b(): Boolean = iterator.hasNext()
+    suspend fun hasNext(): Boolean = iterator.hasNext()
 
-    fun c() = iterator.next()
+    fun next() = iterator.next()
 }
 
 interface Interaction
@@ -124,9 +130,8 @@ open class NavHostController : RouteNavigator {
     }
 }
 
-object j35 {
-    fun a(capacity: Int, mask: Int, onUndelivered: Any?) = xv(capacity)
-    @JvmStatic fun t(modifier: x52, draw: b61) = modifier
+object DrawModifiers {
+    @JvmStatic fun drawBehind(modifier: x52, draw: b61) = modifier
 }
 
 /** The unidentified gate in front of the deep-link actions; open unless a run closes it. */
@@ -151,9 +156,11 @@ class OffenderCountCall(val service: com.calnerex.app.api.ToolsApiService, unuse
 }
 
 // Navigation and Compose parts the graph (LambdaBlock) names: the graph builder (NavGraphBuilder) with
-// NavGraphBuilderKt.composable(route) and the route's composable (ComposableLambda); the bottom sheet's semantics actions (SheetState,
-// AnchoredDraggableState, SheetValue, AccessibilityAction, InvokeActionLambda, ExpandSheetLambda, SemanticsPropertiesKt) and the host's transition spec (MutableObjectFloatMap, ComposeNavigator,
-// AnimatedContentTransitionScope, NavBackStackEntry, ContentTransform, EnterTransition, ExitTransition, SizeTransform), called members only.
+// NavGraphBuilderKt.composable(route) and the route's composable (ComposableLambda); the bottom sheet's
+// semantics actions (SheetState, AnchoredDraggableState, SheetValue, AccessibilityAction, InvokeActionLambda,
+// ExpandSheetLambda, SemanticsPropertiesKt) and the host's transition spec (MutableObjectFloatMap,
+// ComposeNavigator, AnimatedContentTransitionScope, NavBackStackEntry, ContentTransform, EnterTransition,
+// ExitTransition, SizeTransform), called members only.
 class NavGraphBuilder {
     val routes = LinkedHashMap<String, ComposableLambda>()
 }

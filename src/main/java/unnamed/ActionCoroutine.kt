@@ -138,15 +138,15 @@ suspend inline fun watchAnimatorScale(
     onScaleChange: FlowCollector<Float>,
     context: Context,
     animatorUri: Uri,
-    observer: xv,
+    observer: SignalChannel,
     contentObserver: ContentObserver
 ) {
     // Registered before the first read, so a change made while reading still wakes the loop.
     resolver.registerContentObserver(animatorUri, false, contentObserver)
     try {
-        val iterator = wv(observer)
-        while (iterator.b()) {
-            iterator.c()
+        val iterator = SignalChannelIterator(observer)
+        while (iterator.hasNext()) {
+            iterator.next()
             // Falls back to 1.0 when the setting is absent.
             val f2 = Settings.Global.getFloat(
                 context.contentResolver,

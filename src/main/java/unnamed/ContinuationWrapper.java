@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationWrapper extends ContinuationImpl {
     public final ua owner;
-    public wv collector;
+    public SignalChannelIterator collector;
     public n72 flow;
     public Object result;
     public int label;

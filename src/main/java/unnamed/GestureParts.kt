@@ -85,7 +85,7 @@ class yo2(@JvmField val b: Long, @JvmField val l: Long, private val history: Lis
 }
 
 // combineAll: the items queued in a channel, drained in order.
-class q62(@JvmField val channel: xv, id: Byte)
+class q62(@JvmField val channel: SignalChannel, id: Byte)
 class jd2(@JvmField val source: q62, completion: Any?)
 object as2 {
     @JvmStatic fun h(block: jd2): Iterator<Any?> = generateSequence { block.source.channel.channel.tryReceive().getOrNull() }.iterator()

@@ -47,7 +47,7 @@ public abstract class ProgressIndicators {
                 modifier = u52.a;
             }
             x52 sizedModifier = kd3.h(modifier, arcSize, 25.0F);
-            hu2.g(composer, j35.t(sizedModifier, new qb((byte) 0, ((cp3) composer.j(dp3.a)).a)));
+            hu2.g(composer, DrawModifiers.drawBehind(sizedModifier, new qb((byte) 0, ((cp3) composer.j(dp3.a)).a)));
         } else {
             composer.Q();
         }

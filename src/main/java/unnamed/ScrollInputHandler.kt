@@ -7,7 +7,7 @@ class ScrollInputHandler(
 ) : id2(g, z, ok) {
     var axes: eg3? = null
     
-    val samples: xv = j35.a(Int.MAX_VALUE, 6, null)
+    val samples: SignalChannel = SignalChannel.create(Int.MAX_VALUE, 6, null)
 
     suspend fun settle(g: g63, a: ts3) {
         val nodeCoords = ix2()
@@ -50,7 +50,7 @@ class ScrollInputHandler(
                 val intersects = a.j(a.f(isHovered)) != 0f
                 if (!intersects) continue
                 
-                val q = samples.h(ts3(isHovered, historical.a, false))
+                val q = samples.trySend(ts3(isHovered, historical.a, false))
                 // anyHit stays true once any send result is not sz.
                 if (q !is sz || anyHit) {
                     anyHit = true
@@ -62,7 +62,7 @@ class ScrollInputHandler(
             val isHoverEnd = ro.f == 12
             // A hover end (ro.f == 12) is queued even without an intersection.
             if (intersectsLabel || isHoverEnd) {
-                val q2 = samples.h(ts3(isHoveredLabel, change.b, isHoverEnd))
+                val q2 = samples.trySend(ts3(isHoveredLabel, change.b, isHoverEnd))
                 anyHit = q2 !is sz || anyHit
             }
         }
@@ -73,7 +73,7 @@ class ScrollInputHandler(
 
     companion object {
         @JvmStatic
-        fun combineAll(channel: xv): ts3? {
+        fun combineAll(channel: SignalChannel): ts3? {
             val iter = q62(channel, 1.toByte())
             val events = as2.h(jd2(iter, null))
             // Folds items in arrival order and returns null when there are none.
