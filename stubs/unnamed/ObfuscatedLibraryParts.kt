@@ -1,142 +1,126 @@
 // Stand-ins for library classes that ActionCoroutine.kt and SuspendActionDispatcher.java name only by
-// obfuscated names, with just the members they call: Compose foundation's MutatorMutex (wk1, z82, uk1, x82,
-// v82), the animator-scale channel loop (xv, wv, r54), Compose
-// interactions (hk1, se3, me1, ne1, l01, m01, ar2, br2, zq2), the stylus and focus helpers (ri1, fh0, yx0,
-// h62), Navigation (fa2, i02), withContext and Dispatchers.IO (j35, mi0), kotlin.Unit (dx3), the
-// suspended marker (mb0) and a no-branch failure (h).
+// obfuscated names, with just the members they call: Compose foundation's MutatorMutex, InternalMutatorMutex,
+// Mutator and MutatePriority, the animator-scale channel loop (SignalChannel, SignalChannelIterator), Compose
+// interactions (Interaction, HoverInteraction, FocusInteraction, PressInteraction), the stylus, focus and
+// float helpers (ComposeInputMethodManagerImpl, FocusRequestNode, NoFocus, FloatValueTarget), Navigation
+// (NavHostController, NavOptionsBlock) and the draw helper (DrawModifiers).
 package unnamed
 
-import android.database.ContentObserver
-import android.os.Handler
 import android.view.inputmethod.InputMethodManager
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.withContext
 
-/** A suspending value sink (a flow collector's emit). */
-interface nz0 {
-    suspend fun d(value: Any?): Any?
+enum class MutatePriority { Default, UserInput, PreventUserInput }
+
+/** A running mutation: its priority and the job it runs in. */
+class Mutator(val priority: MutatePriority, val job: Job?)
+
+class MutatorMutex {
+    val currentMutator = AtomicReference<Mutator?>(null)
+    val mutex = Mutex()
 }
 
-object dx3 {
-    @JvmField
-    val a = Unit
-}
+/** Foundation's internal MutatorMutex, which registers a mutation by tryMutateOrCancel. */
+class InternalMutatorMutex {
+    val currentMutator = AtomicReference<Mutator?>(null)
+    val mutex = Mutex()
 
-enum class mb0 { COROUTINE_SUSPENDED }
-
-enum class v82 { Default, UserInput, PreventUserInput }
-
-class uk1(val a: v82, val b: Job?)
-
-class x82(val a: v82, val b: Job?)
-
-/** A mutex whose e() locks and g(owner) unlocks. */
-class LockHolder {
-    private val mutex = Mutex()
-
-    suspend fun e() = mutex.lock()
-
-    fun g(owner: Any?) = mutex.unlock(owner)
-}
-
-class wk1 {
-    val a = AtomicReference<uk1?>(null)
-    val b = LockHolder()
-}
-
-class z82 {
-    val a = AtomicReference<x82?>(null)
-    val b = LockHolder()
-
-    fun a(mutator: x82) {
+    fun tryMutateOrCancel(mutator: Mutator) {
         while (true) {
-            val previous = a.get()
-            if (previous != null && mutator.a < previous.a) throw java.util.concurrent.CancellationException("Current mutation had a higher priority")
-            if (a.compareAndSet(previous, mutator)) {
-                previous?.b?.cancel(null)
+            val previous = currentMutator.get()
+            if (previous != null && mutator.priority < previous.priority) throw java.util.concurrent.CancellationException("Current mutation had a higher priority")
+            if (currentMutator.compareAndSet(previous, mutator)) {
+                previous?.job?.cancel(null)
                 return
             }
         }
     }
 }
 
-/** kotlinx.coroutines' Channel: the change signals of a content observer, or queued scroll deltas; h is trySend (sz on failure). */
-class xv(capacity: Int = Channel.CONFLATED) {
+/** kotlinx.coroutines' Channel: the change signals of a content observer, or queued scroll deltas; trySend gives sz on failure. */
+class SignalChannel(capacity: Int = Channel.CONFLATED) {
     val channel = Channel<Any?>(capacity)
 
-    fun h(element: Any?): Any? = if (channel.trySend(element).isSuccess) Unit else sz()
+    fun trySend(element: Any?): Any? = if (channel.trySend(element).isSuccess) Unit else sz()
+
+    companion object {
+        /** Channel(capacity) with the defaults the mask leaves out. */
+        @JvmStatic fun create(capacity: Int, mask: Int, onUndelivered: Any?) = SignalChannel(capacity)
+    }
 }
 
-class wv(observer: xv) {
+class SignalChannelIterator(observer: SignalChannel) {
     private val iterator = observer.channel.iterator()
 
-    suspend fun b(): Boolean = iterator.hasNext()
+    suspend fun hasNext(): Boolean = iterator.hasNext()
 
-    fun c() = iterator.next()
+    fun next() = iterator.next()
 }
 
-abstract class r54(handler: Handler?) : ContentObserver(handler)
+interface Interaction
 
-interface hk1
+interface HoverInteraction : Interaction {
+    class Enter : HoverInteraction
 
-class se3 : ArrayList<hk1>()
-
-class me1 : hk1
-
-class ne1(@JvmField val a: me1) : hk1
-
-class l01 : hk1
-
-class m01(@JvmField val a: l01) : hk1
-
-class ar2 : hk1
-
-class br2(@JvmField val a: ar2) : hk1
-
-class zq2(@JvmField val a: ar2) : hk1
-
-abstract class ri1(@JvmField val b: Any?) {
-    abstract fun v(): InputMethodManager
+    class Exit(@JvmField val enter: Enter) : HoverInteraction
 }
 
-class yx0
+interface FocusInteraction : Interaction {
+    class Focus : FocusInteraction
+
+    class Unfocus(@JvmField val focus: Focus) : FocusInteraction
+}
+
+interface PressInteraction : Interaction {
+    class Press : PressInteraction
+
+    class Release(@JvmField val press: Press) : PressInteraction
+
+    class Cancel(@JvmField val press: Press) : PressInteraction
+}
+
+/** Foundation's input method manager for a view; requireImm() gives the system's. */
+abstract class ComposeInputMethodManagerImpl(@JvmField val view: Any?) {
+    abstract fun requireImm(): InputMethodManager
+}
+
+/** The focus state in which no focus request is made. */
+class NoFocus
 
 interface FocusOwner {
-    fun q(): Any?
+    fun current(): Any?
 }
 
-abstract class fh0(@JvmField val h_2: FocusOwner) {
-    abstract fun g(force: Boolean, continuation: kotlin.coroutines.Continuation<Any?>): Any?
+/** A node that asks its focus owner for focus (requestFocus, forced or not). */
+abstract class FocusRequestNode(@JvmField val focusOwner: FocusOwner) {
+    abstract fun requestFocus(force: Boolean, continuation: kotlin.coroutines.Continuation<Any?>): Any?
 }
 
 interface FloatSink {
-    fun h(value: Float)
+    fun set(value: Float)
 }
 
-class h62(@JvmField val c: FloatSink)
+/** Hands each collected float on to its sink. */
+class FloatValueTarget(@JvmField val sink: FloatSink)
 
-/** Navigation options for a route (the builder's kind). */
-class i02(val kind: Byte)
+/** The navigation options block for a route (the block's kind). */
+class NavOptionsBlock(val kind: Byte)
 
 /** The app's navigator: its back stack of routes; the route shown is the last one (none: the start route). */
-open class fa2 : RouteNavigator {
+open class NavHostController : RouteNavigator {
     val routes = ArrayList<String>()
     /** The route on top; reading it makes the screen follow it. */
     val current = MutableValue(null)
 
-    fun a(route: String, options: i02?) {
+    fun navigate(route: String, options: NavOptionsBlock?) {
         routes.add(route)
         current.value = route
     }
 
-    override fun navigate(route: String) = a(route, null)
+    override fun navigate(route: String) = navigate(route, null)
 
     override fun popBackStack(): Boolean {
         if (routes.isEmpty()) return false
@@ -146,14 +130,8 @@ open class fa2 : RouteNavigator {
     }
 }
 
-object mi0 {
-    val c: CoroutineDispatcher = Dispatchers.IO
-}
-
-object j35 {
-    fun a(capacity: Int, mask: Int, onUndelivered: Any?) = xv(capacity)
-    @JvmStatic fun t(modifier: UiModifier, draw: Function1<Any?, Any?>) = modifier
-    suspend fun <T> R(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
+object DrawModifiers {
+    @JvmStatic fun drawBehind(modifier: UiModifier, draw: Function1<Any?, Any?>) = modifier
 }
 
 /** The unidentified gate in front of the deep-link actions; open unless a run closes it. */
@@ -164,91 +142,85 @@ object nl {
     fun a() = open
 }
 
-/** The tools screen's three ToolsApiService calls; which calls they are is not known, so each fails. */
-class jr3(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
+/** The tools screen's three ToolsApiService calls (the COVID, flight and offender counts); which calls they are is not known, so each fails. */
+class CovidCountCall(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
 }
 
-class bn(val service: com.calnerex.app.api.ToolsApiService, unused: Any?, val kind: Byte) : suspend (CoroutineScope) -> Any? {
+class FlightCountCall(val service: com.calnerex.app.api.ToolsApiService, unused: Any?, val kind: Byte) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
 }
 
-class kr3(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
+class OffenderCountCall(val service: com.calnerex.app.api.ToolsApiService, unused: Any?) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = throw UnsupportedOperationException("unidentified tools call")
 }
 
-// Navigation and Compose parts the graph (LambdaBlock) names: the graph builder (ba2) with composable(route)
-// (jh0.q) and the route's composable (a50); the bottom sheet's semantics actions (lc3, i9, mc3, g83, t73, r1, sb1,
-// iq, e83, oo1) and the host's transition spec (w72, o50, ng, ft3, i92, l90, mu0, zv0, nd3, jg), called members only.
-class a50(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val block: Function4<Any?, Any?, Any?, Any?, Any?>)
-
-class ba2 {
-    val routes = LinkedHashMap<String, a50>()
+// Navigation and Compose parts the graph (LambdaBlock) names: the graph builder (NavGraphBuilder) with
+// NavGraphBuilderKt.composable(route) and the route's composable (ComposableLambda); the bottom sheet's
+// semantics actions (SheetState, AnchoredDraggableState, SheetValue, AccessibilityAction, InvokeActionLambda,
+// ExpandSheetLambda, SemanticsPropertiesKt) and the host's transition spec (MutableObjectFloatMap,
+// ComposeNavigator, AnimatedContentTransitionScope, NavBackStackEntry, ContentTransform, EnterTransition,
+// ExitTransition, SizeTransform), called members only.
+class NavGraphBuilder {
+    val routes = LinkedHashMap<String, ComposableLambda>()
 }
 
-object jh0 {
-    @JvmStatic fun q(builder: ba2, route: String, content: a50) {
+object NavGraphBuilderKt {
+    @JvmStatic fun composable(builder: NavGraphBuilder, route: String, content: ComposableLambda) {
         builder.routes[route] = content
     }
 }
 
-enum class mc3 { Hidden, Expanded, PartiallyExpanded }
-class AnchorSet(@JvmField val a: Map<mc3, Float>)
-class i9(@JvmField val g: MutableValue, private val anchors: AnchorSet) {
-    fun d() = anchors
+enum class SheetValue { Hidden, Expanded, PartiallyExpanded }
+class DraggableAnchors(@JvmField val positions: Map<SheetValue, Float>)
+class AnchoredDraggableState(@JvmField val currentValue: MutableValue, private val anchors: DraggableAnchors) {
+    fun getAnchors() = anchors
 }
-class lc3(@JvmField val c: i9)
-class r1(@JvmField val label: String?, @JvmField val action: Any?)
-interface g83 {
-    fun a(key: Any, value: r1)
-}
-object t73 {
-    @JvmField val v = "Dismiss"
-    @JvmField val t = "Expand"
-    @JvmField val u = "Collapse"
-}
-class sb1(@JvmField val action: Function0<Any?>, @JvmField val id: Byte) : Function0<Any?> {
+class SheetState(@JvmField val anchoredDraggableState: AnchoredDraggableState)
+class AccessibilityAction(@JvmField val label: String?, @JvmField val action: Any?)
+/** A sheet action that runs its block (the lambda's id tells which). */
+class InvokeActionLambda(@JvmField val action: Function0<Any?>, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = action()
 }
-class iq(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?, @JvmField val id: Byte) : Function0<Any?> {
+/** The sheet's expand action (the lambda's id tells which). */
+class ExpandSheetLambda(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = KotlinUnit.INSTANCE
 }
-class oo1
-object e83 {
-    @JvmField val a = arrayOf<oo1>()
+/** The semantics properties file's delegated properties. */
+object SemanticsPropertiesKt {
+    @JvmField val delegatedProperties = arrayOf<kotlin.reflect.KProperty<*>>()
 }
 
-class w72 {
+/** The host's z-index per back stack entry id. */
+class MutableObjectFloatMap {
     private val keys = ArrayList<Any?>()
-    @JvmField var c = FloatArray(0)
-    fun b(key: Any?) = keys.indexOf(key)
-    fun d(key: Any?, value: Float) {
-        val index = b(key)
-        if (index >= 0) c[index] = value else {
+    @JvmField var values = FloatArray(0)
+    fun findKeyIndex(key: Any?) = keys.indexOf(key)
+    fun set(key: Any?, value: Float) {
+        val index = findKeyIndex(key)
+        if (index >= 0) values[index] = value else {
             keys.add(key)
-            c = c.copyOf(keys.size).also { it[keys.size - 1] = value }
+            values = values.copyOf(keys.size).also { it[keys.size - 1] = value }
         }
     }
 }
-class o50(@JvmField val c: MutableValue)
-class i92(@JvmField val f: String)
-interface ft3 {
-    fun a(): Any?
-    fun c(): Any?
-}
-interface ng : ft3
-class mu0 {
+class ComposeNavigator(@JvmField val isPop: MutableValue)
+class NavBackStackEntry(@JvmField val id: String)
+/** Compose animation's AnimatedContent scope: a transition segment between back stack entries. */
+interface AnimatedContentTransitionScope : androidx.compose.animation.core.Transition.Segment<Any?>
+class EnterTransition {
     companion object {
-        @JvmField val b = mu0()
+        @JvmField val None = EnterTransition()
     }
 }
-class zv0 {
+class ExitTransition {
     companion object {
-        @JvmField val b = zv0()
+        @JvmField val None = ExitTransition()
     }
 }
-object jg {
-    @JvmField val b = Any()
+/** AnimatedContent's default size animation spec. */
+object DefaultSizeAnimationSpec {
+    @JvmField val instance = Any()
 }
-class nd3(@JvmField val spec: Any?)
-class l90(@JvmField val enter: mu0, @JvmField val exit: zv0, @JvmField val zIndex: Float, @JvmField val sizeTransform: nd3?)
+class SizeTransform(@JvmField val spec: Any?)
+class ContentTransform(@JvmField val enter: EnterTransition, @JvmField val exit: ExitTransition, @JvmField val zIndex: Float, @JvmField val sizeTransform: SizeTransform?)

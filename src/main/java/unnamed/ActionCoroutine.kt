@@ -3,6 +3,7 @@ package unnamed
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
+import android.database.ContentObserver
 import android.net.Uri
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
@@ -10,40 +11,43 @@ import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.ToolsApiService
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 /**
  * Runs [action] as the current mutation of this mutex. A running mutation of lower or equal
  * priority is cancelled; a running one of higher priority makes this call fail.
  */
-suspend inline fun <R> wk1.runExclusive(scope: CoroutineScope, priority: v82, noinline action: suspend () -> R): R {
+suspend inline fun <R> MutatorMutex.runExclusive(scope: CoroutineScope, priority: MutatePriority, noinline action: suspend () -> R): R {
     val job = scope.coroutineContext.get(Job) as Job
-    val newMutex = uk1(priority, job)
-    val current = this.a
+    val newMutex = Mutator(priority, job)
+    val current = this.currentMutator
     while (true) {
         val previous = current.get()
         // A lower-priority newcomer fails instead of waiting, while an equal priority falls
         // through and takes over the slot.
-        if (previous != null && newMutex.a.compareTo(previous.a) < 0) {
+        if (previous != null && newMutex.priority.compareTo(previous.priority) < 0) {
             throw CancellationException("Current mutation had a higher priority")
         }
         // Retries when another caller swapped the slot between the read above and this exchange.
         if (current.compareAndSet(previous, newMutex)) {
             // The displaced mutation is cancelled only after this one owns the slot, so each
             // replacement cancels exactly one predecessor.
-            previous?.b?.cancel(null)
+            previous?.job?.cancel(null)
             break
         }
     }
-    val mutex = this.b
-    mutex.e()
+    val mutex = this.mutex
+    mutex.lock()
     try {
         return action()
     } finally {
         // Clears the slot unless another mutation has already replaced this one.
         while (!current.compareAndSet(newMutex, null) && current.get() === newMutex) {
         }
-        mutex.g(null)
+        mutex.unlock(null)
     }
 }
 
@@ -51,20 +55,20 @@ suspend inline fun <R> wk1.runExclusive(scope: CoroutineScope, priority: v82, no
  * Registers a new mutation of the given priority with this mutex and runs [action] while
  * holding its lock.
  */
-suspend inline fun <R> z82.runGuarded(scope: CoroutineScope, priority: v82, noinline action: suspend () -> R): R {
+suspend inline fun <R> InternalMutatorMutex.runGuarded(scope: CoroutineScope, priority: MutatePriority, noinline action: suspend () -> R): R {
     val job = scope.coroutineContext.get(Job) as Job
-    val mutator = x82(priority, job)
-    this.a(mutator)
-    val mutex = this.b
-    mutex.e()
+    val mutator = Mutator(priority, job)
+    this.tryMutateOrCancel(mutator)
+    val mutex = this.mutex
+    mutex.lock()
     try {
         return action()
     } finally {
-        val current = this.a
+        val current = this.currentMutator
         // Clears the slot unless another mutation has already replaced this one.
         while (!current.compareAndSet(mutator, null) && current.get() === mutator) {
         }
-        mutex.g(null)
+        mutex.unlock(null)
     }
 }
 
@@ -72,7 +76,7 @@ suspend inline fun runConnectAction(
     context: Context,
     noinline onLoading: () -> Unit,
     serverRepository: VpnController,
-    navigator: fa2,
+    navigator: NavHostController,
     connectAction: String?,
     currentServerId: ActivityResultLauncher<Intent>?,
     selectedServer: MutableValueState
@@ -95,11 +99,11 @@ suspend inline fun runConnectAction(
             }
         }
         "invite" -> {
-            navigator.a("invite", i02(4.toByte()))
+            navigator.navigate("invite", NavOptionsBlock(4.toByte()))
             onLoading.invoke()
         }
         "notifications" -> {
-            navigator.a("notifications", i02(3.toByte()))
+            navigator.navigate("notifications", NavOptionsBlock(3.toByte()))
             onLoading.invoke()
         }
     }
@@ -116,13 +120,13 @@ suspend inline fun loadToolsCounts(
         val init = ApiClient
         init.initialize(context)
         val service: ToolsApiService = init.toolsApiService
-        covidCount.value = j35.R(mi0.c, jr3(service, null))
+        covidCount.value = withContext(Dispatchers.IO, CovidCountCall(service, null))
         // loadedCount climbs 2, 3, 4 as each count arrives, so observers can tell how far loading
         // got.
         loadedCount.value = 2
-        flightCount.value = j35.R(mi0.c, bn(service, null, 17.toByte()))
+        flightCount.value = withContext(Dispatchers.IO, FlightCountCall(service, null, 17.toByte()))
         loadedCount.value = 3
-        offenderCount.value = j35.R(mi0.c, kr3(service, null))
+        offenderCount.value = withContext(Dispatchers.IO, OffenderCountCall(service, null))
         loadedCount.value = 4
     } catch (e: Exception) {
         // Any failure sets -1, and counts fetched before the failure keep their values.
@@ -132,25 +136,25 @@ suspend inline fun loadToolsCounts(
 
 suspend inline fun watchAnimatorScale(
     resolver: ContentResolver,
-    onScaleChange: nz0,
+    onScaleChange: FlowCollector<Float>,
     context: Context,
     animatorUri: Uri,
-    observer: xv,
-    contentObserver: r54
+    observer: SignalChannel,
+    contentObserver: ContentObserver
 ) {
     // Registered before the first read, so a change made while reading still wakes the loop.
     resolver.registerContentObserver(animatorUri, false, contentObserver)
     try {
-        val iterator = wv(observer)
-        while (iterator.b()) {
-            iterator.c()
+        val iterator = SignalChannelIterator(observer)
+        while (iterator.hasNext()) {
+            iterator.next()
             // Falls back to 1.0 when the setting is absent.
             val f2 = Settings.Global.getFloat(
                 context.contentResolver,
                 "animator_duration_scale",
                 1.0f
             )
-            onScaleChange.d(f2)
+            onScaleChange.emit(f2)
         }
     } finally {
         // Also runs on cancellation, so the observer never outlives this call.

@@ -23,11 +23,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Shared lambda for several composable bodies. {@link #kind} selects the body, and
  * {@link #payload} / {@link #extra} hold its captured values.
  */
-public final class ComposeSwitchLambda implements g61 {
+public final class ComposeSwitchLambda implements Function3 {
 
     public final byte kind;
     public final Object payload;
@@ -48,7 +50,7 @@ public final class ComposeSwitchLambda implements g61 {
      * 10 return the built modifier; every other kind returns unit.
      */
     @Override
-    public final Object b(Object first, Object second, Object third) {
+    public final Object invoke(Object first, Object second, Object third) {
         byte kind = this.kind;
         NodeFactory applyAction = NodeFactories.layoutNode;
         EmptyMarker emptySlot = ComposerConstants.empty;

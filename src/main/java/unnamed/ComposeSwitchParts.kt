@@ -39,7 +39,7 @@ object PointerInputs {
 
 /** The scope a pointer handler's gesture runs in; the gesture itself is not run. */
 object PointerScopes {
-    @JvmStatic fun coroutineScope(block: GestureScopeBlock, continuation: kotlin.coroutines.Continuation<*>): Any? = dx3.a
+    @JvmStatic fun coroutineScope(block: GestureScopeBlock, continuation: kotlin.coroutines.Continuation<*>): Any? = Unit
 }
 
 class RadialGradient(@JvmField val colors: List<*>, @JvmField val center: Long, @JvmField val radius: Float)
@@ -50,7 +50,7 @@ object ByteArrays {
 }
 
 object Navigation {
-    fun navigate(navigator: fa2, route: String) = navigator.a(route, null)
+    fun navigate(navigator: NavHostController, route: String) = navigator.navigate(route, null)
 }
 
 object SearchIcons {

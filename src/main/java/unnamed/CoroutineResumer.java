@@ -1,13 +1,16 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class CoroutineResumer extends aa0 {
+public final class CoroutineResumer extends ContinuationImpl {
     public final SharedFlowImpl owner;
     public Job subscriber;
     public SharedFlowImpl stateOwner;
-    public nz0 collector;
+    public FlowCollector collector;
     public SharedFlowSlot sharedFlow;
     public Object result;
     public int label;
@@ -22,6 +25,6 @@ public final class CoroutineResumer extends aa0 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         SharedFlowImpl.collectSuspendImpl(owner, null, this);
-        return mb0.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

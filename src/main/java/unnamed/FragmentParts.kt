@@ -28,10 +28,10 @@ interface n72
 interface SharedFlowSlot
 
 interface SharedFlowImpl {
-    fun collect(collector: nz0?, continuation: kotlin.coroutines.Continuation<Any?>): Any?
+    fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>?, continuation: kotlin.coroutines.Continuation<Any?>): Any?
 
     companion object {
-        @JvmStatic fun collectSuspendImpl(owner: SharedFlowImpl, collector: nz0?, continuation: kotlin.coroutines.Continuation<Any?>) =
+        @JvmStatic fun collectSuspendImpl(owner: SharedFlowImpl, collector: kotlinx.coroutines.flow.FlowCollector<Any?>?, continuation: kotlin.coroutines.Continuation<Any?>) =
             owner.collect(collector, continuation)
     }
 }

@@ -80,7 +80,7 @@ class WheelChange(@JvmField val uptimeMillis: Long, @JvmField val scrollDelta: L
 }
 
 // combineAll: the items queued in a channel, drained in order.
-class QueuedSamples(@JvmField val channel: xv, id: Byte)
+class QueuedSamples(@JvmField val channel: SignalChannel, id: Byte)
 class DrainQueued(@JvmField val source: QueuedSamples, completion: Any?)
 object QueueDrain {
     @JvmStatic fun iterator(block: DrainQueued): Iterator<Any?> = generateSequence { block.source.channel.channel.tryReceive().getOrNull() }.iterator()

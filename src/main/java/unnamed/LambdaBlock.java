@@ -2,9 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.animation.core.Transition;
+
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.reflect.KProperty;
 
 /**
  * One callback class serving three roles, chosen by mode (0, 1 or 2) in each constructor. The
@@ -20,7 +24,7 @@ public final class LambdaBlock implements Callback {
     public final boolean flag;
     public final byte mode;
 
-    public LambdaBlock(fa2 appState, Context context, PermissionLauncher model, boolean z, MutableValueState connectionState, VpnController vpnController, MutableValueState serverState) {
+    public LambdaBlock(NavHostController appState, Context context, PermissionLauncher model, boolean z, MutableValueState connectionState, VpnController vpnController, MutableValueState serverState) {
         mode = 0;
         first = appState;
         second = context;
@@ -33,7 +37,7 @@ public final class LambdaBlock implements Callback {
         fifth = serverState;
     }
 
-    public LambdaBlock(boolean z, lc3 containerState, String str, String str2, String str3, Function0 action, CoroutineScope scope) {
+    public LambdaBlock(boolean z, SheetState containerState, String str, String str2, String str3, Function0 action, CoroutineScope scope) {
         this.mode = 1;
         this.flag = z;
         this.first = containerState;
@@ -44,7 +48,7 @@ public final class LambdaBlock implements Callback {
         this.sixth = scope;
     }
 
-    public LambdaBlock(w72 valueMap, o50 state, boolean z, Callback callback, Callback callback2, Callback callback3, ReadableState keys) {
+    public LambdaBlock(MutableObjectFloatMap valueMap, ComposeNavigator state, boolean z, Callback callback, Callback callback2, Callback callback3, ReadableState keys) {
         mode = 2;
         first = valueMap;
         second = state;
@@ -70,8 +74,8 @@ public final class LambdaBlock implements Callback {
         // constructor that set its mode.
         switch (b) {
             case 0:
-                ba2 NavHost = (ba2) target;
-                fa2 appState = (fa2) obj6;
+                NavGraphBuilder NavHost = (NavGraphBuilder) target;
+                NavHostController appState = (NavHostController) obj6;
                 Context context = (Context) obj5;
                 PermissionLauncher model = (PermissionLauncher) obj4;
                 MutableValueState connectionState = (MutableValueState) obj3;
@@ -79,91 +83,91 @@ public final class LambdaBlock implements Callback {
                 MutableValueState serverState = (MutableValueState) obj2;
                 // Registers every route on NavHost. RouteContent receives a different byte per
                 // route, with 0 to 9 each used once.
-                jh0.q(NavHost, "onboarding", new a50(160075133, true, new RouteContent(appState, (byte) 0)));
-                jh0.q(NavHost, "home", new a50(1931964454, true, new HomeRouteContent(context, appState, model, z, connectionState)));
-                jh0.q(NavHost, "server_list", new a50(-108710651, true, new ServerListRouteContent(appState, vpnController, serverState)));
-                jh0.q(NavHost, "server_detail", new a50(2145581540, true, new ServerDetailRouteContent(appState, model, serverState, connectionState)));
-                jh0.q(NavHost, "statistics", new a50(104906435, true, new RouteContent(appState, (byte) 5)));
-                jh0.q(NavHost, "invite", new a50(-1935768670, true, new RouteContent(appState, (byte) 6)));
-                jh0.q(NavHost, "split_tunnel", new a50(318523521, true, new RouteContent(appState, (byte) 7)));
-                jh0.q(NavHost, "speed_test", new a50(-1722151584, true, new RouteContent(appState, (byte) 8)));
-                jh0.q(NavHost, "report", new a50(532140607, true, new RouteContent(appState, (byte) 9)));
+                NavGraphBuilderKt.composable(NavHost, "onboarding", new ComposableLambda(160075133, true, new RouteContent(appState, (byte) 0)));
+                NavGraphBuilderKt.composable(NavHost, "home", new ComposableLambda(1931964454, true, new HomeRouteContent(context, appState, model, z, connectionState)));
+                NavGraphBuilderKt.composable(NavHost, "server_list", new ComposableLambda(-108710651, true, new ServerListRouteContent(appState, vpnController, serverState)));
+                NavGraphBuilderKt.composable(NavHost, "server_detail", new ComposableLambda(2145581540, true, new ServerDetailRouteContent(appState, model, serverState, connectionState)));
+                NavGraphBuilderKt.composable(NavHost, "statistics", new ComposableLambda(104906435, true, new RouteContent(appState, (byte) 5)));
+                NavGraphBuilderKt.composable(NavHost, "invite", new ComposableLambda(-1935768670, true, new RouteContent(appState, (byte) 6)));
+                NavGraphBuilderKt.composable(NavHost, "split_tunnel", new ComposableLambda(318523521, true, new RouteContent(appState, (byte) 7)));
+                NavGraphBuilderKt.composable(NavHost, "speed_test", new ComposableLambda(-1722151584, true, new RouteContent(appState, (byte) 8)));
+                NavGraphBuilderKt.composable(NavHost, "report", new ComposableLambda(532140607, true, new RouteContent(appState, (byte) 9)));
                 // ContextRouteContent also takes the Context. It is given bytes 2 and 0 here, and
                 // a separate two-argument form is used for language.
-                jh0.q(NavHost, "settings", new a50(-1508534498, true, new ContextRouteContent(appState, context, (byte) 2)));
-                jh0.q(NavHost, "profile", new a50(1962382770, true, new ContextRouteContent(appState, context, (byte) 0)));
-                jh0.q(NavHost, "history", new a50(-78292335, true, new RouteContent(appState, (byte) 1)));
-                jh0.q(NavHost, "security", new a50(-2118967440, true, new RouteContent(appState, (byte) 2)));
-                jh0.q(NavHost, "notifications", new a50(135324751, true, new RouteContent(appState, (byte) 3)));
-                jh0.q(NavHost, "sign_in", new a50(-1905350354, true, new RouteContent(appState, (byte) 4)));
-                jh0.q(NavHost, "language", new a50(348941837, true, new ContextRouteContent(context, appState)));
+                NavGraphBuilderKt.composable(NavHost, "settings", new ComposableLambda(-1508534498, true, new ContextRouteContent(appState, context, (byte) 2)));
+                NavGraphBuilderKt.composable(NavHost, "profile", new ComposableLambda(1962382770, true, new ContextRouteContent(appState, context, (byte) 0)));
+                NavGraphBuilderKt.composable(NavHost, "history", new ComposableLambda(-78292335, true, new RouteContent(appState, (byte) 1)));
+                NavGraphBuilderKt.composable(NavHost, "security", new ComposableLambda(-2118967440, true, new RouteContent(appState, (byte) 2)));
+                NavGraphBuilderKt.composable(NavHost, "notifications", new ComposableLambda(135324751, true, new RouteContent(appState, (byte) 3)));
+                NavGraphBuilderKt.composable(NavHost, "sign_in", new ComposableLambda(-1905350354, true, new RouteContent(appState, (byte) 4)));
+                NavGraphBuilderKt.composable(NavHost, "language", new ComposableLambda(348941837, true, new ContextRouteContent(context, appState)));
                 return kotlinUnit;
             case 1:
-                g83 onExpand = (g83) target;
-                lc3 containerState = (lc3) obj6;
-                i9 sheetState = containerState.c;
+                SemanticsConfig semantics = (SemanticsConfig) target;
+                SheetState containerState = (SheetState) obj6;
+                AnchoredDraggableState sheetState = containerState.anchoredDraggableState;
                 String persistencyUUID = (String) obj5;
                 String storageUUID = (String) obj4;
                 String networkUUID = (String) obj3;
                 Function0 vibrate = (Function0) obj2;
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
-                // No actions are added when z is false. Otherwise the t73.v action is always
-                // added, plus at most one of t73.t and t73.u.
+                // No actions are added when z is false. Otherwise the dismiss action is always
+                // added, plus at most one of expand and collapse.
                 if (z) {
-                    sb1 action = new sb1(vibrate, (byte) 2);
-                    oo1[] properties = e83.a;
-                    onExpand.a(t73.v, new r1(persistencyUUID, action));
-                    mc3 value = (mc3) sheetState.g.getValue();
-                    mc3 partiallyExpanded = mc3.PartiallyExpanded;
-                    // t73.t is added when the sheet is currently PartiallyExpanded. t73.u is added
+                    InvokeActionLambda action = new InvokeActionLambda(vibrate, (byte) 2);
+                    KProperty[] properties = SemanticsPropertiesKt.delegatedProperties;
+                    semantics.set(SemanticsActions.dismiss, new AccessibilityAction(persistencyUUID, action));
+                    SheetValue value = (SheetValue) sheetState.currentValue.getValue();
+                    SheetValue partiallyExpanded = SheetValue.PartiallyExpanded;
+                    // expand is added when the sheet is currently PartiallyExpanded. collapse is added
                     // only when it is not, yet PartiallyExpanded is still among the sheet's
                     // anchors.
                     if (value == partiallyExpanded) {
-                        onExpand.a(t73.t, new r1(storageUUID, new iq(containerState, coroutineScope, containerState, (byte) 13)));
-                    } else if (sheetState.d().a.containsKey(partiallyExpanded)) {
-                        onExpand.a(t73.u, new r1(networkUUID, new PairActionLambda(containerState, coroutineScope, (byte) 14)));
+                        semantics.set(SemanticsActions.expand, new AccessibilityAction(storageUUID, new ExpandSheetLambda(containerState, coroutineScope, containerState, (byte) 13)));
+                    } else if (sheetState.getAnchors().positions.containsKey(partiallyExpanded)) {
+                        semantics.set(SemanticsActions.collapse, new AccessibilityAction(networkUUID, new PairActionLambda(containerState, coroutineScope, (byte) 14)));
                     }
                 }
                 return kotlinUnit;
             default:
-                w72 valueMap = (w72) obj6;
-                o50 layoutCoordinates = (o50) obj5;
+                MutableObjectFloatMap valueMap = (MutableObjectFloatMap) obj6;
+                ComposeNavigator navigator = (ComposeNavigator) obj5;
                 Callback distance = (Callback) obj4;
                 Callback radius = (Callback) obj3;
                 Callback weight = (Callback) obj2;
                 ReadableState shouldSolve = (ReadableState) obj;
-                ft3 key = (ng) target;
+                Transition.Segment key = (AnimatedContentTransitionScope) target;
                 float level = 0.0f;
-                // Keys whose a() is absent from the shouldSolve list take the fallback below, with
+                // Keys whose initial state is absent from the shouldSolve list take the fallback below, with
                 // level 0.
-                if (((List) shouldSolve.getValue()).contains(key.a())) {
-                    String referenceUUID = ((i92) key.a()).f;
+                if (((List) shouldSolve.getValue()).contains(key.getInitialState())) {
+                    String referenceUUID = ((NavBackStackEntry) key.getInitialState()).id;
                     // A missing reference starts at 0 and is stored, so later lookups find it.
-                    int i = valueMap.b(referenceUUID);
+                    int i = valueMap.findKeyIndex(referenceUUID);
                     if (i >= 0) {
-                        level = valueMap.c[i];
+                        level = valueMap.values[i];
                     } else {
-                        valueMap.d(referenceUUID, 0.0f);
+                        valueMap.set(referenceUUID, 0.0f);
                     }
-                    // The level changes only when c() and a() have different f values. For
-                    // example, with 2.0 stored under a's f, layoutCoordinates.c false and z false,
-                    // c's f gets 3.0. If either is true, it gets 1.0 instead.
-                    if (!((i92) key.c()).f.equals(((i92) key.a()).f)) {
-                        if (!((Boolean) layoutCoordinates.c.getValue()) && !z) {
+                    // The level changes only when the target and initial entries have different ids. For
+                    // example, with 2.0 stored under the initial id, isPop false and z false,
+                    // the target id gets 3.0. If either is true, it gets 1.0 instead.
+                    if (!((NavBackStackEntry) key.getTargetState()).id.equals(((NavBackStackEntry) key.getInitialState()).id)) {
+                        if (!((Boolean) navigator.isPop.getValue()) && !z) {
                             level += 1.0f;
                         } else {
                             level -= 1.0f;
                         }
                     }
-                    // Written even when unchanged, so c's f always holds the level used for this
+                    // Written even when unchanged, so the target id always holds the level used for this
                     // key.
-                    valueMap.d(((i92) key.c()).f, level);
-                    return new l90((mu0) distance.invoke(key), (zv0) radius.invoke(key), level, (nd3) weight.invoke(key));
+                    valueMap.set(((NavBackStackEntry) key.getTargetState()).id, level);
+                    return new ContentTransform((EnterTransition) distance.invoke(key), (ExitTransition) radius.invoke(key), level, (SizeTransform) weight.invoke(key));
                 }
-                mu0 enter = mu0.b;
-                zv0 exit = zv0.b;
+                EnterTransition enter = EnterTransition.None;
+                ExitTransition exit = ExitTransition.None;
                 weight.invoke(key);
-                return new l90(enter, exit, 0.0f, new nd3(jg.b));
+                return new ContentTransform(enter, exit, 0.0f, new SizeTransform(DefaultSizeAnimationSpec.instance));
         }
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import kotlin.coroutines.Continuation;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class PointerInputHandler implements PointerInputEventHandler {
     public final PointerGesture gesture;
     public final GestureBlock block;
@@ -19,8 +22,8 @@ public final class PointerInputHandler implements PointerInputEventHandler {
         Object result = PointerScopes.coroutineScope(
                 new GestureScopeBlock(scope, gesture, block, null),
                 continuation);
-        return result == mb0.COROUTINE_SUSPENDED
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED
                 ? result
-                : dx3.a;
+                : Unit.INSTANCE;
     }
 }

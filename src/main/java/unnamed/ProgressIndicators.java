@@ -49,7 +49,7 @@ public abstract class ProgressIndicators {
                 modifier = ModifierCompanion.instance;
             }
             UiModifier sizedModifier = Sizing.size(modifier, arcSize, 25.0F);
-            Spacers.spacer(composer, j35.t(sizedModifier, new qb((byte) 0, ((ContentColor) composer.j(ContentColorLocal.local)).value)));
+            Spacers.spacer(composer, DrawModifiers.drawBehind(sizedModifier, new qb((byte) 0, ((ContentColor) composer.j(ContentColorLocal.local)).value)));
         } else {
             composer.Q();
         }

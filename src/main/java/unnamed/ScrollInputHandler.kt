@@ -9,7 +9,7 @@ class ScrollInputHandler(
 ) : MouseWheelScrollingLogic(scrollingLogic, onScrollStopped, density) {
     var axes: ScrollAxes? = null
     
-    val samples: xv = j35.a(Int.MAX_VALUE, 6, null)
+    val samples: SignalChannel = SignalChannel.create(Int.MAX_VALUE, 6, null)
 
     suspend fun settle(logic: ScrollingLogic, delta: MouseWheelScrollDelta) {
         val nodeCoords = Ref.ObjectRef<Any?>()
@@ -52,7 +52,7 @@ class ScrollInputHandler(
                 val intersects = scrollingLogic.toFloat(scrollingLogic.reverseIfNeeded(isHovered)) != 0f
                 if (!intersects) continue
                 
-                val q = samples.h(MouseWheelScrollDelta(isHovered, historical.a, false))
+                val q = samples.trySend(MouseWheelScrollDelta(isHovered, historical.a, false))
                 // anyHit stays true once any send result is not sz.
                 if (q !is sz || anyHit) {
                     anyHit = true
@@ -64,7 +64,7 @@ class ScrollInputHandler(
             val isHoverEnd = event.type == 12
             // A hover end (event.type == 12) is queued even without an intersection.
             if (intersectsLabel || isHoverEnd) {
-                val q2 = samples.h(MouseWheelScrollDelta(isHoveredLabel, change.uptimeMillis, isHoverEnd))
+                val q2 = samples.trySend(MouseWheelScrollDelta(isHoveredLabel, change.uptimeMillis, isHoverEnd))
                 anyHit = q2 !is sz || anyHit
             }
         }
@@ -75,7 +75,7 @@ class ScrollInputHandler(
 
     companion object {
         @JvmStatic
-        fun combineAll(channel: xv): MouseWheelScrollDelta? {
+        fun combineAll(channel: SignalChannel): MouseWheelScrollDelta? {
             val iter = QueuedSamples(channel, 1.toByte())
             val events = QueueDrain.iterator(DrainQueued(iter, null))
             // Folds items in arrival order and returns null when there are none.

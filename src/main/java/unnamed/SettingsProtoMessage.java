@@ -5,7 +5,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import java.util.Objects;
 
-public final class SettingsProtoMessage extends tf4 {
+public final class SettingsProtoMessage extends LiteMessage {
     private static final SettingsProtoMessage DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     // Instance field names are looked up reflectively by the message schema.
@@ -17,15 +17,15 @@ public final class SettingsProtoMessage extends tf4 {
     static {
         SettingsProtoMessage settingsProtoMessage = new SettingsProtoMessage();
         DEFAULT_INSTANCE = settingsProtoMessage;
-        tf4.l(SettingsProtoMessage.class, settingsProtoMessage);
+        LiteMessage.registerDefaultInstance(SettingsProtoMessage.class, settingsProtoMessage);
     }
 
     public static MessageParser getParser() {
-        return (MessageParser) DEFAULT_INSTANCE.d(7);
+        return (MessageParser) DEFAULT_INSTANCE.dynamicMethod(7);
     }
 
     public static SettingsProtoMessage parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
-        return (SettingsProtoMessage) tf4.g(DEFAULT_INSTANCE, data, registry);
+        return (SettingsProtoMessage) LiteMessage.parseFrom(DEFAULT_INSTANCE, data, registry);
     }
 
     public final ByteString getPayload() {
@@ -56,11 +56,11 @@ public final class SettingsProtoMessage extends tf4 {
     }
 
     public static ProtoBuilder newBuilder() {
-        return (ProtoBuilder) DEFAULT_INSTANCE.o();
+        return (ProtoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
-    public final Object d(int i) {
+    public final Object dynamicMethod(int i) {
         switch (MessageMethodMap.indexes[i - 1]) {
             case 1:
                 return new SettingsProtoMessage();

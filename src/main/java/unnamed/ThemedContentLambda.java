@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-public final class ThemedContentLambda implements g61 {
+public final class ThemedContentLambda implements Function3 {
     public final Indication theme;
     public final boolean animate;
     public final Shape shape;
@@ -15,8 +16,8 @@ public final class ThemedContentLambda implements g61 {
         this.content = content;
     }
 
-    @Override // unnamed.g61
-    public final Object b(Object obj, Object obj2, Object obj3) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         UiModifier modifier = (UiModifier) obj;
         UiComposer composer = (UiComposer) obj2;
         ((Number) obj3).intValue();
