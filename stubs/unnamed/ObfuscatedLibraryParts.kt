@@ -184,7 +184,7 @@ class InvokeActionLambda(@JvmField val action: Function0<Any?>, @JvmField val id
 }
 /** The sheet's expand action (the lambda's id tells which). */
 class ExpandSheetLambda(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?, @JvmField val id: Byte) : Function0<Any?> {
-    override fun invoke(): Any? = KotlinUnit.INSTANCE
+    override fun invoke(): Any? = Unit
 }
 /** The semantics properties file's delegated properties. */
 object SemanticsPropertiesKt {

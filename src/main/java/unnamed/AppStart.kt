@@ -91,5 +91,5 @@ object LinkConfig {
 
 /** Opens the contact link AppLinksPrefs holds (a mailto: link or the shipped contact page). */
 object ContextTasks {
-    @JvmStatic fun run(context: Context): Any = KotlinUnit.INSTANCE.also { AppUiUtils.openUrl(context, AppLinksPrefs.contactEmail) }
+    @JvmStatic fun run(context: Context): Any = Unit.also { AppUiUtils.openUrl(context, AppLinksPrefs.contactEmail) }
 }

@@ -50,7 +50,7 @@ object Languages {
 class SelectionActions(@JvmField val target: Any?, @JvmField val state: ObservableValue, @JvmField val id: Byte) : Action {
     override fun invoke(): Any? {
         if (id.toInt() == 9) state.value = (target as LanguageOption).code else (target as Callback)(state.value)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 

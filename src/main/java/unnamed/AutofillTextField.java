@@ -5,6 +5,8 @@ import android.view.autofill.AutofillValue;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 public final class AutofillTextField extends ModifierNodeBase implements SemanticsModifier {
     public TextEditorState editorState;
     public FocusHandle focusRequester;
@@ -86,7 +88,7 @@ public final class AutofillTextField extends ModifierNodeBase implements Semanti
         // A disabled field is marked disabled and not editable, and it gets no set-text, insert,
         // cut or paste actions.
         if (!this.isEnabled) {
-            $this$semantics.set(SemanticsProps.disabled, KotlinUnit.INSTANCE);
+            $this$semantics.set(SemanticsProps.disabled, Unit.INSTANCE);
         }
         boolean editable = this.isEnabled;
         SemanticsKey val5 = SemanticsProps.isEditable;

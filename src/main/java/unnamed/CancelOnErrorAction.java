@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.CancellationSignal;
 
+import kotlin.Unit;
+
 public final class CancelOnErrorAction implements Callback {
     public final byte variant;
 
@@ -17,6 +19,6 @@ public final class CancelOnErrorAction implements Callback {
         // The throwable is ignored; any call cancels the signal and returns Unit.
         Throwable it = (Throwable) object;
         this.signal.cancel();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ChannelHolder implements ResourceHandle, ChannelEntry {
     public final StreamSource source;
     public final EventChannel channel;
@@ -13,6 +15,6 @@ public final class ChannelHolder implements ResourceHandle, ChannelEntry {
     public final void close() {
         // Closing only offers Unit to the channel. trySend does not suspend, and its result is
         // ignored.
-        this.channel.trySend(KotlinUnit.INSTANCE);
+        this.channel.trySend(Unit.INSTANCE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Re-runs actionRow (variant 0) or textRow (any other variant) with the captured arguments when
  * the composer calls back.
@@ -28,7 +30,7 @@ public final class ComposeLambda implements BinaryAction {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.variant;
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 Object action = this.payload;

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -55,7 +57,7 @@ public final class ComposeSwitchLambda implements Function3 {
         NodeFactory applyAction = NodeFactories.layoutNode;
         EmptyMarker emptySlot = ComposerConstants.empty;
         ModifierCompanion baseModifier = ModifierCompanion.instance;
-        KotlinUnit unit = KotlinUnit.a;
+        Unit unit = Unit.INSTANCE;
         Object payload = this.payload;
         Object extra = this.extra;
         switch (kind) {

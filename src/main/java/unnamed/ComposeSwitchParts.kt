@@ -117,7 +117,7 @@ class yf(initial: Any?, @JvmField val spec: SpringSpec, @JvmField val threshold:
 class s(@JvmField val target: ReadableState, @JvmField val animatable: yf, @JvmField val continuation: Any?, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         animatable.c.value = target.value
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -127,14 +127,14 @@ class StateReader(@JvmField val state: hh, @JvmField val id: Byte) : Function0<A
 
 /** Merged click lambdas; their bodies come with the screens that build them. */
 class PairActionLambda(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val id: Byte) : Function0<Any?> {
-    override fun invoke(): Any? = KotlinUnit.INSTANCE
+    override fun invoke(): Any? = Unit
 }
 
 class o92
 class InteractionSource
 
 class InteractionEffect(@JvmField val state: MutableValueState, @JvmField val update: InteractionSource, @JvmField val id: Byte) : Function1<Any?, Any?> {
-    override fun invoke(value: Any?): Any? = KotlinUnit.INSTANCE
+    override fun invoke(value: Any?): Any? = Unit
 }
 
 class InteractionPointerHandler(@JvmField val scope: CoroutineScope, @JvmField val state: MutableValueState, @JvmField val update: InteractionSource, @JvmField val lifecycleState: MutableValueState) : PointerInputEventHandler

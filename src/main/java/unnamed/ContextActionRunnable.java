@@ -15,8 +15,10 @@ import com.google.android.ump.ConsentForm;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import kotlin.Unit;
+
 /**
- * Runs one context-bound action chosen by the action byte; every case returns KotlinUnit.INSTANCE
+ * Runs one context-bound action chosen by the action byte; every case returns Unit.INSTANCE
  * except 6, which returns the result of ContextTasks.run.
  */
 public final class ContextActionRunnable implements Action {
@@ -48,34 +50,34 @@ public final class ContextActionRunnable implements Action {
                     // Cleared only after the dismissed version has been written.
                     announcement.set(null);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1:
                 ContextLauncher.launch(context);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(NativeConfig.INSTANCE.getPrivacyUrl())));
                 } catch (Exception e) {
                     // no activity available to open the link
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 // Cases 3, 4 and 5 all open PremiumStatusActivity.
                 context.startActivity(new Intent(context, PremiumStatusActivity.class));
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 context.startActivity(new Intent(context, PremiumStatusActivity.class));
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 context.startActivity(new Intent(context, PremiumStatusActivity.class));
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 return ContextTasks.run(context);
             case 7:
                 // Unlike case 2, this goes through AppUiUtils.openUrl rather than starting the intent here.
                 AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getPrivacyUrl());
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 8: {
                 // Find the activity behind any context wrappers
                 while (context instanceof ContextWrapper) {
@@ -134,7 +136,7 @@ public final class ContextActionRunnable implements Action {
                                 ((Executor) component.executor).execute(task);
                                 // Returning here skips the warning; it is logged only when no
                                 // retry starts.
-                                return KotlinUnit.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                         }
                         boolean updateCalled = consentInfo.isConsentInfoUpdateCalled();
@@ -147,31 +149,31 @@ public final class ContextActionRunnable implements Action {
                                 + ", retryRequestIsInProgress=" + retryRunning);
                     }
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Cases 9 and 13 both open the terms URL; case 7 and the default open the privacy URL.
             case 9:
                 AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getTermsUrl());
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             // Same launch as case 1.
             case 10: {
                 Set entries = ContextLauncher.ENTRIES;
                 String text = LinkConfig.TEXT;
                 ContextLauncher.launch(context);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11:
                 AppUiUtils.openUrl(context, LinkConfig.URL);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getHelpUrl());
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getTermsUrl());
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 AppUiUtils.openUrl(context, NativeConfig.INSTANCE.getPrivacyUrl());
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

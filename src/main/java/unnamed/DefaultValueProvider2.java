@@ -6,6 +6,8 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.UUID;
 
+import kotlin.Unit;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -35,7 +37,7 @@ public final class DefaultValueProvider2 implements Action {
             case 4:
                 return FirebaseAuth.getInstance();
             case 5:
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 throw new IllegalStateException("CompositionLocal LocalHostDefaultProvider not present");
             case 7:
@@ -66,7 +68,7 @@ public final class DefaultValueProvider2 implements Action {
             case 17:
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
             case 18:
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 return Boolean.FALSE;
             case 20:

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 
 public final class DrawOverlayAction implements Callback {
@@ -73,6 +74,6 @@ public final class DrawOverlayAction implements Callback {
                 CanvasStateUtils.restore(context, previousSize);
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

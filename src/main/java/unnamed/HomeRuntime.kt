@@ -71,7 +71,7 @@ object ColorConstants {
 class Trio(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?)
 
 object UnitValue {
-    @JvmField val INSTANCE = KotlinUnit.INSTANCE
+    @JvmField val INSTANCE = Unit
 }
 
 /** The merged lambda of the spaced-by alignment (10); its static call is Kotlin's no-when-branch failure. */

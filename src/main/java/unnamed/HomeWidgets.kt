@@ -60,7 +60,7 @@ class AnnouncementAction(@JvmField val announcement: AnnouncementData, @JvmField
                 runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(announcement.linkUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
             announcement.action == "dismiss" -> onDismiss(null)
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -86,7 +86,7 @@ class ConnectAction private constructor(
         this(server, controller, null, scope, busy, context, launcher, onOpenServers, onConnectRequest, messages, permissionPending)
 
     override fun invoke(arg: Any?): Any? {
-        if (busy.value == true) return KotlinUnit.INSTANCE
+        if (busy.value == true) return Unit
         val state = controller.state.value
         if (server == null && reconnecting?.value == true && state == VpnState.DISCONNECTED) {
             controller.autoReconnect = false
@@ -108,7 +108,7 @@ class ConnectAction private constructor(
                 busy.value = false
             }
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -117,10 +117,10 @@ class RewardAction(@JvmField val scope: TaskScope, @JvmField val busy: Observabl
                    @JvmField val added: String, @JvmField val already: String, @JvmField val failed: String, @JvmField val id: Byte) : Callback {
     override fun invoke(arg: Any?): Any? {
         val busyState = busy as MutableValueState
-        if (busyState.value == true) return KotlinUnit.INSTANCE
+        if (busyState.value == true) return Unit
         busyState.value = true
         scope.launch { SuspendLambda.run(ResumableActionCoroutine(context, added, already, failed, busy, null, 3), null) }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -147,7 +147,7 @@ class PaletteContent(@JvmField val palette: AppColors, @JvmField val id: Byte) :
             else -> Texts.text(c.context.getString(if (id.toInt() == 5) R.string.prem_benefits else R.string.prem_invite_body),
                 null, palette.textSecondary, TextUnits.sp(14), null, 0L, null, 0L, 0, true, 0, 0, null, c, 0, 0, 0)
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -156,7 +156,7 @@ class TrialDaysContent(@JvmField val palette: AppColors, @JvmField val days: Int
     override fun invoke(scope: Any?, composer: Any?, flags: Any?): Any? {
         val c = composer as UiComposer
         c.text(c.context.resources.getQuantityString(R.plurals.home2_trial_days_left, days, days))
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -167,7 +167,7 @@ class StateIconContent(@JvmField val id: Byte, @JvmField val palette: AppColors,
         val name = if (id.toInt() == 0) (if (state.value == null) "AccountCircle" else "Person") else "Settings"
         IconView.icon(VectorImage(name), c.context.getString(if (id.toInt() == 0) R.string.home2_account else R.string.home2_settings),
             BaseModifier, palette.textPrimary, c, 0, 0)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -178,14 +178,14 @@ class ServerCardContent(@JvmField val palette: AppColors, @JvmField val server: 
         val c = composer as UiComposer
         if (server == null) {
             c.text(c.context.getString(R.string.home2_choose_server))
-            return KotlinUnit.INSTANCE
+            return Unit
         }
         AppWidgets.flagIcon(server.icon, 32f, c, 0)
         c.text(server.name)
         c.text(server.country)
         (latency ?: ping.value as Number?)?.let { c.text(c.context.getString(R.string.home2_ping, it.toInt())) }
         (load.value as Number?)?.let { c.text(c.context.getString(R.string.home2_load, it.toInt())) }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -200,7 +200,7 @@ class ConnectionStatsContent(@JvmField val server: Server?, @JvmField val elapse
             c.text(c.context.getString(R.string.home2_download, AppWidgets.formatBytes(rxBytes.value as Long), rxRate.value as Float))
             c.text(c.context.getString(R.string.home2_upload, AppWidgets.formatBytes(txBytes.value as Long), txRate.value as Float))
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class IntActionTask implements Producer {
     public final byte variant;
 
@@ -18,6 +20,6 @@ public final class IntActionTask implements Producer {
         int n = argument;
         // Boxes the stored argument and ignores what action returns; the result is always Unit.
         this.action.invoke(Integer.valueOf(n));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.compose.animation.core.Transition;
 
 import java.util.List;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -62,7 +64,7 @@ public final class LambdaBlock implements Callback {
     @Override // unnamed.Callback
     public Object invoke(Object target) {
         byte b = this.mode;
-        KotlinUnit kotlinUnit = KotlinUnit.a;
+        Unit unit = Unit.INSTANCE;
         Object obj = this.sixth;
         Object obj2 = this.fifth;
         Object obj3 = this.fourth;
@@ -101,7 +103,7 @@ public final class LambdaBlock implements Callback {
                 NavGraphBuilderKt.composable(NavHost, "notifications", new ComposableLambda(135324751, true, new RouteContent(appState, (byte) 3)));
                 NavGraphBuilderKt.composable(NavHost, "sign_in", new ComposableLambda(-1905350354, true, new RouteContent(appState, (byte) 4)));
                 NavGraphBuilderKt.composable(NavHost, "language", new ComposableLambda(348941837, true, new ContextRouteContent(context, appState)));
-                return kotlinUnit;
+                return unit;
             case 1:
                 SemanticsConfig semantics = (SemanticsConfig) target;
                 SheetState containerState = (SheetState) obj6;
@@ -128,7 +130,7 @@ public final class LambdaBlock implements Callback {
                         semantics.set(SemanticsActions.collapse, new AccessibilityAction(networkUUID, new PairActionLambda(containerState, coroutineScope, (byte) 14)));
                     }
                 }
-                return kotlinUnit;
+                return unit;
             default:
                 MutableObjectFloatMap valueMap = (MutableObjectFloatMap) obj6;
                 ComposeNavigator navigator = (ComposeNavigator) obj5;

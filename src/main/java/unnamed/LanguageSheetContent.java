@@ -4,6 +4,8 @@ import com.calnerex.app.R;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * Language picker. Compact mode shows a spacer, the logo, a title and a subtitle. Otherwise it
  * shows a top bar wired to onClose. Each language becomes a selectable row, and Continue hands the
@@ -266,6 +268,6 @@ public final class LanguageSheetContent implements ScopedContent {
         } else {
             composer.skipToGroupEnd();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

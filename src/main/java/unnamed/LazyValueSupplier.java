@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class LazyValueSupplier implements Function0<Object> {
@@ -16,7 +17,7 @@ public final class LazyValueSupplier implements Function0<Object> {
         switch (this.variant) {
             case 0:
                 this.owner.update();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return new PackedOffset(this.owner.offset);
             default:

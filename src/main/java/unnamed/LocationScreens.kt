@@ -51,7 +51,7 @@ class RetryLambda @JvmOverloads constructor(private val scope: CoroutineScope, p
             @Suppress("UNCHECKED_CAST")
             ServerPingRunner(repository.locations.value as List<Server>, false).run(this)
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -59,7 +59,7 @@ class RetryLambda @JvmOverloads constructor(private val scope: CoroutineScope, p
 class StateLambda(private val state: MutableValueState, @JvmField val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(text: Any?): Any? {
         state.value = text
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -67,7 +67,7 @@ class StateLambda(private val state: MutableValueState, @JvmField val id: Byte) 
 class StateAction(private val state: MutableValueState, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         state.value = ""
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -75,7 +75,7 @@ class StateAction(private val state: MutableValueState, @JvmField val id: Byte) 
 class TabClickLambda(private val index: Int, private val tabState: IntValueState, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         (tabState as MutableValueState).value = index
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -118,7 +118,7 @@ class LocationGridContent(
             if (inTab && matches) grid.item(key, row(server, key, favoriteKeys))
         }
         if (grid.items.isEmpty()) grid.item("empty", ComposeSwitchLambda(tabState, searchQuery, 5.toByte()))
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 
     private fun unlocked(server: Server) = server.isPremium && Premium.isPremium()
@@ -131,7 +131,7 @@ class LocationGridContent(
                     val keys = if (key in favoriteKeys) favoriteKeys - key else favoriteKeys + key
                     FavoriteStore.save(context, keys)
                     favorites.value = keys
-                    return KotlinUnit.INSTANCE
+                    return Unit
                 }
             }
             val onClick = object : Action {
@@ -150,7 +150,7 @@ class LocationGridContent(
             ServerItemContent(server, onFavoriteClick, selected, colors, badge, ServerStatusRepository.getServerTags(server), unlocked(server), ping, key in favoriteKeys)
                 .invoke(RowScopeHolder, composer, 0)
             composer.endGroup(true)
-            return KotlinUnit.INSTANCE
+            return Unit
         }
     }
 }
@@ -204,7 +204,7 @@ class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnControlle
                         onServerActionLambda(server as Server, context, { toast(context.getString(R.string.loc_premium_required)) }, controller,
                             launchScope, connecting, consentLauncher, {}, toast, context.getString(R.string.loc_connect_failed), permissionPending)
                     }
-                    return KotlinUnit.INSTANCE
+                    return Unit
                 }
             }
         }
@@ -219,7 +219,7 @@ class ServerListRouteContent(@JvmField val nav: Any?, @JvmField val vpnControlle
             onItemClick, repository.locations.value as List<*>, favorites, favorites, selected, selected, selected,
             StateLambda(searchQuery, 9), isLoading, repository.locations, showBottomBar).invoke(RowScopeHolder, composer, 0)
         composer.endGroup(true)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 

@@ -7,6 +7,7 @@ import com.calnerex.app.R;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
@@ -438,6 +439,6 @@ public final class LocationSearchScreen implements ScopedContent {
             // The skip path emits nothing and leaves the previous content in place.
             $this$Column_u24lambda_u249.skipToGroupEnd();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -70,7 +70,7 @@ class ScreenContent(@JvmField val activity: Activity, @JvmField val id: Byte) : 
         graph.routes[route]?.invoke(null, route, composer, 0)
         composer.endGroup(false)
         updatePrompt(composer, scope)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -105,7 +105,7 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: NavHos
     private fun open(route: String) = object : Callback {
         override fun invoke(arg: Any?): Any? {
             nav.navigate(route)
-            return KotlinUnit.INSTANCE
+            return Unit
         }
     }
 
@@ -140,7 +140,7 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: NavHos
             object : Callback1 {
                 override fun invoke(server: Any?): Any? {
                     controller.selectServer(ConnectionStatus(server as Server, false))
-                    return KotlinUnit.INSTANCE
+                    return Unit
                 }
             }
         }
@@ -161,7 +161,7 @@ class HomeRouteContent(@JvmField val context: Context, @JvmField val nav: NavHos
             connectionState, uptime, busy, messages, permissionPending, MutableValue(AppPrefs.excludedApps.value),
             card, ping, NumberState(null), NumberState(load), rxBytes, txBytes, rxRate, txRate,
             open("speed_test"), MutableValue(Premium.isPremium()), rewardsStatus).invoke(null, composer, 0)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -179,7 +179,7 @@ class ServerDetailRouteContent(@JvmField val nav: NavHostController, @JvmField v
                 Texts.text(server.protocol, null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
             }
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -196,7 +196,7 @@ internal fun languageScreen(composer: UiComposer, nav: RouteNavigator?, compact:
             prefs.edit().putString("selected_language", code as String).apply()
             if (compact) nav?.navigate("home") else nav?.popBackStack()
             if (changed) (composer.context as? Activity)?.recreate()
-            return KotlinUnit.INSTANCE
+            return Unit
         }
     }
     LanguageSheetContent(compact, back(nav), onContinue, composer.consume(AppLocals.colors) as AppColors, selected)

@@ -28,7 +28,7 @@ class NetworkSpeedSampler(
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
         (create(p1, p2 as Continuation<Any?>) as NetworkSpeedSampler)
-            .invokeSuspend(KotlinUnit.INSTANCE)
+            .invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val txBytesState = stats.txBytesState
@@ -53,7 +53,7 @@ class NetworkSpeedSampler(
                 uptimeState.update(0L)
                 uploadSpeed.update(0f)
                 downloadSpeed.update(0f)
-                return KotlinUnit.INSTANCE
+                return Unit
             }
             // The first sample only records baselines; rates are first published after the first
             // delay.

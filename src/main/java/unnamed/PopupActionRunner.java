@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.Unit;
+
 /**
  * One Callback whose action byte picks the work: 0 updates parent coordinates, 1 stores the
  * content size, anything else runs a task on the popup's thread.
@@ -21,7 +23,7 @@ public final class PopupActionRunner implements Callback {
     @Override
     public final Object invoke(Object obj) {
         byte b = action;
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         PopupLayout popupLayout = this.popup;
         switch (b) {
             case 0:

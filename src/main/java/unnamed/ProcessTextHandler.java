@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
+import kotlin.Unit;
+
 /**
  * One class serves three actions chosen by variant. Variants 0 and 1 both compose a channel item
  * the same way; any other value sends the selected text to a PROCESS_TEXT activity.
@@ -21,7 +23,7 @@ public final class ProcessTextHandler implements FiveArgAction {
     public final Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5) {
         int flags;
         int kind = this.variant;
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 ChannelHolder item = (ChannelHolder) arg1;

@@ -90,11 +90,11 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0.toByte() -> {
             (create(p1, p2 as Continuation<Any?>) as ResumableActionCoroutine)
-                .invokeSuspend(KotlinUnit.INSTANCE)
+                .invokeSuspend(Unit)
             CoroutineSingletons.COROUTINE_SUSPENDED
         }
         else -> (create(p1, p2 as Continuation<Any?>) as ResumableActionCoroutine)
-            .invokeSuspend(KotlinUnit.INSTANCE)
+            .invokeSuspend(Unit)
     }
 
     /**
@@ -144,11 +144,11 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
                     }
                 }
                 CoroutineHelpers.release(fieldState)
-                return KotlinUnit.INSTANCE
+                return Unit
             }
 
             2.toByte() -> {
-                val unit = KotlinUnit.INSTANCE
+                val unit = Unit
                 val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
                 val resumed = this.resumed
                 if (resumed) {
@@ -226,7 +226,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
                     else -> status.error ?: param3 as String
                 }
                 Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
-                return KotlinUnit.INSTANCE
+                return Unit
             }
 
             4.toByte() -> {
@@ -259,7 +259,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
                 // Anything other than ResultFailure counts as success.
                 val msg = if (outcome !is ResultFailure) param1 as String else param2 as String
                 Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show()
-                return KotlinUnit.INSTANCE
+                return Unit
             }
 
             5.toByte() -> {
@@ -427,7 +427,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
                 if (failure != null) {
                     throw failure
                 }
-                return KotlinUnit.INSTANCE
+                return Unit
             }
 
             7.toByte() -> {
@@ -457,7 +457,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
                         return suspended
                     }
                 }
-                return KotlinUnit.INSTANCE
+                return Unit
             }
 
             8.toByte() -> {
@@ -494,7 +494,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
                         loading.value = false
                     }
                 }
-                return KotlinUnit.INSTANCE
+                return Unit
             }
 
             0.toByte() -> {
@@ -574,7 +574,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
                     logic.consumedDelta(logic.reverseOffset(scope.scrollBy(1, logic.deltaToOffset(logic.reverseDelta(delta)))))
                     // A final event ends the drag without waiting on the channel.
                     if ((eventRef.value as DragDelta).isFinal) {
-                        return KotlinUnit.INSTANCE
+                        return Unit
                     }
                     val channel = handler.eventChannel
                     this.receiver = scope
@@ -614,7 +614,7 @@ class ResumableActionCoroutine : SuspendLambda, BinaryAction {
                     val logic = handler.scrollLogic
                     logic.consumedDelta(logic.reverseOffset(scope.scrollBy(1, logic.deltaToOffset(logic.reverseDelta(delta)))))
                     if ((eventRef.value as DragDelta).isFinal) {
-                        return KotlinUnit.INSTANCE
+                        return Unit
                     }
                     val channel = handler.eventChannel
                     this.receiver = scope

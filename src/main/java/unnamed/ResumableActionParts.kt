@@ -32,7 +32,7 @@ class RewardsClient private constructor() {
 class AccountClient private constructor() {
     fun submit(context: Context, continuation: Continuation<Any?>): Any? {
         val result = callSuspending(continuation) {
-            ResultBox(AuthManager.deleteAccount(context).exceptionOrNull()?.let(::ResultFailure) ?: KotlinUnit.INSTANCE)
+            ResultBox(AuthManager.deleteAccount(context).exceptionOrNull()?.let(::ResultFailure) ?: Unit)
         }
         return if (result is ResultBox) result.value else result
     }
@@ -102,7 +102,7 @@ object DefaultTextSize {
 }
 
 class StateReadBlock(val state: ObservableState, val id: Int) {
-    fun collect(collector: FocusCollectorBlock, continuation: Continuation<Any?>): Any? = KotlinUnit.INSTANCE
+    fun collect(collector: FocusCollectorBlock, continuation: Continuation<Any?>): Any? = Unit
 }
 
 object SnapshotFlows {
@@ -181,7 +181,7 @@ object RecomposerRegistry {
 
 class RecomposeRunBlock(val block: RecomposeBlock, val clock: FrameClock, val completion: Continuation<Any?>?, val id: Int) :
     BinaryAction {
-    override fun invoke(p0: Any?, p1: Any?): Any? = KotlinUnit.INSTANCE
+    override fun invoke(p0: Any?, p1: Any?): Any? = Unit
 }
 
 // Kind 7: the gesture loop.
@@ -196,7 +196,7 @@ class GestureLoopBlock(val scope: CoroutineScope, val config: GestureConfig, val
                        val tracker: PointerTracker, val completion: Continuation<Any?>?)
 
 object GestureDetection {
-    fun awaitGestures(scope: PointerScope, block: GestureLoopBlock, continuation: Continuation<Any?>): Any? = KotlinUnit.INSTANCE
+    fun awaitGestures(scope: PointerScope, block: GestureLoopBlock, continuation: Continuation<Any?>): Any? = Unit
 }
 
 // Kind 0: the text input session.
@@ -212,7 +212,7 @@ class SessionCallback(val handler: InputRequestHandler)
 class TextInputSession(val view: View, val callback: SessionCallback, val inputMethods: PairHolder)
 class InputLaunchBlock(val holder: SessionHolder, val inputMethods: PairHolder, val completion: Continuation<Any?>?, val id: Int) :
     BinaryAction {
-    override fun invoke(p0: Any?, p1: Any?): Any? = KotlinUnit.INSTANCE
+    override fun invoke(p0: Any?, p1: Any?): Any? = Unit
 }
 
 // The default kind: dragging to scroll.
@@ -242,5 +242,5 @@ interface DragScrollHandler {
     }
 }
 class ReceiveEventBlock(val channel: Any, val completion: Continuation<Any?>?, val id: Int) : BinaryAction {
-    override fun invoke(p0: Any?, p1: Any?): Any? = KotlinUnit.INSTANCE
+    override fun invoke(p0: Any?, p1: Any?): Any? = Unit
 }

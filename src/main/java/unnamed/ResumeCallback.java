@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ResumeCallback implements pi0 {
     public final jy continuation;
 
@@ -8,10 +10,10 @@ public final class ResumeCallback implements pi0 {
     }
 
     /**
-     * The delivered value is ignored, and the continuation always resumes with KotlinUnit.a.
+     * The delivered value is ignored, and the continuation always resumes with Unit.INSTANCE.
      */
     @Override // unnamed.pi0
     public final void d(pv1 value) {
-        this.continuation.resumeWith(KotlinUnit.a);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

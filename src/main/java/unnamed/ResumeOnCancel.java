@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public final class ResumeOnCancel extends CompletionNode {
@@ -16,6 +17,6 @@ public final class ResumeOnCancel extends CompletionNode {
 
     @Override
     public final void onCompletion(Throwable th) {
-        this.continuation.resumeWith(KotlinUnit.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

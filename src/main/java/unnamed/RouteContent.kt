@@ -54,7 +54,7 @@ class RouteContent(@JvmField val nav: Any?, @JvmField val id: Byte) : Function4<
             8 -> screen.speedTest()
             9 -> screen.report()
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -69,7 +69,7 @@ class ContextRouteContent(@JvmField val nav: Any?, @JvmField val context: Contex
             1 -> languageScreen(composer as UiComposer, nav as? RouteNavigator, false)
             2 -> {
                 fun run(block: () -> Unit) = object : SimpleAction {
-                    override fun invoke(): Any? = KotlinUnit.INSTANCE.also { block() }
+                    override fun invoke(): Any? = Unit.also { block() }
                 }
                 fun go(route: String) = run { (nav as? RouteNavigator)?.navigate(route) }
                 val c = composer as UiComposer
@@ -86,7 +86,7 @@ class ContextRouteContent(@JvmField val nav: Any?, @JvmField val context: Contex
                 }
             }
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -120,7 +120,7 @@ class RouteScreen(private val c: UiComposer, private val nav: RouteNavigator?) {
     private fun action(block: () -> Unit) = object : Action {
         override fun invoke(): Any? {
             block()
-            return KotlinUnit.INSTANCE
+            return Unit
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The two constructors differ only in argument order. (holder, scope, onDone) gives variant 0;
  * (holder, onDone, scope) gives variant 1.
@@ -27,7 +29,7 @@ public final class ScopeCallback implements SimpleAction {
     @Override
     public final Object invoke() {
         int kind = this.variant;
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         TaskScope scope = this.scope;
         SimpleAction onDone = this.onDone;
         SheetHolder holder = this.holder;

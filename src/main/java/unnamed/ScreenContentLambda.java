@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Calls settingsContent with the nine stored callbacks in the order they were given.
  */
@@ -37,6 +39,6 @@ public final class ScreenContentLambda implements BinaryAction {
                 this.onRetryClick, this.onAddClick, this.onDeleteClick,
                 this.onEditClick, this.onShareClick, this.onCloseClick,
                 composer2, i);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import com.calnerex.app.model.Server;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 public final class ServerItemContent implements TriFunction {
     public final Server server;
     public final ClickAction onFavoriteClick;
@@ -233,6 +235,6 @@ public final class ServerItemContent implements TriFunction {
         } else {
             composer.skipToGroupEnd();
         }
-        return KotlinUnit.instance;
+        return Unit.INSTANCE;
     }
 }

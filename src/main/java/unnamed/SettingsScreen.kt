@@ -91,7 +91,7 @@ object Dialogs {
 
 /** The dialogs' empty confirm slots (the option dialogs close when an option is chosen). */
 object DialogLambdas {
-    @JvmField val contentSpec = ComposableLambda(0, false, { _: Any?, _: Any? -> KotlinUnit.INSTANCE })
+    @JvmField val contentSpec = ComposableLambda(0, false, { _: Any?, _: Any? -> Unit })
     @JvmField val themeContentSpec = contentSpec
 }
 
@@ -115,7 +115,7 @@ private fun row(label: String, value: String?, modifier: UiModifier, trailing: B
 private fun action(block: () -> Unit) = object : SimpleAction {
     override fun invoke(): Any? {
         block()
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -196,7 +196,7 @@ class SettingsLambda(
             val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareText)
             context.startActivity(Intent.createChooser(send, shareVia).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }, null, null, c, 0, 0)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -210,7 +210,7 @@ class ConnectionContent(private val onBack: Action, private val connected: Boole
         val server = (selectedServer.value as ConnectionStatus?)?.server
         TextRowViews.textRow(c.context.getString(R.string.settings_servers), server?.name.orEmpty(), ClickModifier(onSelectServer, false), null, c, 0, 0)
         ActionRowViews.actionRow(c.context.getString(R.string.settings_kill_switch), action { showDialog.value = true }, null, null, c, 0, 0)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -225,7 +225,7 @@ class ColorContent(private val colors: AppColors, private val variant: Byte) : B
             else -> R.string.settings_theme
         }
         showText((composer as UiComposer).context.getString(id), composer, colors.textPrimary)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -240,7 +240,7 @@ class OptionsContent(private val colors: AppColors, private val options: List<*>
             val label = if (option is ResourceOption) c.context.getString(option.labelRes) else dataLimitLabel(c.context, value)
             showText(label, c, colors.textPrimary, AppWidgets.selectable(BaseModifier, value == current, RoleValue(4), action { onSelect(value) }))
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -249,7 +249,7 @@ class ValueLambda(private val openDialog: MutableStateHolder, private val varian
     override fun invoke(value: Any?): Any? {
         (if (variant.toInt() == 10) SettingsFlows.themeFlow else SettingsFlows.dataLimitFlow).value = value
         openDialog.value = null
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -257,7 +257,7 @@ class ValueLambda(private val openDialog: MutableStateHolder, private val varian
 class ActionLambda(private val state: MutableStateHolder, private val variant: Byte) : Action {
     override fun invoke(): Any? {
         state.value = if (variant.toInt() == 23) false else null
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -270,7 +270,7 @@ class ClickLambda(private val action: Action, private val state: MutableStateHol
         } else if (state.value != true) {
             action.invoke()
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -278,7 +278,7 @@ class ClickLambda(private val action: Action, private val state: MutableStateHol
 class TextInfoContent(private val text: String, private val colors: AppColors, private val variant: Byte) : BinaryAction {
     override fun invoke(composer: Any?, flags: Any?): Any? {
         showText(text, composer as UiComposer, if (variant.toInt() == 1) colors.textPrimary else colors.textSecondary)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -292,7 +292,7 @@ class TextInfoLambda private constructor(private val title: String?, private val
         val c = composer as UiComposer
         if (variant.toInt() == 12) AppUiUtils.textInfoSection(title, message, onDismiss, c, this.flags or 1)
         else AppWidgets.primaryButton(c.context.getString(android.R.string.cancel), onDismiss, BaseModifier, false, loading!!.value == true, c, 0, 0)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -304,7 +304,7 @@ class DialogContent(private val onDismiss: Action, private val flags: Int, priva
         val c = composer as UiComposer
         if (variant.toInt() == 3) AppUiUtils.shareSection(onDismiss, c, this.flags or 1)
         else AppWidgets.primaryButton(c.context.getString(android.R.string.ok), onDismiss, BaseModifier, false, false, c, 0, 0)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -316,7 +316,7 @@ class ShareContent(private val onDismiss: Action, private val context: Context, 
             context.startActivity(Intent(Settings.ACTION_VPN_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             onDismiss.invoke()
         }, BaseModifier, false, false, composer as UiComposer, 0, 0)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -325,7 +325,7 @@ class VpnSectionContent(private val onDismiss: Action, private val colors: AppCo
     override fun invoke(composer: Any?, flags: Any?): Any? {
         val c = composer as UiComposer
         AppWidgets.primaryButton(c.context.getString(android.R.string.cancel), onDismiss, BaseModifier, false, false, c, 0, 0)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -336,14 +336,14 @@ class PromoStateContent(private val signedIn: Boolean, private val colors: AppCo
         val c = composer as UiComposer
         if (!signedIn) {
             showText(c.context.getString(R.string.promo_sign_in), c, colors.textSecondary)
-            return KotlinUnit.INSTANCE
+            return Unit
         }
         showText(c.context.getString(R.string.promo_hint), c, colors.textSecondary)
         TextFields.basicTextField(code.value as String, { code.value = it }, null, loading.value == true, null, null, null, true, 1, 1,
             null, null, null, null, null, c, 0, 0, 0)
         if (loading.value == true) ProgressSpinners.circular(null, colors.accent, 2f, 0L, 0, 0f, c, 0, 0)
         (result.value as String?)?.let { showText(it, c, colors.textPrimary) }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -366,7 +366,7 @@ class PromoResultContent(private val signedIn: Boolean, private val onSuccess: A
                 }
             }, BaseModifier, false, loading.value == true || (code.value as String).isBlank(), c, 0, 0)
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -376,7 +376,7 @@ class OptionRecomposeBlock(private val current: Int, private val onSelect: Callb
     override fun invoke(composer: Any?, flags: Any?): Any? {
         if (variant.toInt() == 0) AppUiUtils.dataLimitPicker(current, onSelect, onDismiss, composer as UiComposer, this.flags or 1)
         else AppUiUtils.themeChooser(current, onSelect, onDismiss, composer as UiComposer, this.flags or 1)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -385,6 +385,6 @@ class DialogRecomposeBlock(private val first: Action, private val second: Action
     override fun invoke(composer: Any?, flags: Any?): Any? {
         if (variant.toInt() == 1) AppUiUtils.connectionSection(first, second, composer as UiComposer, this.flags or 1)
         else AppUiUtils.promoCodeDialog(first, second, composer as UiComposer, this.flags or 1)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }

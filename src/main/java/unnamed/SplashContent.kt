@@ -19,11 +19,11 @@ class SplashContent(private val splash: SplashScreenActivity, private val varian
             val selected = if (remembered === RememberSlots.EMPTY) MutableValue(null).also { c.updateRememberedValue(it) } else remembered as MutableValue
             val onContinue = object : Callback {
                 override fun invoke(code: Any?): Any? {
-                    if (code == null) return KotlinUnit.INSTANCE
+                    if (code == null) return Unit
                     splash.getSharedPreferences("app_language_prefs", 0).edit()
                         .putString("selected_language", code as String).putBoolean("language_chosen", true).apply()
                     splash.navigateToMain()
-                    return KotlinUnit.INSTANCE
+                    return Unit
                 }
             }
             LanguageSheetContent(true, object : Action {}, onContinue, c.consume(AppLocals.colors) as AppColors, selected).invoke(null, c, 0)
@@ -40,7 +40,7 @@ class SplashContent(private val splash: SplashScreenActivity, private val varian
             column.addView(TextView(c.context).apply { text = c.context.getString(R.string.app_name) })
             c.emit(column, null)
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class StateAccessor implements Action {
     public final byte action;
     public final MutableValue state;
@@ -18,7 +20,7 @@ public final class StateAccessor implements Action {
                 return (ScreenState) this.state.getValue();
             default:
                 this.state.setValue(Boolean.TRUE);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

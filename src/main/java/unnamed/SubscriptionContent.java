@@ -8,6 +8,8 @@ import com.calnerex.app.R;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.Unit;
+
 /**
  * Subscription screen. It shows a top bar over a scrollable column with the logo, a title, an
  * optional bonus line and a card. It ends with either the premium manage button or a plans card
@@ -189,6 +191,6 @@ public final class SubscriptionContent implements ScopedContent {
             composer.skipToGroupEnd();
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

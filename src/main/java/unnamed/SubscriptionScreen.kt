@@ -16,13 +16,13 @@ class PremiumScreenContent(private val activity: Activity, private val variant: 
         val onBack = object : Action {
             override fun invoke(): Any? {
                 activity.finish()
-                return KotlinUnit.INSTANCE
+                return Unit
             }
         }
         val content = SubscriptionContent(onBack, Premium.isPremium(), colors, PremiumAccess.isPremiumActive(), activity, ArrayList<Any?>(), null,
             MutableValue(null), MutableValue(null))
         Screens.surface(null, ComposableLambda(-1899822327, true, { cc: Any?, ff: Any? -> content(null, cc, ff) }), c, 48)
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 
@@ -35,7 +35,7 @@ class ActivityActions(private val activity: Activity, private val variant: Byte)
         } else {
             activity.startActivity(Intent(activity, MainActivity::class.java).putExtra("open_screen", "invite"))
         }
-        return KotlinUnit.INSTANCE
+        return Unit
     }
 }
 

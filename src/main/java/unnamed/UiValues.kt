@@ -275,7 +275,7 @@ object TextFields {
 }
 
 class SemanticsLambdas(@JvmField val id: Byte) : Callback {
-    override fun invoke(receiver: Any?) = KotlinUnit.INSTANCE
+    override fun invoke(receiver: Any?) = Unit
 }
 
 // Vector icons are plain values; an icon shows as a placeholder view.

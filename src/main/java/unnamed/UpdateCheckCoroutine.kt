@@ -92,7 +92,7 @@ internal fun updatePrompt(composer: UiComposer, scope: TaskScope) {
                 }
             }, null)
         }
-        KotlinUnit.INSTANCE
+        Unit
     }
 }
 

@@ -43,8 +43,8 @@ class LanguageSheetContentTest {
     @Test
     fun selectedLanguageReachesContinueAndASecondSelectionReplacesTheFirst() {
         val chosen = ArrayList<Any?>()
-        val onContinue = object : Callback { override fun invoke(code: Any?): Any? { chosen.add(code); return KotlinUnit.INSTANCE } }
-        val onClose = object : Action { override fun invoke() = KotlinUnit.INSTANCE }
+        val onContinue = object : Callback { override fun invoke(code: Any?): Any? { chosen.add(code); return Unit } }
+        val onClose = object : Action { override fun invoke() = Unit }
         val activity = show(LanguageSheetContent(true, onClose, onContinue, colors, MutableValue(null)))
 
         activity.withText("Choose your language")
@@ -59,8 +59,8 @@ class LanguageSheetContentTest {
     @Test
     fun settingsModeShowsTheCurrentLanguageAndClosesFromItsBar() {
         var closed = false
-        val onClose = object : Action { override fun invoke(): Any? { closed = true; return KotlinUnit.INSTANCE } }
-        val onContinue = object : Callback { override fun invoke(code: Any?) = KotlinUnit.INSTANCE }
+        val onClose = object : Action { override fun invoke(): Any? { closed = true; return Unit } }
+        val onContinue = object : Callback { override fun invoke(code: Any?) = Unit }
         val activity = show(LanguageSheetContent(false, onClose, onContinue, colors, MutableValue("es")))
 
         activity.withText("Choose the language of the app")

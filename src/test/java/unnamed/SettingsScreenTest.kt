@@ -42,7 +42,7 @@ class SettingsScreenTest {
     private fun go(route: String) = object : Action {
         override fun invoke(): Any? {
             nav.navigate(route)
-            return KotlinUnit.INSTANCE
+            return Unit
         }
     }
 
