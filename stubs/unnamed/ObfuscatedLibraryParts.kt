@@ -40,11 +40,11 @@ class InternalMutatorMutex {
     }
 }
 
-/** kotlinx.coroutines' Channel: the change signals of a content observer, or queued scroll deltas; trySend gives sz on failure. */
+/** kotlinx.coroutines' Channel: the change signals of a content observer, or queued scroll deltas; trySend gives SendFailed on failure. */
 class SignalChannel(capacity: Int = Channel.CONFLATED) {
     val channel = Channel<Any?>(capacity)
 
-    fun trySend(element: Any?): Any? = if (channel.trySend(element).isSuccess) Unit else sz()
+    fun trySend(element: Any?): Any? = if (channel.trySend(element).isSuccess) Unit else SendFailed()
 
     companion object {
         /** Channel(capacity) with the defaults the mask leaves out. */

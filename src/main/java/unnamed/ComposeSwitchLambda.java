@@ -179,10 +179,10 @@ public final class ComposeSwitchLambda implements Function3 {
                     SpringSpec spec = SpringDefaults.spec;
                     long thresholdBits = SpringDefaults.offsetThreshold;
                     PackedOffset threshold = new PackedOffset(thresholdBits);
-                    value1 = new yf(current, spec, threshold, 8);
+                    value1 = new Animatable(current, spec, threshold, 8);
                     composer.g0(value1);
                 }
-                yf animatable = (yf) value1;
+                Animatable animatable = (Animatable) value1;
                 // The effect object is recreated when the animatable instance changes, so it never
                 // drives an old one.
                 boolean changed = composer.h(animatable);
@@ -192,10 +192,10 @@ public final class ComposeSwitchLambda implements Function3 {
                     composer.g0(value2);
                 }
                 hu.c((Function2) value2, composer, unit);
-                hh state = animatable.c;
+                AnimationState state = animatable.internalState;
                 boolean stateChanged = composer.f(state);
                 Object value3 = composer.K();
-                // The lambda passed to builder reads animatable.c. It is rebuilt when that state
+                // The lambda passed to builder reads animatable.internalState. It is rebuilt when that state
                 // object changes.
                 if (stateChanged || value3 == emptySlot) {
                     value3 = new StateReader(state, (byte) 1);
@@ -384,7 +384,7 @@ public final class ComposeSwitchLambda implements Function3 {
                 return unit;
             }
             case 8: {
-                yf progress = (yf) extra;
+                Animatable progress = (Animatable) extra;
                 ReadableState pulse = (ReadableState) payload;
                 BoxScopeInstance scope = (BoxScopeInstance) first;
                 UiComposer composer = (UiComposer) second;
@@ -450,19 +450,19 @@ public final class ComposeSwitchLambda implements Function3 {
                     Boxes.box(Backgrounds.backgroundBrush(glowModifier, new RadialGradient(list, 9205357640488583168L, Float.POSITIVE_INFINITY)), composer, 0);
                     // Maps progress 0..1 to scale 0.8..1.0. At 0.5 that gives 0.5 × 0.2 + 0.8 =
                     // 0.9.
-                    float scale = ((Number) progress.d()).floatValue() * 0.2f + 0.8f;
-                    AppWidgets.logo(120.0f, LayerModifiers.alpha(LayerModifiers.scale(baseModifier, scale, scale), ((Number) progress.d()).floatValue()), composer, 6, 0);
+                    float scale = ((Number) progress.getValue()).floatValue() * 0.2f + 0.8f;
+                    AppWidgets.logo(120.0f, LayerModifiers.alpha(LayerModifiers.scale(baseModifier, scale, scale), ((Number) progress.getValue()).floatValue()), composer, 6, 0);
                     // Closes the box node. The column node stays open for the title and tagline.
                     composer.p(true);
                     Action colorsLocal = AppLocals.colors;
                     long titleColor = ((AppColors) composer.j(colorsLocal)).textPrimary;
                     long titleSize = TextUnits.sp(34);
                     FontWeightValue titleWeight = FontWeightValue.BOLD;
-                    Texts.text("Acme Tunnel", LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
+                    Texts.text("Acme Tunnel", LayerModifiers.alpha(baseModifier, ((Number) progress.getValue()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
                     String tagline = LayoutShortcuts.spacedString(baseModifier, 6.0f, composer, R.string.fsi_tagline, composer);
                     long taglineColor = ((AppColors) composer.j(colorsLocal)).textSecondary;
                     long taglineSize = TextUnits.sp(14);
-                    Texts.text(tagline, LayerModifiers.alpha(baseModifier, ((Number) progress.d()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
+                    Texts.text(tagline, LayerModifiers.alpha(baseModifier, ((Number) progress.getValue()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
                     composer.p(true);
                 } else {
                     composer.Q();

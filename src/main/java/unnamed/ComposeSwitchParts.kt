@@ -106,22 +106,22 @@ object SpringDefaults {
     @JvmField val offsetThreshold = 0L
 }
 
-class hh(@JvmField var value: Any?)
+class AnimationState(@JvmField var value: Any?)
 
 /** An animated value: it takes its target at once. */
-class yf(initial: Any?, @JvmField val spec: SpringSpec, @JvmField val threshold: Any?, flags: Int) {
-    @JvmField val c = hh(initial)
-    fun d(): Any? = c.value
+class Animatable(initial: Any?, @JvmField val spec: SpringSpec, @JvmField val threshold: Any?, flags: Int) {
+    @JvmField val internalState = AnimationState(initial)
+    fun getValue(): Any? = internalState.value
 }
 
-class s(@JvmField val target: ReadableState, @JvmField val animatable: yf, @JvmField val continuation: Any?, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
+class s(@JvmField val target: ReadableState, @JvmField val animatable: Animatable, @JvmField val continuation: Any?, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        animatable.c.value = target.value
+        animatable.internalState.value = target.value
         return Unit
     }
 }
 
-class StateReader(@JvmField val state: hh, @JvmField val id: Byte) : Function0<Any?> {
+class StateReader(@JvmField val state: AnimationState, @JvmField val id: Byte) : Function0<Any?> {
     override fun invoke() = state.value
 }
 

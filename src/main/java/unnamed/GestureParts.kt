@@ -72,7 +72,8 @@ object FloatPacking {
 }
 
 class vc(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val id: Byte)
-class sz
+/** A channel send that failed. */
+class SendFailed
 
 class HistoricalChange(@JvmField val a: Long, @JvmField val d: Long)
 class WheelChange(@JvmField val uptimeMillis: Long, @JvmField val scrollDelta: Long, private val history: List<HistoricalChange>) {

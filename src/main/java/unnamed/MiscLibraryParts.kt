@@ -39,10 +39,9 @@ object FieldChecks {
 }
 
 // Tink: PrimitiveSet.Entry (PrimitiveSetEntry), MacWrapper's logger and LEGACY format byte (MacWrapperConstants),
-// monitoring (hj, MonitoringUtil, MonitoringRegistry).
+// monitoring (MonitoringUtil, MonitoringRegistry).
 class PrimitiveSetEntry(@JvmField val primitive: Any?, @JvmField val identifier: ByteArray, @JvmField val outputPrefixType: OutputPrefixType, @JvmField val keyId: Int)
 object MacWrapperConstants { @JvmField val logger: Logger = Logger.getLogger(PrefixMacWrapper::class.java.name); @JvmField val FORMAT_VERSION = byteArrayOf(0) }
-class hj
 class MonitoringRegistry(@JvmField val monitoringClient: AtomicReference<MonitoringClient?>) {
     companion object {
         @JvmField val GLOBAL_INSTANCE = MonitoringRegistry(AtomicReference())

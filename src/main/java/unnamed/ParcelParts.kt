@@ -87,9 +87,9 @@ object SafeParcelReader {
     }
 }
 
-/** Tink's MonitoringUtil: the logger that logs nothing, and a keyset's monitoring info (none here). */
+/** Tink's MonitoringUtil: its logger that logs nothing, and a keyset's monitoring info (none here). */
 object MonitoringUtil {
-    @JvmField val DO_NOTHING_LOGGER = hj()
+    @JvmField val DO_NOTHING_LOGGER: com.google.crypto.tink.internal.MonitoringClient.Logger = com.google.crypto.tink.internal.MonitoringUtil.DO_NOTHING_LOGGER
     @JvmStatic fun getMonitoringKeysetInfo(keyset: KeysetPrimitives) {}
 }
 

@@ -15,11 +15,11 @@ import java.util.List;
  */
 public final class PrefixMacWrapper implements Mac {
     public final KeysetPrimitives keyset;
-    public final hj computeMonitor;
-    public final hj verifyMonitor;
+    public final MonitoringClient.Logger computeMonitor;
+    public final MonitoringClient.Logger verifyMonitor;
 
     public PrefixMacWrapper(KeysetPrimitives keyset) {
-        hj monitor = MonitoringUtil.DO_NOTHING_LOGGER;
+        MonitoringClient.Logger monitor = MonitoringUtil.DO_NOTHING_LOGGER;
         this.keyset = keyset;
         if (!((MonitoringAnnotations) keyset.annotations).toMap().isEmpty()) {
             MonitoringClient registered = MonitoringRegistry.GLOBAL_INSTANCE.monitoringClient.get();
@@ -74,7 +74,7 @@ public final class PrefixMacWrapper implements Mac {
 
     @Override // com.google.crypto.tink.Mac
     public final byte[] computeMac(byte[] data) throws GeneralSecurityException {
-        hj monitor = this.computeMonitor;
+        MonitoringClient.Logger monitor = this.computeMonitor;
         PrimitiveSetEntry primary = (PrimitiveSetEntry) this.keyset.primary;
         byte[] input = primary.outputPrefixType.equals(OutputPrefixType.LEGACY) ? ByteArrays.concat(data, MacWrapperConstants.FORMAT_VERSION) : data;
         try {

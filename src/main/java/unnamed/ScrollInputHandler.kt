@@ -53,8 +53,8 @@ class ScrollInputHandler(
                 if (!intersects) continue
                 
                 val q = samples.trySend(MouseWheelScrollDelta(isHovered, historical.a, false))
-                // anyHit stays true once any send result is not sz.
-                if (q !is sz || anyHit) {
+                // anyHit stays true once any send result is not SendFailed.
+                if (q !is SendFailed || anyHit) {
                     anyHit = true
                 }
             }
@@ -65,7 +65,7 @@ class ScrollInputHandler(
             // A hover end (event.type == 12) is queued even without an intersection.
             if (intersectsLabel || isHoverEnd) {
                 val q2 = samples.trySend(MouseWheelScrollDelta(isHoveredLabel, change.uptimeMillis, isHoverEnd))
-                anyHit = q2 !is sz || anyHit
+                anyHit = q2 !is SendFailed || anyHit
             }
         }
         

@@ -37,6 +37,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AdDisplayTask;
 import unnamed.AdFullScreenCallback;
@@ -50,9 +52,7 @@ import unnamed.CapabilityNetworkCallback;
 import unnamed.ConsentManager;
 import unnamed.CountryResolver;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopeFactory;
 import unnamed.DefaultNetworkCallback;
-import unnamed.DispatcherHolder;
 import unnamed.FirebaseAppHolder;
 import unnamed.Failure;
 import unnamed.LifecycleOwner;
@@ -416,9 +416,9 @@ public final class CalneRexApplication extends Application implements Applicatio
             AppLinksPrefs.contactEmail = contactUrl;
             // Launched on the io dispatcher after both defaults are assigned, so AppLinksConfig
             // already holds values while the load runs.
-            CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherHolder.io), null, new AppLinksConfigLoader(linksContext, null, (byte) 0), 3);
+            CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new AppLinksConfigLoader(linksContext, null, (byte) 0), 3);
             // A signed-in user's rewards load again, which puts back the bonus premium the backend still counts.
-            CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherHolder.io), null, new AppLinksConfigLoader(linksContext, null, (byte) 2), 3);
+            CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new AppLinksConfigLoader(linksContext, null, (byte) 2), 3);
 
             // Track activities and the app moving between foreground and background.
             registerActivityLifecycleCallbacks(this);

@@ -21,15 +21,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import unnamed.BaseActivity;
 import unnamed.ConsentCallback;
 import unnamed.ConsentManager;
 import unnamed.Counter;
 import unnamed.CoroutineLauncher;
-import unnamed.DispatcherProvider;
-import unnamed.JobFactory;
 import unnamed.LifecycleImpl;
 import unnamed.LifecycleScope;
 import unnamed.LifecycleBlock;
@@ -37,7 +37,6 @@ import unnamed.ActivityBlock;
 import unnamed.MutableValue;
 import unnamed.NotificationChannelHelper;
 import unnamed.Premium;
-import unnamed.ScopeFactory;
 import unnamed.ScreenContent;
 import unnamed.ComposableLambda;
 import unnamed.ComposeHost;
@@ -114,12 +113,12 @@ public final class MainActivity extends BaseActivity {
             if (scope != null) {
                 break;
             }
-            Job job = JobFactory.newJob();
-            CoroutineContext scopeContext = ScopeFactory.plus(job, DispatcherProvider.main.immediate);
+            Job job = SupervisorKt.SupervisorJob(null);
+            CoroutineContext scopeContext = job.plus(Dispatchers.getMain().getImmediate());
             scope = new LifecycleScope(lifecycle, scopeContext);
             do {
                 if (scopeRef.compareAndSet(null, scope)) {
-                    CoroutineLauncher.launch(scope, DispatcherProvider.main.immediate, new LifecycleBlock(scope, null, (byte) 5), 2);
+                    CoroutineLauncher.launch(scope, Dispatchers.getMain().getImmediate(), new LifecycleBlock(scope, null, (byte) 5), 2);
                     break lookup;
                 }
             } while (scopeRef.get() == null);
