@@ -70,13 +70,13 @@ public final class ComposeSwitchLambda implements Function3 {
                 // Bit 0 and mask 17 (bits 0 and 4) decide whether the body must run. When the
                 // masked value is exactly 16, the composer may skip, and Q is called instead of
                 // emitting anything.
-                if (composer.N(flags & 1, (flags & 17) != 16)) {
-                    Object value = composer.K();
+                if (composer.shouldRender(flags & 1, (flags & 17) != 16)) {
+                    Object value = composer.rememberedValue();
                     // emptySlot marks a slot never written, so the builder is created and stored
                     // only on first composition. Later passes reuse the same instance.
                     if (value == emptySlot) {
                         value = new ListRows();
-                        composer.g0(value);
+                        composer.updateRememberedValue(value);
                     }
                     ListRows builder = (ListRows) value;
                     // The remembered builder keeps its list across recompositions. Clearing it
@@ -86,7 +86,7 @@ public final class ComposeSwitchLambda implements Function3 {
                     content.invoke(builder);
                     builder.compose(listState, composer, 0);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -101,20 +101,20 @@ public final class ComposeSwitchLambda implements Function3 {
                 // the composer reports it changed, otherwise 2. Mask 19 then replaces 17 so these
                 // bits count in the skip check.
                 if ((flags & 6) == 0) {
-                    flags |= composer.f(scope) ? 4 : 2;
+                    flags |= composer.changed(scope) ? 4 : 2;
                 }
-                if (composer.N(flags & 1, (flags & 19) != 18)) {
+                if (composer.shouldRender(flags & 1, (flags & 19) != 18)) {
                     long color = BrandPalette.accent;
                     UiModifier modifier = Sizing.size(baseModifier, 22.0f);
                     HorizontalAlign alignment = Alignments.CENTER_HORIZONTALLY;
                     IconView.icon(icon, null, modifier.then(new HorizontalAlignModifier(alignment)), color, composer, 48, 0);
                     Spacers.spacer(composer, Sizing.height(baseModifier, 6.0f));
-                    long textColor = ((AppColors) composer.j(AppLocals.colors)).textPrimary;
+                    long textColor = ((AppColors) composer.consume(AppLocals.colors)).textPrimary;
                     long fontSize = TextUnits.sp(12);
                     FontWeightValue weight = FontWeightValue.MEDIUM;
                     Texts.text(label, Sizing.fillMaxWidth(baseModifier, 1.0f), textColor, fontSize, weight, 0L, new TextAlignValue(3), 0L, 2, false, 1, 0, null, composer, 1597488, 24960, 240552);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -125,33 +125,33 @@ public final class ComposeSwitchLambda implements Function3 {
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
-                if (composer.N(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldRender(flags & 1, (flags & 17) != 16)) {
                     // An empty list still opens and closes a group, keyed differently from the
                     // filled branch. This keeps the group structure balanced whichever branch
                     // runs.
                     if (!(!((List) items.getValue()).isEmpty())) {
-                        composer.V(2003087734);
-                        composer.p(false);
+                        composer.startGroup(2003087734);
+                        composer.endGroup(false);
                     } else {
-                        composer.V(2002782539);
+                        composer.startGroup(2002782539);
                         String label = ResourceText.string(R.string.notif_clear_all, composer);
                         long color = BrandPalette.accent;
                         long fontSize = TextUnits.sp(13);
                         FontWeightValue weight = FontWeightValue.SEMI_BOLD;
                         UiModifier modifier = Clipping.clip(baseModifier, Shapes.rounded(8.0f));
-                        boolean changed = composer.h(preferences);
-                        Object value = composer.K();
+                        boolean changed = composer.changed(preferences);
+                        Object value = composer.rememberedValue();
                         // The click action captures preferences. It is rebuilt whenever
                         // preferences changes, so a stale instance is never written to.
                         if (changed || value == emptySlot) {
                             value = new PairActionLambda(items, preferences, (byte) 18);
-                            composer.g0(value);
+                            composer.updateRememberedValue(value);
                         }
                         Texts.text(label, Padding.all(Clickables.clickable(modifier, false, null, (Function0) value, 15), 8.0f), color, fontSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056);
-                        composer.p(false);
+                        composer.endGroup(false);
                     }
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -163,14 +163,14 @@ public final class ComposeSwitchLambda implements Function3 {
                 ((Integer) third).getClass();
                 // This group is opened unconditionally and closed just before returning. It has no
                 // skip path, because a modifier must be returned every time.
-                composer.V(759876635);
-                Object value = composer.K();
+                composer.startGroup(759876635);
+                Object value = composer.rememberedValue();
                 if (value == emptySlot) {
                     value = DerivedStates.derivedStateOf(provider);
-                    composer.g0(value);
+                    composer.updateRememberedValue(value);
                 }
                 ReadableState targetValue = (ReadableState) value;
-                Object value1 = composer.K();
+                Object value1 = composer.rememberedValue();
                 // The animatable starts from the target's value at first composition only. Later
                 // changes to the target reach it through the effect below, not by rebuilding it.
                 if (value1 == emptySlot) {
@@ -180,29 +180,29 @@ public final class ComposeSwitchLambda implements Function3 {
                     long thresholdBits = SpringDefaults.offsetThreshold;
                     PackedOffset threshold = new PackedOffset(thresholdBits);
                     value1 = new Animatable(current, spec, threshold, 8);
-                    composer.g0(value1);
+                    composer.updateRememberedValue(value1);
                 }
                 Animatable animatable = (Animatable) value1;
                 // The effect object is recreated when the animatable instance changes, so it never
                 // drives an old one.
-                boolean changed = composer.h(animatable);
-                Object value2 = composer.K();
+                boolean changed = composer.changed(animatable);
+                Object value2 = composer.rememberedValue();
                 if (changed || value2 == emptySlot) {
                     value2 = new s(targetValue, animatable, null, (byte) 19);
-                    composer.g0(value2);
+                    composer.updateRememberedValue(value2);
                 }
                 hu.c((Function2) value2, composer, unit);
                 AnimationState state = animatable.internalState;
-                boolean stateChanged = composer.f(state);
-                Object value3 = composer.K();
+                boolean stateChanged = composer.changed(state);
+                Object value3 = composer.rememberedValue();
                 // The lambda passed to builder reads animatable.internalState. It is rebuilt when that state
                 // object changes.
                 if (stateChanged || value3 == emptySlot) {
                     value3 = new StateReader(state, (byte) 1);
-                    composer.g0(value3);
+                    composer.updateRememberedValue(value3);
                 }
                 UiModifier result = (UiModifier) builder.invoke((Function0) value3);
-                composer.p(false);
+                composer.endGroup(false);
                 return result;
             }
             case 4: {
@@ -212,18 +212,18 @@ public final class ComposeSwitchLambda implements Function3 {
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
-                if (composer.N(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldRender(flags & 1, (flags & 17) != 16)) {
                     // Both captures count: a new context or a new onConfirm rebuilds the action.
                     // The bitwise OR makes sure both checks are called on every pass.
-                    boolean changed = composer.h(context) | composer.f(onConfirm);
-                    Object value = composer.K();
+                    boolean changed = composer.changed(context) | composer.changed(onConfirm);
+                    Object value = composer.rememberedValue();
                     if (changed || value == emptySlot) {
                         value = new PairActionLambda(context, onConfirm, (byte) 23);
-                        composer.g0(value);
+                        composer.updateRememberedValue(value);
                     }
                     ConfirmButtons.confirmButton((Function0) value, composer, 0);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -234,20 +234,20 @@ public final class ComposeSwitchLambda implements Function3 {
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
-                if (composer.N(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldRender(flags & 1, (flags & 17) != 16)) {
                     // The empty-favorites message needs g() to equal 1 and StringChecks.isNullOrBlank to hold for the
                     // query. Every other case shows the no-results message with an empty body.
                     if (akquired.getIntValue() == 1 && StringChecks.isNullOrBlank((String) query.getValue())) {
-                        composer.V(803764908);
+                        composer.startGroup(803764908);
                         AppWidgets.emptyState(OutlinedIcons.favorite(), ResourceText.string(R.string.loc_no_favorites_title, composer), ResourceText.string(R.string.loc_no_favorites_body, composer), null, null, null, composer, 0, 56);
-                        composer.p(false);
+                        composer.endGroup(false);
                     } else {
-                        composer.V(803770324);
+                        composer.startGroup(803770324);
                         AppWidgets.emptyState(SearchIcons.searchOff(), ResourceText.string(R.string.loc_no_results, composer), "", null, null, null, composer, 384, 56);
-                        composer.p(false);
+                        composer.endGroup(false);
                     }
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -258,7 +258,7 @@ public final class ComposeSwitchLambda implements Function3 {
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
-                if (composer.N(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldRender(flags & 1, (flags & 17) != 16)) {
                     AppWidgets.menuItem(SpeedIcons.speed(), ResourceText.string(R.string.speed_title, composer), null, null, null, null, false, null, null, onClose, composer, 0, 508);
                     AppWidgets.divider(0, composer);
                     VectorImage imageVector = IconCache.bugReport;
@@ -346,7 +346,7 @@ public final class ComposeSwitchLambda implements Function3 {
                     String title = ResourceText.string(R.string.report_title, composer);
                     AppWidgets.menuItem(icon, title, null, null, null, null, false, null, null, onReport, composer, 0, 508);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -391,9 +391,9 @@ public final class ComposeSwitchLambda implements Function3 {
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
                 if ((flags & 6) == 0) {
-                    flags |= composer.f(scope) ? 4 : 2;
+                    flags |= composer.changed(scope) ? 4 : 2;
                 }
-                if (composer.N(flags & 1, (flags & 19) != 18)) {
+                if (composer.shouldRender(flags & 1, (flags & 19) != 18)) {
                     BoxAlign center = Alignments.CENTER;
                     UiModifier modifier = scope.align(baseModifier, center);
                     HorizontalAlign alignment = Alignments.CENTER_HORIZONTALLY;
@@ -403,14 +403,14 @@ public final class ComposeSwitchLambda implements Function3 {
                     // it with j0, then set policy, locals, hash and modifier. Each node must later
                     // be closed with p(true).
                     int hashCode = Long.hashCode(composer.T);
-                    LocalMap locals = composer.l();
+                    LocalMap locals = composer.currentLocals();
                     UiModifier materialized = ModifierMaterializer.materialize(composer, modifier);
                     UiNodeCompanion.instance.getClass();
-                    composer.Z();
+                    composer.startNode();
                     if (composer.S) {
-                        composer.k(applyAction);
+                        composer.createNode(applyAction);
                     } else {
-                        composer.j0();
+                        composer.useNode();
                     }
                     sf setPolicy = NodeSetters.setMeasurePolicy;
                     NodeUpdater.set(setPolicy, composer, columnPolicy);
@@ -426,13 +426,13 @@ public final class ComposeSwitchLambda implements Function3 {
                     // calls close this body.
                     BoxPolicy boxPolicy = BoxPolicies.create(center, false);
                     int hashCode1 = Long.hashCode(composer.T);
-                    LocalMap boxLocals = composer.l();
+                    LocalMap boxLocals = composer.currentLocals();
                     UiModifier boxModifier = ModifierMaterializer.materialize(composer, baseModifier);
-                    composer.Z();
+                    composer.startNode();
                     if (composer.S) {
-                        composer.k(applyAction);
+                        composer.createNode(applyAction);
                     } else {
-                        composer.j0();
+                        composer.useNode();
                     }
                     NodeUpdater.set(setPolicy, composer, boxPolicy);
                     NodeUpdater.set(setLocals, composer, boxLocals);
@@ -453,19 +453,19 @@ public final class ComposeSwitchLambda implements Function3 {
                     float scale = ((Number) progress.getValue()).floatValue() * 0.2f + 0.8f;
                     AppWidgets.logo(120.0f, LayerModifiers.alpha(LayerModifiers.scale(baseModifier, scale, scale), ((Number) progress.getValue()).floatValue()), composer, 6, 0);
                     // Closes the box node. The column node stays open for the title and tagline.
-                    composer.p(true);
+                    composer.endGroup(true);
                     Action colorsLocal = AppLocals.colors;
-                    long titleColor = ((AppColors) composer.j(colorsLocal)).textPrimary;
+                    long titleColor = ((AppColors) composer.consume(colorsLocal)).textPrimary;
                     long titleSize = TextUnits.sp(34);
                     FontWeightValue titleWeight = FontWeightValue.BOLD;
                     Texts.text("Acme Tunnel", LayerModifiers.alpha(baseModifier, ((Number) progress.getValue()).floatValue()), titleColor, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262056);
                     String tagline = LayoutShortcuts.spacedString(baseModifier, 6.0f, composer, R.string.fsi_tagline, composer);
-                    long taglineColor = ((AppColors) composer.j(colorsLocal)).textSecondary;
+                    long taglineColor = ((AppColors) composer.consume(colorsLocal)).textSecondary;
                     long taglineSize = TextUnits.sp(14);
                     Texts.text(tagline, LayerModifiers.alpha(baseModifier, ((Number) progress.getValue()).floatValue()), taglineColor, taglineSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262120);
-                    composer.p(true);
+                    composer.endGroup(true);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -476,20 +476,20 @@ public final class ComposeSwitchLambda implements Function3 {
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
-                if (composer.N(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldRender(flags & 1, (flags & 17) != 16)) {
                     VerticalAlign alignment = Alignments.CENTER_VERTICALLY;
                     // Three nodes are opened here: the outer row, the text column inside it and
                     // the stats column. They are closed in reverse order.
                     RowPolicy rowPolicy = RowPolicies.create(Arrangements.START, alignment, composer, 48);
                     int hashCode = Long.hashCode(composer.T);
-                    LocalMap locals = composer.l();
+                    LocalMap locals = composer.currentLocals();
                     UiModifier materialized = ModifierMaterializer.materialize(composer, baseModifier);
                     UiNodeCompanion.instance.getClass();
-                    composer.Z();
+                    composer.startNode();
                     if (composer.S) {
-                        composer.k(applyAction);
+                        composer.createNode(applyAction);
                     } else {
-                        composer.j0();
+                        composer.useNode();
                     }
                     sf setPolicy = NodeSetters.setMeasurePolicy;
                     NodeUpdater.set(setPolicy, composer, rowPolicy);
@@ -507,13 +507,13 @@ public final class ComposeSwitchLambda implements Function3 {
                     VerticalSpacing arrangement = Arrangements.TOP;
                     ColumnPolicy textPolicy = ColumnPolicies.create(arrangement, Alignments.START, composer, 0);
                     int hashCode1 = Long.hashCode(composer.T);
-                    LocalMap textLocals = composer.l();
+                    LocalMap textLocals = composer.currentLocals();
                     UiModifier textModifier = ModifierMaterializer.materialize(composer, weight);
-                    composer.Z();
+                    composer.startNode();
                     if (composer.S) {
-                        composer.k(applyAction);
+                        composer.createNode(applyAction);
                     } else {
-                        composer.j0();
+                        composer.useNode();
                     }
                     NodeUpdater.set(setPolicy, composer, textPolicy);
                     NodeUpdater.set(setLocals, composer, textLocals);
@@ -531,7 +531,7 @@ public final class ComposeSwitchLambda implements Function3 {
                     long startMs = session.getStartMs();
                     // Times are formatted with the first locale of the current configuration, so
                     // the label follows the device language.
-                    Locale locale = ((Configuration) composer.j(eb.a)).getLocales().get(0);
+                    Locale locale = ((Configuration) composer.consume(eb.a)).getLocales().get(0);
                     SharedPreferences prefs = Dates.preferences;
                     long millis = Dates.startOfDay(System.currentTimeMillis());
                     String hhmm = new SimpleDateFormat("HH:mm", locale).format(new Date(startMs));
@@ -541,18 +541,18 @@ public final class ComposeSwitchLambda implements Function3 {
                     // = 1,000,000,000, a start of 950,000,000 is yesterday and 900,000,000 is
                     // older.
                     if (startMs >= millis) {
-                        composer.V(161099447);
+                        composer.startGroup(161099447);
                         dateLabel = ResourceText.string(R.string.history_today, composer) + " · " + hhmm;
-                        composer.p(false);
+                        composer.endGroup(false);
                     } else if (startMs >= millis - 86400000L) {
-                        composer.V(161102587);
+                        composer.startGroup(161102587);
                         dateLabel = ResourceText.string(R.string.history_yesterday, composer) + " · " + hhmm;
-                        composer.p(false);
+                        composer.endGroup(false);
                     } else {
-                        composer.V(161106196);
+                        composer.startGroup(161106196);
                         // This group is closed before formatting because the branch reads no
                         // composer state.
-                        composer.p(false);
+                        composer.endGroup(false);
                         SimpleDateFormat formatter = new SimpleDateFormat("d MMM · HH:mm", locale);
                         dateLabel = formatter.format(new Date(startMs));
                         dateLabel.getClass();
@@ -560,16 +560,16 @@ public final class ComposeSwitchLambda implements Function3 {
                     Texts.text(dateLabel, null, colors.textSecondary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     // Closes the text column. The stats column that follows is a sibling inside
                     // the outer row.
-                    composer.p(true);
+                    composer.endGroup(true);
                     ColumnPolicy statsPolicy = ColumnPolicies.create(arrangement, Alignments.END, composer, 48);
                     int hashCode2 = Long.hashCode(composer.T);
-                    LocalMap statsLocals = composer.l();
+                    LocalMap statsLocals = composer.currentLocals();
                     UiModifier statsModifier = ModifierMaterializer.materialize(composer, baseModifier);
-                    composer.Z();
+                    composer.startNode();
                     if (composer.S) {
-                        composer.k(applyAction);
+                        composer.createNode(applyAction);
                     } else {
-                        composer.j0();
+                        composer.useNode();
                     }
                     NodeUpdater.set(setPolicy, composer, statsPolicy);
                     NodeUpdater.set(setLocals, composer, statsLocals);
@@ -579,10 +579,10 @@ public final class ComposeSwitchLambda implements Function3 {
                     Texts.text(AppWidgets.formatBytes(session.getTotalBytes()), null, colors.textSecondary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     // The first p(true) closes the stats column and the second closes the outer
                     // row. Dropping either leaves the node tree unbalanced.
-                    composer.p(true);
-                    composer.p(true);
+                    composer.endGroup(true);
+                    composer.endGroup(true);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -594,41 +594,41 @@ public final class ComposeSwitchLambda implements Function3 {
                 ((Integer) third).getClass();
                 // Like kind 3, this body always opens one group and closes it before returning the
                 // modifier.
-                composer.V(-102778667);
-                Object value = composer.K();
+                composer.startGroup(-102778667);
+                Object value = composer.rememberedValue();
                 // The coroutine scope and the state holder are made once per composition slot and
                 // then reused on every pass.
                 if (value == emptySlot) {
                     value = hu.p(composer);
-                    composer.g0(value);
+                    composer.updateRememberedValue(value);
                 }
                 CoroutineScope coroutineScope = (CoroutineScope) value;
-                Object value1 = composer.K();
+                Object value1 = composer.rememberedValue();
                 if (value1 == emptySlot) {
                     value1 = StateFactory.mutableStateOf(null);
-                    composer.g0(value1);
+                    composer.updateRememberedValue(value1);
                 }
                 MutableValueState state = (MutableValueState) value1;
                 MutableValueState state1 = LifecycleStates.collectState(lifecycle, composer);
-                boolean changed = composer.f(update);
-                Object value2 = composer.K();
+                boolean changed = composer.changed(update);
+                Object value2 = composer.rememberedValue();
                 // The update handler is rebuilt when update changes, so it always writes to the
                 // current update object.
                 if (changed || value2 == emptySlot) {
                     value2 = new InteractionEffect(state, update, (byte) 11);
-                    composer.g0(value2);
+                    composer.updateRememberedValue(value2);
                 }
                 hu.a(update, (Function1) value2, composer);
                 // The pointer handler captures the scope, update and the lifecycle-derived state.
                 // A change to any of them makes a new handler.
-                boolean changed1 = composer.h(coroutineScope) | composer.f(update) | composer.f(state1);
-                Object value3 = composer.K();
+                boolean changed1 = composer.changed(coroutineScope) | composer.changed(update) | composer.changed(state1);
+                Object value3 = composer.rememberedValue();
                 if (changed1 || value3 == emptySlot) {
                     value3 = new InteractionPointerHandler(coroutineScope, state, update, state1);
-                    composer.g0(value3);
+                    composer.updateRememberedValue(value3);
                 }
                 UiModifier result = PointerInputs.pointerInput(baseModifier, update, (PointerInputEventHandler) value3);
-                composer.p(false);
+                composer.endGroup(false);
                 return result;
             }
             default: {
@@ -638,7 +638,7 @@ public final class ComposeSwitchLambda implements Function3 {
                 UiComposer composer = (UiComposer) second;
                 int flags = ((Integer) third).intValue();
                 scope.getClass();
-                if (composer.N(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldRender(flags & 1, (flags & 17) != 16)) {
                     // One row per map entry, in the map's iteration order. An empty map renders
                     // nothing, and each row's node is closed within the same iteration.
                     for (Map.Entry entry : ((Set<Map.Entry>) segments.entrySet())) {
@@ -647,14 +647,14 @@ public final class ComposeSwitchLambda implements Function3 {
                         UiModifier rowModifier = Padding.symmetric(baseModifier, 0.0f, 2.0f, 1);
                         RowPolicy rowPolicy = RowPolicies.create(Arrangements.START, Alignments.top, composer, 0);
                         int hashCode = Long.hashCode(composer.T);
-                        LocalMap locals = composer.l();
+                        LocalMap locals = composer.currentLocals();
                         UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
                         UiNodeCompanion.instance.getClass();
-                        composer.Z();
+                        composer.startNode();
                         if (composer.S) {
-                            composer.k(applyAction);
+                            composer.createNode(applyAction);
                         } else {
-                            composer.j0();
+                            composer.useNode();
                         }
                         NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, rowPolicy);
                         NodeUpdater.set(NodeSetters.setLocals, composer, locals);
@@ -667,10 +667,10 @@ public final class ComposeSwitchLambda implements Function3 {
                         // Keys get a fixed 120 width so values line up in one column across rows.
                         Texts.text(key, Sizing.width(baseModifier, 120.0f), keyColor, keySize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262120);
                         Texts.text(value, null, colors.textPrimary, TextUnits.sp(12), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-                        composer.p(true);
+                        composer.endGroup(true);
                     }
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -23,17 +23,17 @@ public final class ThemedContentLambda implements Function3 {
         ((Number) obj3).intValue();
         // V and p(false) bracket the remembered lookup and must stay paired on every path through
         // this method.
-        composer.V(-1525724089);
-        Object remembered = composer.K();
-        // The InteractionSource is created only on the first pass and stored with g0. Later calls read back the
+        composer.startGroup(-1525724089);
+        Object remembered = composer.rememberedValue();
+        // The InteractionSource is created only on the first pass and stored with updateRememberedValue. Later calls read back the
         // same instance, so the interaction source survives recomposition.
         if (remembered == RememberSlots.EMPTY) {
             remembered = new InteractionSource();
-            composer.g0(remembered);
+            composer.updateRememberedValue(remembered);
         }
         InteractionSource interactionSource = (InteractionSource) remembered;
         UiModifier result = IndicationKt.indication(ModifierCompanion.instance, interactionSource, this.theme).then(new ClickableElement(interactionSource, null, false, this.animate, null, this.shape, this.content));
-        composer.p(false);
+        composer.endGroup(false);
         return result;
     }
 }

@@ -351,24 +351,9 @@ class UiComposer(@JvmField val context: Context, private val content: Function2<
     fun hasInstanceChanged(value: Any?) = changed(value)
     fun currentCompositionLocalMap() = currentLocals()
     fun currentLocalMap() = currentLocals()
-    fun N(flag: Int, changed: Boolean) = shouldRender(flag, changed)
-    fun Q() = skipToGroupEnd()
-    fun K() = rememberedValue()
-    fun g0(value: Any?) = updateRememberedValue(value)
-    fun f(value: Any?) = changed(value)
-    fun h(value: Any?) = changed(value)
-    fun j(local: Any?) = consume(local)
-    fun l() = currentLocals()
-    fun V(key: Int) = startGroup(key)
-    fun X(key: Int) = startGroup(key)
-    fun p(isNode: Boolean) = endGroup(isNode)
-    fun r() = endRestartGroup()
-    fun Z() = startNode()
-    fun k(factory: Any?) = createNode(factory)
-    fun j0() = useNode()
-    fun S() {}
-    fun q() {}
-    fun x() = false
+    fun startDefaults() {}
+    fun endDefaults() {}
+    fun getDefaultsInvalid() = false
 
     companion object {
         @JvmField var current: UiComposer? = null
