@@ -4,7 +4,7 @@
 package com.google.firebase.messaging
 
 import com.google.android.gms.tasks.Task
-import unnamed.FirebaseAppHolder
+import com.google.firebase.FirebaseApp
 
 class FirebaseMessaging private constructor() {
     @JvmField
@@ -14,7 +14,7 @@ class FirebaseMessaging private constructor() {
         private val instance = FirebaseMessaging()
 
         @JvmStatic
-        fun getInstance(app: FirebaseAppHolder): FirebaseMessaging = instance
+        fun getInstance(app: FirebaseApp): FirebaseMessaging = instance
     }
 }
 

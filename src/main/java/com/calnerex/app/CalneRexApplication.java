@@ -22,6 +22,7 @@ import com.calnerex.app.data.SessionListTypeToken;
 import com.calnerex.app.utils.NativeConfig;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.reflect.TypeToken;
 
@@ -53,7 +54,6 @@ import unnamed.ConsentManager;
 import unnamed.CountryResolver;
 import unnamed.CoroutineLauncher;
 import unnamed.DefaultNetworkCallback;
-import unnamed.FirebaseAppHolder;
 import unnamed.Failure;
 import unnamed.LifecycleOwner;
 import unnamed.NetworkStateMonitor;
@@ -433,7 +433,7 @@ public final class CalneRexApplication extends Application implements Applicatio
             FirebaseMessaging firebaseMessaging;
             // getInstance is called while holding the FirebaseMessaging class lock.
             synchronized (FirebaseMessaging.class) {
-                firebaseMessaging = FirebaseMessaging.getInstance(FirebaseAppHolder.getInstance());
+                firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
             firebaseMessaging.i.onSuccessTask(new TokenSuccessHandler((byte) 27));
         }

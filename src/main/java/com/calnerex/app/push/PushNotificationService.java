@@ -11,15 +11,14 @@ import androidx.core.app.NotificationCompat;
 
 import com.calnerex.app.MainActivity;
 import com.calnerex.app.R;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.firebase.messaging.RemoteMessage;
 
 import unnamed.NotificationChannelHelper;
-import unnamed.FirebaseAppHolder;
 import unnamed.TokenSuccessHandler;
-import unnamed.PathBuilder;
-import unnamed.RemoteMessageNotification;
-import unnamed.RemoteMessage;
 
 public final class PushNotificationService extends FirebaseMessagingService {
 
@@ -30,24 +29,24 @@ public final class PushNotificationService extends FirebaseMessagingService {
         String title;
         String body;
         String payloadTitle;
-        RemoteMessageNotification notificationPayload = remoteMessage.notification;
+        RemoteMessage.Notification notificationPayload = remoteMessage.notification;
         Bundle bundle = remoteMessage.bundle;
         // Builds the notification payload from the raw bundle only when it hasn't been parsed yet.
         // The same check repeats before the body is read.
-        if (notificationPayload == null && PathBuilder.isNotification(bundle)) {
-            remoteMessage.notification = new RemoteMessageNotification(new PathBuilder(bundle));
+        if (notificationPayload == null && NotificationParams.isNotification(bundle)) {
+            remoteMessage.notification = new RemoteMessage.Notification(new NotificationParams(bundle));
         }
-        RemoteMessageNotification np = remoteMessage.notification;
+        RemoteMessage.Notification np = remoteMessage.notification;
         // When the notification payload has no title, the "title" key of the data map is used
         // instead.
         if (np == null || (payloadTitle = np.title) == null) {
             payloadTitle = remoteMessage.getData().get("title");
         }
         title = payloadTitle;
-        if (remoteMessage.notification == null && PathBuilder.isNotification(bundle)) {
-            remoteMessage.notification = new RemoteMessageNotification(new PathBuilder(bundle));
+        if (remoteMessage.notification == null && NotificationParams.isNotification(bundle)) {
+            remoteMessage.notification = new RemoteMessage.Notification(new NotificationParams(bundle));
         }
-        RemoteMessageNotification bodyPayload = remoteMessage.notification;
+        RemoteMessage.Notification bodyPayload = remoteMessage.notification;
         // When the notification payload has no body, the "body" key of the data map is used
         // instead.
         if (bodyPayload == null || (body = bodyPayload.body) == null) {
@@ -90,7 +89,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
     public final void onNewToken(String token) {
         FirebaseMessaging messagingInstance;
         synchronized (FirebaseMessaging.class) {
-            messagingInstance = FirebaseMessaging.getInstance(FirebaseAppHolder.getInstance());
+            messagingInstance = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
         // Runs the token handler once the messaging task has succeeded.
         messagingInstance.i.onSuccessTask(new TokenSuccessHandler((byte) 27));

@@ -1,5 +1,5 @@
-// Stand-ins for library classes that ActionCoroutine.kt and SuspendActionDispatcher.java name only by
-// obfuscated names, with just the members they call: Compose foundation's MutatorMutex, InternalMutatorMutex,
+// Stand-ins for library classes that ActionCoroutine.kt and SuspendActionDispatcher.java call, with just
+// the members they call: Compose foundation's MutatorMutex, InternalMutatorMutex,
 // Mutator and MutatePriority, the animator-scale channel loop (SignalChannel, SignalChannelIterator), Compose
 // interactions (Interaction, HoverInteraction, FocusInteraction, PressInteraction), the stylus, focus and
 // float helpers (ComposeInputMethodManagerImpl, FocusRequestNode, NoFocus, FloatValueTarget), Navigation

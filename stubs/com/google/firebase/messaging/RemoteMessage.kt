@@ -1,14 +1,13 @@
-// Stand-in for Firebase Messaging's message classes (served only as an AAR), under the decompiled names the
-// service reads them by: RemoteMessage (the message's bundle, its parsed notification, the data map),
-// RemoteMessage.Notification (RemoteMessageNotification) and NotificationParams (PathBuilder), which reads
-// the notification payload's "gcm.n.*" keys.
-package unnamed
+// Stand-in for Firebase Messaging's message classes (served only as an AAR), with the members the service reads:
+// RemoteMessage (the message's bundle, its parsed notification, the data map), RemoteMessage.Notification and
+// NotificationParams, which reads the notification payload's "gcm.n.*" keys.
+package com.google.firebase.messaging
 
 import android.os.Bundle
 
 class RemoteMessage(@JvmField val bundle: Bundle) {
     @JvmField
-    var notification: RemoteMessageNotification? = null
+    var notification: Notification? = null
 
     /** The sender's data keys: every string key that is not Firebase's own. */
     val data: Map<String, String>
@@ -16,17 +15,17 @@ class RemoteMessage(@JvmField val bundle: Bundle) {
             .filterNot { it.startsWith("google.") || it.startsWith("gcm.") || it in setOf("from", "message_type", "collapse_key") }
             .mapNotNull { key -> (bundle.get(key) as? String)?.let { key to it } }
             .toMap()
+
+    class Notification(params: NotificationParams) {
+        @JvmField
+        val title: String? = params.getString("title")
+
+        @JvmField
+        val body: String? = params.getString("body")
+    }
 }
 
-class RemoteMessageNotification(params: PathBuilder) {
-    @JvmField
-    val title: String? = params.getString("title")
-
-    @JvmField
-    val body: String? = params.getString("body")
-}
-
-class PathBuilder(private val bundle: Bundle) {
+class NotificationParams(private val bundle: Bundle) {
     fun getString(key: String): String? = bundle.getString("gcm.n.$key")
 
     companion object {
