@@ -411,15 +411,15 @@ public final class ComposeSwitchLambda implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    sf setPolicy = NodeSetters.setMeasurePolicy;
+                    NodeUpdater setPolicy = NodeSetters.setMeasurePolicy;
                     NodeUpdater.set(setPolicy, composer, columnPolicy);
-                    sf setLocals = NodeSetters.setLocals;
+                    NodeUpdater setLocals = NodeSetters.setLocals;
                     NodeUpdater.set(setLocals, composer, locals);
                     Integer integer = hashCode;
-                    sf setHash = NodeSetters.setKeyHash;
+                    NodeUpdater setHash = NodeSetters.setKeyHash;
                     NodeUpdater.set(setHash, composer, integer);
                     NodeUpdater.commit(composer);
-                    sf setModifier = NodeSetters.setModifier;
+                    NodeUpdater setModifier = NodeSetters.setModifier;
                     NodeUpdater.set(setModifier, composer, materialized);
                     // A second node, the box, nests inside the column. That is why two p(true)
                     // calls close this body.
@@ -490,15 +490,15 @@ public final class ComposeSwitchLambda implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    sf setPolicy = NodeSetters.setMeasurePolicy;
+                    NodeUpdater setPolicy = NodeSetters.setMeasurePolicy;
                     NodeUpdater.set(setPolicy, composer, rowPolicy);
-                    sf setLocals = NodeSetters.setLocals;
+                    NodeUpdater setLocals = NodeSetters.setLocals;
                     NodeUpdater.set(setLocals, composer, locals);
                     Integer integer = hashCode;
-                    sf setHash = NodeSetters.setKeyHash;
+                    NodeUpdater setHash = NodeSetters.setKeyHash;
                     NodeUpdater.set(setHash, composer, integer);
                     NodeUpdater.commit(composer);
-                    sf setModifier = NodeSetters.setModifier;
+                    NodeUpdater setModifier = NodeSetters.setModifier;
                     NodeUpdater.set(setModifier, composer, materialized);
                     AppWidgets.flagIcon(session.getFlag(), 40.0f, composer, 48);
                     Spacers.spacer(composer, Sizing.width(baseModifier, 12.0f));
@@ -530,7 +530,7 @@ public final class ComposeSwitchLambda implements Function3 {
                     long startMs = session.getStartMs();
                     // Times are formatted with the first locale of the current configuration, so
                     // the label follows the device language.
-                    Locale locale = ((Configuration) composer.consume(eb.a)).getLocales().get(0);
+                    Locale locale = ((Configuration) composer.consume(AndroidLocals.localConfiguration)).getLocales().get(0);
                     SharedPreferences prefs = Dates.preferences;
                     long millis = Dates.startOfDay(System.currentTimeMillis());
                     String hhmm = new SimpleDateFormat("HH:mm", locale).format(new Date(startMs));

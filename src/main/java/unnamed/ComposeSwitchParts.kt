@@ -175,8 +175,8 @@ object StringChecks {
 }
 
 /** The configuration of the screen being composed. */
-object eb {
-    @JvmField val a: Function0<Any?> = object : Function0<Any?> {
+object AndroidLocals {
+    @JvmField val localConfiguration: Function0<Any?> = object : Function0<Any?> {
         override fun invoke() = UiComposer.current!!.context.resources.configuration
     }
 }

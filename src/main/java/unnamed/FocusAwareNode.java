@@ -20,7 +20,7 @@ public final class FocusAwareNode extends DelegatingNode implements CompositionL
     @Override // unnamed.ObserverNode
     public final void onObservedReadsChanged() {
         Ref.ObjectRef holder = new Ref.ObjectRef();
-        db.B(this, new PairActionLambda(holder, this, (byte) 1));
+        ObserverNodes.observeReads(this, new PairActionLambda(holder, this, (byte) 1));
         PinnableContainer current = (PinnableContainer) holder.element;
         // Only when the handler's state reports isFocused() does the swap happen. The previous node gets
         // release() before the new one gets pin(), and pendingFocus is replaced even when current is null.

@@ -224,8 +224,8 @@ class FocusTargetModifierNode(kind: Int, @JvmField val onChange: FocusChangeRefe
     fun getFocusState() = this
     fun isFocused() = focused
 }
-object db {
-    @JvmStatic fun B(node: Any?, block: Function0<Any?>) {
+object ObserverNodes {
+    @JvmStatic fun observeReads(node: Any?, block: Function0<Any?>) {
         block.invoke()
     }
 }

@@ -134,10 +134,9 @@ object NodeConstructors { @JvmField val layoutNode = LayoutNodeConstructor }
 
 interface NodeSetter
 interface Policy
-interface sf
 
 /** Sets one property of the current node, under each name and type the files give it. */
-class NodeUpdater(private val apply: (NodeFactories, Any?) -> Unit) : NodeSetter, Policy, sf {
+class NodeUpdater(private val apply: (NodeFactories, Any?) -> Unit) : NodeSetter, Policy {
     companion object {
         @JvmStatic fun set(updater: Any, composer: UiComposer, value: Any?) = (updater as NodeUpdater).apply(composer.currentNode(), value)
         @JvmStatic fun commit(composer: UiComposer) {}
