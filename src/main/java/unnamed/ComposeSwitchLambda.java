@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.text.Spannable;
+import android.text.Spanned;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
@@ -351,35 +352,34 @@ public final class ComposeSwitchLambda implements Function3 {
             }
             case 7: {
                 Spannable stringBuilder = (Spannable) extra;
-                ed holder = (ed) payload;
+                TypefaceResolver holder = (TypefaceResolver) payload;
                 SpanStyle style = (SpanStyle) first;
                 int start = ((Integer) second).intValue();
                 int end = ((Integer) third).intValue();
-                FontFamily family = style.f;
-                FontWeightValue requestWeight = style.c;
+                FontFamily family = style.fontFamily;
+                FontWeightValue requestWeight = style.fontWeight;
                 // Unset style fields fall back to defaults: weight FontWeightValue.NORMAL, style 0 and synthesis
                 // 65535. This way the lookup always gets concrete values.
                 FontWeightValue weight = requestWeight == null ? FontWeightValue.NORMAL : requestWeight;
-                FontStyle requestStyle = style.d;
-                int style2 = requestStyle != null ? requestStyle.a : 0;
-                FontSynthesis requestSynthesis = style.e;
-                int synthesis = requestSynthesis != null ? requestSynthesis.a : 65535;
-                fd cache = (fd) holder.b;
-                TypefaceResult result = ((FontFamilyResolver) cache.e).b(family, weight, style2, synthesis);
+                FontStyle requestStyle = style.fontStyle;
+                int style2 = requestStyle != null ? requestStyle.value : 0;
+                FontSynthesis requestSynthesis = style.fontSynthesis;
+                int synthesis = requestSynthesis != null ? requestSynthesis.value : 65535;
+                ParagraphIntrinsics cache = (ParagraphIntrinsics) holder.intrinsics;
+                TypefaceResult result = ((FontFamilyResolver) cache.fontFamilyResolver).resolve(family, weight, style2, synthesis);
                 Object value;
                 if (!(result instanceof TypefaceResult)) {
-                    TypefaceCacheEntry previous = cache.s;
-                    value = (cache.s = new TypefaceCacheEntry(result, previous)).value;
+                    TypefaceCacheEntry previous = cache.resolvedTypefaces;
+                    value = (cache.resolvedTypefaces = new TypefaceCacheEntry(result, previous)).value;
                     value.getClass();
                 } else {
-                    value = result.a;
+                    value = result.value;
                     value.getClass();
                 }
                 Typeface typeface = (Typeface) value;
                 FontSpan span = new FontSpan(typeface, (byte) 1);
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of
-                // [start, end) is not given the typeface.
-                stringBuilder.setSpan(span, start, end, 33);
+                // Text inserted at either edge of [start, end) is not given the typeface.
+                stringBuilder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return unit;
             }
             case 8: {

@@ -68,19 +68,19 @@ class IconPathCommands(id: Byte) : PathCommands(id) {
 
 // Font lookup for spans.
 class FontFamily
-class FontStyle(@JvmField val a: Int)
-class FontSynthesis(@JvmField val a: Int)
-class SpanStyle(@JvmField val f: FontFamily?, @JvmField val c: FontWeightValue?, @JvmField val d: FontStyle?, @JvmField val e: FontSynthesis?)
-class ed(@JvmField val b: Any?)
-class fd(@JvmField val e: Any?) {
-    @JvmField var s: TypefaceCacheEntry? = null
+class FontStyle(@JvmField val value: Int)
+class FontSynthesis(@JvmField val value: Int)
+class SpanStyle(@JvmField val fontFamily: FontFamily?, @JvmField val fontWeight: FontWeightValue?, @JvmField val fontStyle: FontStyle?, @JvmField val fontSynthesis: FontSynthesis?)
+class TypefaceResolver(@JvmField val intrinsics: Any?)
+class ParagraphIntrinsics(@JvmField val fontFamilyResolver: Any?) {
+    @JvmField var resolvedTypefaces: TypefaceCacheEntry? = null
 }
-open class TypefaceResult(@JvmField val a: Any?)
+open class TypefaceResult(@JvmField val value: Any?)
 interface FontFamilyResolver {
-    fun b(family: FontFamily?, weight: FontWeightValue, style: Int, synthesis: Int): TypefaceResult
+    fun resolve(family: FontFamily?, weight: FontWeightValue, style: Int, synthesis: Int): TypefaceResult
 }
 class TypefaceCacheEntry(result: TypefaceResult, @JvmField val previous: TypefaceCacheEntry?) {
-    @JvmField val value: Any? = result.a
+    @JvmField val value: Any? = result.value
 }
 class FontSpan(@JvmField val typeface: Typeface, @JvmField val id: Byte)
 

@@ -58,20 +58,19 @@ class IntBounds
 enum class LayoutDirectionValue { Ltr, Rtl }
 class PackedPosition(@JvmField val packed: Long)
 
-// Compose Material3 progress indicator internals: the indicator's brush (Brush), semantics (y), content host (BrushBox, fw, nb),
-// draw lambda (qb), a local (ContentColorLocal, ContentColor) and restart lambdas (ob, pb).
+// Compose Material3 progress indicator internals: the indicator's brush, semantics, content host (BrushBox, IndicatorContent),
+// draw lambda, a local (ContentColorLocal, ContentColor) and restart lambdas.
 class Brush
-class y(brush: Brush, kind: Byte) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
-object fw { @JvmStatic fun F(key: Int, block: Any, composer: UiComposer) = ComposableLambdas.remember(key, block, composer) }
+class IndicatorSemantics(brush: Brush, kind: Byte) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
 object BrushBox { @JvmStatic fun Content(brush: Brush, alignment: BoxAlign, content: ComposableLambda, composer: UiComposer, flags: Int) = content(composer, 0) }
-class nb(size: Long, private val modifier: UiModifier) : Function2<Any?, Any?, Any?> {
+class IndicatorContent(size: Long, private val modifier: UiModifier) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, flags: Any?): Any? = ProgressSpinners.circular(modifier, 0L, 4f, 0L, 0, 0f, composer as UiComposer, 0, 0)
 }
-class qb(kind: Byte, color: Long) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
+class SpinnerDraw(kind: Byte, color: Long) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
 class ContentColor(@JvmField val value: Long)
 object ContentColorLocal { @JvmField val local: Function0<Any?> = object : Function0<Any?> { override fun invoke() = ContentColor(0L) } }
-class ob(brush: Brush, modifier: UiModifier, size: Long, flags: Int)
-class pb(modifier: UiModifier, flags: Int, mask: Int)
+class IndicatorRestart(brush: Brush, modifier: UiModifier, size: Long, flags: Int)
+class SpinnerPaddingRestart(modifier: UiModifier, flags: Int, mask: Int)
 
 // The defaults DefaultValueProvider2 hands out: composition-local keys and their default values, ViewModel's
 // initializer factory builder (FactoryBuilder, InitializerLambdas, ClassRefs, SavedModel), a coroutine scope (Scopes, DispatcherRefs).

@@ -21,17 +21,17 @@ public abstract class ProgressIndicators {
             boolean brushChanged = brushDirty == 4;
             Object remembered = composer.rememberedValue();
             if (brushChanged || remembered == RememberSlots.EMPTY) {
-                remembered = new y(brush, (byte) 8);
+                remembered = new IndicatorSemantics(brush, (byte) 8);
                 composer.updateRememberedValue(remembered);
             }
             UiModifier indicatorModifier = Semantics.semantics(modifier, false, (Function1) remembered);
-            BrushBox.Content(brush, Alignments.topCenter, fw.F(-1653527038, new nb(j, indicatorModifier), composer), composer, brushDirty | 432);
+            BrushBox.Content(brush, Alignments.topCenter, ComposableLambdas.remember(-1653527038, new IndicatorContent(j, indicatorModifier), composer), composer, brushDirty | 432);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ob(brush, modifier, j, i);
+            scope.block = new IndicatorRestart(brush, modifier, j, i);
         }
     }
 
@@ -49,13 +49,13 @@ public abstract class ProgressIndicators {
                 modifier = ModifierCompanion.instance;
             }
             UiModifier sizedModifier = Sizing.size(modifier, arcSize, 25.0F);
-            Spacers.spacer(composer, DrawModifiers.drawBehind(sizedModifier, new qb((byte) 0, ((ContentColor) composer.consume(ContentColorLocal.local)).value)));
+            Spacers.spacer(composer, DrawModifiers.drawBehind(sizedModifier, new SpinnerDraw((byte) 0, ((ContentColor) composer.consume(ContentColorLocal.local)).value)));
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new pb(modifier, i, i2);
+            scope.block = new SpinnerPaddingRestart(modifier, i, i2);
         }
     }
 }
