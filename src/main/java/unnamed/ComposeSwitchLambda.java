@@ -188,7 +188,7 @@ public final class ComposeSwitchLambda implements Function3 {
                 boolean changed = composer.changed(animatable);
                 Object value2 = composer.rememberedValue();
                 if (changed || value2 == emptySlot) {
-                    value2 = new s(targetValue, animatable, null, (byte) 19);
+                    value2 = new AnimateToTarget(targetValue, animatable, null, (byte) 19);
                     composer.updateRememberedValue(value2);
                 }
                 hu.c((Function2) value2, composer, unit);

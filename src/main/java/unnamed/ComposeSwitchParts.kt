@@ -114,7 +114,8 @@ class Animatable(initial: Any?, @JvmField val spec: SpringSpec, @JvmField val th
     fun getValue(): Any? = internalState.value
 }
 
-class s(@JvmField val target: ReadableState, @JvmField val animatable: Animatable, @JvmField val continuation: Any?, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
+/** The effect that moves the animatable to the target's value. */
+class AnimateToTarget(@JvmField val target: ReadableState, @JvmField val animatable: Animatable, @JvmField val continuation: Any?, @JvmField val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         animatable.internalState.value = target.value
         return Unit

@@ -1,15 +1,16 @@
 package unnamed;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
 
 public final class ContinuationWrapper extends ContinuationImpl {
-    public final ua owner;
+    public final FrameCollector owner;
     public SignalChannelIterator collector;
-    public n72 flow;
+    public Flow flow;
     public Object result;
     public int label;
 
-    public ContinuationWrapper(ua owner, ContinuationImpl continuation) {
+    public ContinuationWrapper(FrameCollector owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -18,6 +19,6 @@ public final class ContinuationWrapper extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return owner.g(this);
+        return owner.collect(this);
     }
 }

@@ -17,12 +17,10 @@ class AnimBuilder {
     @JvmField var exit = 0
 }
 
-/** A flow whose collect (g) resumes with its frame. */
-interface ua {
-    fun g(continuation: kotlin.coroutines.Continuation<Any?>): Any?
+/** A flow whose collect resumes with its frame. */
+interface FrameCollector {
+    fun collect(continuation: kotlin.coroutines.Continuation<Any?>): Any?
 }
-
-interface n72
 
 /** kotlinx.coroutines' SharedFlowSlot and SharedFlowImpl (internal there); collectSuspendImpl(owner, collector, frame) runs its collect. */
 interface SharedFlowSlot
@@ -36,16 +34,14 @@ interface SharedFlowImpl {
     }
 }
 
-/** A cancellable continuation. */
-interface jy {
+/** kotlinx.coroutines' CancellableContinuation. */
+interface CancellableContinuation {
     fun resumeWith(result: Any?)
 }
 
-interface pv1
-
-/** A completion handler called with its cause. */
-fun interface pi0 {
-    fun d(value: pv1?)
+/** kotlinx.coroutines' completion handler, called with its cause. */
+fun interface CompletionHandler {
+    fun invoke(cause: Throwable?)
 }
 
 /** Play services' Preconditions.checkNotEmpty. */

@@ -41,7 +41,7 @@ open class MouseWheelScrollingLogic(@JvmField val scrollingLogic: ScrollingLogic
     @JvmField var isScrolling = false
     @JvmField val velocityTrackers = VelocityTrackers(VelocityTracker1D(), VelocityTracker1D())
 
-    suspend fun scroll(block: vc) {}
+    suspend fun scroll(block: ScrollBlock) {}
 }
 
 /** A one-axis velocity tracker fed with deltas: calculateVelocity gives their sum over the time span, per second, within max. */
@@ -71,7 +71,8 @@ object FloatPacking {
     @JvmStatic fun packFloats(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
 }
 
-class vc(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val id: Byte)
+/** The block a scroll runs (the wheel handler, its scrolling logic and the node's coordinates). */
+class ScrollBlock(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val id: Byte)
 /** A channel send that failed. */
 class SendFailed
 

@@ -2,18 +2,18 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class ResumeCallback implements pi0 {
-    public final jy continuation;
+public final class ResumeCallback implements CompletionHandler {
+    public final CancellableContinuation continuation;
 
-    public ResumeCallback(jy continuation) {
+    public ResumeCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     /**
-     * The delivered value is ignored, and the continuation always resumes with Unit.INSTANCE.
+     * The delivered cause is ignored, and the continuation always resumes with Unit.INSTANCE.
      */
-    @Override // unnamed.pi0
-    public final void d(pv1 value) {
+    @Override // unnamed.CompletionHandler
+    public final void invoke(Throwable cause) {
         this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -32,7 +32,7 @@ class ScrollInputHandler(
             nodeCoords.element = (nodeCoords.element as MouseWheelScrollDelta) + combined
         }
         
-        scroll(vc(this, logic, nodeCoords, null, 9.toByte()))
+        scroll(ScrollBlock(this, logic, nodeCoords, null, 9.toByte()))
         
         val maxX = velocityTrackers.x.calculateVelocity(Float.MAX_VALUE)
         val maxY = velocityTrackers.y.calculateVelocity(Float.MAX_VALUE)
