@@ -191,7 +191,7 @@ public final class ComposeSwitchLambda implements Function3 {
                     value2 = new AnimateToTarget(targetValue, animatable, null, (byte) 19);
                     composer.updateRememberedValue(value2);
                 }
-                hu.c((Function2) value2, composer, unit);
+                Effects.launchedEffect((Function2) value2, composer, unit);
                 AnimationState state = animatable.internalState;
                 boolean stateChanged = composer.changed(state);
                 Object value3 = composer.rememberedValue();
@@ -598,7 +598,7 @@ public final class ComposeSwitchLambda implements Function3 {
                 // The coroutine scope and the state holder are made once per composition slot and
                 // then reused on every pass.
                 if (value == emptySlot) {
-                    value = hu.p(composer);
+                    value = Effects.rememberCoroutineScope(composer);
                     composer.updateRememberedValue(value);
                 }
                 CoroutineScope coroutineScope = (CoroutineScope) value;
@@ -617,7 +617,7 @@ public final class ComposeSwitchLambda implements Function3 {
                     value2 = new InteractionEffect(state, update, (byte) 11);
                     composer.updateRememberedValue(value2);
                 }
-                hu.a(update, (Function1) value2, composer);
+                Effects.disposableEffect(update, (Function1) value2, composer);
                 // The pointer handler captures the scope, update and the lifecycle-derived state.
                 // A change to any of them makes a new handler.
                 boolean changed1 = composer.changed(coroutineScope) | composer.changed(update) | composer.changed(state1);

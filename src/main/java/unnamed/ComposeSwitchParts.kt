@@ -140,16 +140,18 @@ class InteractionEffect(@JvmField val state: MutableValueState, @JvmField val up
 
 class InteractionPointerHandler(@JvmField val scope: CoroutineScope, @JvmField val state: MutableValueState, @JvmField val update: InteractionSource, @JvmField val lifecycleState: MutableValueState) : PointerInputEventHandler
 
-object hu {
-    /** Runs the effect during the pass. */
-    @JvmStatic fun c(effect: Function2<Any?, Any?, Any?>, composer: UiComposer, key: Any?) { effect(null, null) }
-    @JvmStatic fun p(composer: UiComposer): CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    @JvmStatic fun a(key: Any?, effect: Function1<Any?, Any?>, composer: UiComposer) {}
+/** Compose's effects: a launched effect runs during the pass, a disposable one does nothing here. */
+object Effects {
+    @JvmStatic fun launchedEffect(effect: Function2<Any?, Any?, Any?>, composer: UiComposer, key: Any?) { effect(null, null) }
+    @JvmStatic fun rememberCoroutineScope(composer: UiComposer): CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    @JvmStatic fun disposableEffect(key: Any?, effect: Function1<Any?, Any?>, composer: UiComposer) {}
+}
 
-    /** CoroutineContext.Element's get, minusKey and plus. */
-    @JvmStatic fun u(element: ContextSetElement, key: ElementKey): ContextSetElement? = if (element.getKey() == key) element else null
-    @JvmStatic fun C(element: ContextSetElement, key: ElementKey): ContextSet = if (element.getKey() == key) EmptyContextSet else element
-    @JvmStatic fun F(element: ContextSetElement, context: ContextSet): ContextSet = ContextSets.plus(element, context)
+/** CoroutineContext.Element's get, minusKey and plus. */
+object ElementDefaults {
+    @JvmStatic fun get(element: ContextSetElement, key: ElementKey): ContextSetElement? = if (element.getKey() == key) element else null
+    @JvmStatic fun minusKey(element: ContextSetElement, key: ElementKey): ContextSet = if (element.getKey() == key) EmptyContextSet else element
+    @JvmStatic fun plus(element: ContextSetElement, context: ContextSet): ContextSet = ContextSets.plus(element, context)
 }
 
 object LifecycleStates {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A context made of this single element. Folding applies the operation once to this element, and
- * the remaining operations pass this element to hu.
+ * the remaining operations pass this element to ElementDefaults.
  */
 public abstract class ContextElement implements ContextSetElement {
     public final ElementKey key;
@@ -18,7 +18,7 @@ public abstract class ContextElement implements ContextSetElement {
 
     @Override // unnamed.ContextSetElement, unnamed.ContextSet
     public ContextSetElement get(ElementKey searchKey) {
-        return hu.u(this, searchKey);
+        return ElementDefaults.get(this, searchKey);
     }
 
     @Override // unnamed.ContextSetElement
@@ -28,11 +28,11 @@ public abstract class ContextElement implements ContextSetElement {
 
     @Override // unnamed.ContextSet
     public ContextSet minusKey(ElementKey searchKey) {
-        return hu.C(this, searchKey);
+        return ElementDefaults.minusKey(this, searchKey);
     }
 
     @Override // unnamed.ContextSet
     public final ContextSet plus(ContextSet context) {
-        return hu.F(this, context);
+        return ElementDefaults.plus(this, context);
     }
 }
