@@ -101,7 +101,7 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
         if (CryptoSupport.isAllowed(1)) {
             return primitive;
         }
-        ErrorLogger.report("Can not use AES-CMAC in FIPS-mode.");
+        SecurityFailures.fail("Can not use AES-CMAC in FIPS-mode.");
         return null;
     }
 
@@ -147,7 +147,7 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
                         result = keyBuilder.buildCmacKey();
                         break;
                     } catch (ProtoParseException | IllegalArgumentException e) {
-                        ErrorLogger.report("Parsing AesCmacKey failed");
+                        SecurityFailures.fail("Parsing AesCmacKey failed");
                         break;
                     }
                 } else {
@@ -196,7 +196,7 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
                         result = keyBuilder2.buildEaxKey();
                         break;
                     } catch (ProtoParseException e) {
-                        ErrorLogger.report("Parsing AesEaxcKey failed");
+                        SecurityFailures.fail("Parsing AesEaxcKey failed");
                         break;
                     }
                 } else {
@@ -241,7 +241,7 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
                         result = keyBuilder3.buildGcmKey();
                         break;
                     } catch (ProtoParseException e) {
-                        ErrorLogger.report("Parsing AesGcmKey failed");
+                        SecurityFailures.fail("Parsing AesGcmKey failed");
                         break;
                     }
                 } else {
@@ -286,7 +286,7 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
                         result = keyBuilder4.buildGcmSivKey();
                         break;
                     } catch (ProtoParseException e) {
-                        ErrorLogger.report("Parsing AesGcmSivKey failed");
+                        SecurityFailures.fail("Parsing AesGcmSivKey failed");
                         break;
                     }
                 } else {
@@ -322,7 +322,7 @@ public final class CipherKeyParser implements Cancellable, DoubleTransform, Auth
                         result = ChaChaKeys.create(chaChaVariant, new TaskListenerAdapter(ImmutableBytes.copyFrom(parseFrom5.getKeyValue().toByteArray()), (byte) 20), keyProto5.idRequirement);
                         break;
                     } catch (ProtoParseException e) {
-                        ErrorLogger.report("Parsing ChaCha20Poly1305Key failed");
+                        SecurityFailures.fail("Parsing ChaCha20Poly1305Key failed");
                         break;
                     }
                 } else {

@@ -3,10 +3,12 @@ package unnamed
 import java.security.GeneralSecurityException
 
 /** Tink's refusal of a key or primitive: it throws, as Tink does. */
-object ErrorLogger {
+object SecurityFailures {
     @JvmStatic
-    fun report(message: String): Nothing = throw GeneralSecurityException(message)
+    fun fail(message: String): Nothing = throw GeneralSecurityException(message)
+}
 
+object ErrorLogger {
     /** Play services' logging of a failure it passes over. */
     @JvmStatic
     fun report(error: Throwable) = android.util.Log.e("ErrorLogger", error.message, error)

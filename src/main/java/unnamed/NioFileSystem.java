@@ -112,7 +112,7 @@ public final class NioFileSystem extends BaseFileSystem {
                 // Callers see the java.io FileNotFoundException, and only the message is kept.
                 throw new FileNotFoundException(e.getMessage());
             } catch (UnsupportedOperationException e) {
-                ErrorLogger.report("atomic move not supported");
+                SecurityFailures.fail("atomic move not supported");
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -36,7 +36,7 @@ public final class PrefixMacWrapper implements Mac {
         // A tag of 5 bytes or fewer has nothing after the prefix, so no key is tried.
         if (mac.length <= 5) {
             this.verifyMonitor.getClass();
-            ErrorLogger.report("tag too short");
+            SecurityFailures.fail("tag too short");
             return;
         }
         byte[] prefix = Arrays.copyOf(mac, 5);
@@ -69,7 +69,7 @@ public final class PrefixMacWrapper implements Mac {
         }
         // Reached only when no candidate key verified the tag.
         this.verifyMonitor.getClass();
-        ErrorLogger.report("invalid MAC");
+        SecurityFailures.fail("invalid MAC");
     }
 
     @Override // com.google.crypto.tink.Mac
