@@ -4,7 +4,7 @@
 // codes, OneConnect servers, notifications) comes from backend-data.json beside it; the OneConnect server's
 // images are the files in the uploads folder beside it. It also keeps problem reports, answers my-ip with the
 // caller's address and streams or counts the speed test's bytes. Users are known by the uid ("sub")
-// in the Firebase ID token the sign-in stand-in issues.
+// in the Firebase ID token the sign-in stand-in issues. A run or test may hold a route's requests, as a slow network.
 package backend;
 
 import com.google.gson.Gson;
@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -67,6 +68,8 @@ public final class BackendServer {
     private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     /** Server health reports as received, oldest first. */
     private final List<JsonObject> healthReports = new CopyOnWriteArrayList<>();
+    /** Routes whose requests wait, as on a slow network, until a run or test lets them go. */
+    private final Map<String, CompletableFuture<Void>> held = new ConcurrentHashMap<>();
     private final HttpServer http;
     private final Path uploads;
     private volatile String apiKey;
@@ -126,6 +129,16 @@ public final class BackendServer {
 
     public void setTokenLifetimeSeconds(long seconds) {
         this.tokenLifetimeSeconds = seconds;
+    }
+
+    /** Requests to the route (as "api/ad-config") wait until it is released. */
+    public void hold(String route) {
+        held.put(route, new CompletableFuture<>());
+    }
+
+    public void release(String route) {
+        CompletableFuture<Void> gate = held.remove(route);
+        if (gate != null) gate.complete(null);
     }
 
     /** The data it serves; a test may change it while it runs. */
@@ -327,6 +340,8 @@ public final class BackendServer {
 
     private Reply route(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        CompletableFuture<Void> gate = held.get(path);
+        if (gate != null) gate.join();
         if (path.equals("oneconnect/servers")) return oneConnectServers(body(exchange));
         if (path.equals("oneconnect/connect")) return oneConnectConnect(body(exchange));
         if (!apiKey.equals(exchange.getRequestHeaders().getFirst("X-API-KEY"))) {

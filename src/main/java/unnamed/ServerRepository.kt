@@ -6,6 +6,8 @@ import com.calnerex.app.model.Server
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -87,6 +89,7 @@ class ServerRepository private constructor() {
                         ConfigStore.save(context, config.apiKey, config.packageName)
                     }
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     // Don't fail server loading if config fetch fails
                 }
                 
@@ -104,9 +107,11 @@ class ServerRepository private constructor() {
                             })
                     }
                 } catch (e: Exception) {
+                    coroutineContext.ensureActive()
                     // Continue with the backend servers
                 }
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 // Continue with the backend servers
             }
             
@@ -123,6 +128,7 @@ class ServerRepository private constructor() {
                     allServers.addAll(apiServers)
                 }
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 // Backend servers are optional
             }
             
@@ -149,6 +155,7 @@ class ServerRepository private constructor() {
             }
             
         } catch (e: Exception) {
+            coroutineContext.ensureActive()
             _error.value = "Error loading servers: ${e.message}"
             return _servers.value
         } finally {

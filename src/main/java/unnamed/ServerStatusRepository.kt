@@ -4,6 +4,8 @@ import android.content.Context
 import com.calnerex.app.api.ApiClient
 import com.calnerex.app.api.ServerStatusItem
 import com.calnerex.app.model.Server
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,6 +38,8 @@ object ServerStatusRepository {
         } catch (_: Exception) {
             // Allow the next call to retry right away.
             lastRefreshMs = 0
+            // A cancelled caller stops here.
+            coroutineContext.ensureActive()
         }
     }
 

@@ -54,10 +54,16 @@ class AdsTest {
         assertNull(AdManager.interstitialAd)
 
         UserMessagingPlatform.userAnswersForm = true
-        ConsentManager.requestConsent(activity, ConsentCallback(activity, 0))
-        assertTrue(ConsentManager.canRequestAds.value)
-        // the SDK is initialised and an interstitial of the stored unit is loaded ahead
-        assertEquals("interstitial-stored", AdManager.interstitialAd!!.adUnitId)
+        // api/ad-config answers only once the consent is through, so its units can't overtake the stored one
+        TestBackend.server.hold("api/ad-config")
+        try {
+            ConsentManager.requestConsent(activity, ConsentCallback(activity, 0))
+            assertTrue(ConsentManager.canRequestAds.value)
+            // the SDK is initialised and an interstitial of the stored unit is loaded ahead
+            assertEquals("interstitial-stored", AdManager.interstitialAd!!.adUnitId)
+        } finally {
+            TestBackend.server.release("api/ad-config")
+        }
         // the ad units of api/ad-config are stored for the next start
         val deadline = System.currentTimeMillis() + 10_000
         while (prefs.getString("interstitial_ad_unit_id", "") != "interstitial-local" && System.currentTimeMillis() < deadline) Thread.sleep(20)

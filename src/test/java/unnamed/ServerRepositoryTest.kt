@@ -1,7 +1,10 @@
 package unnamed
 
+import android.os.Looper
 import com.calnerex.app.TestBackend
 import com.google.gson.JsonParser
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import top.welrovik.app.api.OneConnect
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +92,32 @@ class ServerRepositoryTest {
 
         assertEquals(5, repository.loadServers(context).size)
         assertEquals(4, repository.loadServers(context, forceRefresh = true).size)
+    }
+
+    @Test
+    fun aLoadCancelledInsideTheStatusFetchPublishesNothingAndTheListsLoadBringsTheStatus() {
+        // a fresh start: home's load runs in home's scope, and the card opens the list while it waits for the status
+        ServerRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        ServerStatusRepository._serverStatus.value = emptyMap()
+        ServerStatusRepository.lastRefreshMs = 0
+        val home = TaskScope()
+        val load = home.launch { ServerRepository.getInstance().loadServers(context) }
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ServerStatusRepository.lastRefreshMs == 0L && System.currentTimeMillis() < deadline) {
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+        home.cancel()
+        while (!load.isCompleted && System.currentTimeMillis() < deadline) looper.idle()
+
+        assertTrue(load.isCancelled)
+        assertEquals(emptyList<Any>(), ServerRepository.getInstance().servers.value)
+        assertEquals(0L, ServerStatusRepository.lastRefreshMs)
+        // the list's first load finds no cache, so it brings the servers with their status
+        val locations = LocationRepository(ServerRepository.getInstance())
+        runBlocking { locations.load(context, false) }
+        val frankfurt = ServerRepository.getInstance().servers.value.single { it.name == "Germany-Frankfurt-1" }
+        assertEquals(LoadLevel.LOW, ServerStatusRepository.getLoadLevel(frankfurt))
+        assertEquals(listOf("fast"), ServerStatusRepository.getServerTags(frankfurt))
     }
 }
